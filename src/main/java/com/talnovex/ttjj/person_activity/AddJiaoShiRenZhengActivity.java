@@ -1,0 +1,278 @@
+package com.talnovex.ttjj.person_activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.gson.JsonObject;
+import com.talnovex.ttjj.R;
+import com.talnovex.ttjj.activity.BaseActivity;
+import com.talnovex.ttjj.bean.ReturnM;
+import com.talnovex.ttjj.desutil.DESUtil;
+import com.talnovex.ttjj.main_activity.SelectBanJiActivity;
+import com.talnovex.ttjj.main_activity.SelectNianJiActivity;
+import com.talnovex.ttjj.main_activity.SelectQuActivity;
+import com.talnovex.ttjj.main_activity.SelectShengActivity;
+import com.talnovex.ttjj.main_activity.SelectShiActivity;
+import com.talnovex.ttjj.main_activity.SelectXueXiaoActivity;
+import com.talnovex.ttjj.nohttp.CallServer;
+import com.talnovex.ttjj.nohttp.CustomHttpListener;
+import com.talnovex.ttjj.share.HttpIp;
+import com.talnovex.ttjj.share.Params;
+import com.talnovex.ttjj.utils.Utils;
+import com.yolanda.nohttp.NoHttp;
+
+import org.json.JSONObject;
+
+public class AddJiaoShiRenZhengActivity extends BaseActivity implements View.OnClickListener {
+    @BindView(R.id.tv_sheng)
+    TextView tvSheng;
+    @BindView(R.id.lay_sheng)
+    LinearLayout laySheng;
+    @BindView(R.id.tv_shi)
+    TextView tvShi;
+    @BindView(R.id.lay_shi)
+    LinearLayout layShi;
+    @BindView(R.id.tv_qu)
+    TextView tvQu;
+    @BindView(R.id.lay_qu)
+    LinearLayout layQu;
+    @BindView(R.id.tv_xuexiao)
+    TextView tvXuexiao;
+    @BindView(R.id.lay_xuexiao)
+    LinearLayout layXuexiao;
+    @BindView(R.id.tv_nianji)
+    TextView tvNianji;
+    @BindView(R.id.lay_nianji)
+    LinearLayout layNianji;
+    @BindView(R.id.tv_banji)
+    TextView tvBanji;
+    @BindView(R.id.lay_banji)
+    LinearLayout layBanji;
+    @BindView(R.id.btn_save)
+    Button btnSave;
+    private String ShengName, ShengId, ShiName, ShiId, QuName, QuId, XueXiaoName, XueXiaoId, NianJiName, NianJiId, BanJiName, BanJiId;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_xiugai_jiao_shi_ren_zheng);
+        ButterKnife.bind(this);
+        changTitle("添加");
+        init();
+    }
+
+    private void init() {
+        laySheng.setOnClickListener(this);
+        layShi.setOnClickListener(this);
+        layQu.setOnClickListener(this);
+        layXuexiao.setOnClickListener(this);
+        layNianji.setOnClickListener(this);
+        layBanji.setOnClickListener(this);
+        btnSave.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save();
+            }
+        });
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_save:
+                save();
+                break;
+            case R.id.lay_banji:
+                if (TextUtils.isEmpty(NianJiId)) {
+                    Utils.showToast(AddJiaoShiRenZhengActivity.this, "请选择年级");
+                    return;
+                }
+                Intent intent106 = new Intent(AddJiaoShiRenZhengActivity.this, SelectBanJiActivity.class);
+                intent106.putExtra("sid", XueXiaoId);
+                intent106.putExtra("gid", NianJiId);
+                startActivityForResult(intent106, Params.N106);
+                break;
+            case R.id.lay_nianji:
+                if (TextUtils.isEmpty(XueXiaoId)) {
+                    Utils.showToast(AddJiaoShiRenZhengActivity.this, "请选择学校");
+                    return;
+                }
+                Intent intent105 = new Intent(AddJiaoShiRenZhengActivity.this, SelectNianJiActivity.class);
+                intent105.putExtra("id", XueXiaoId);
+                startActivityForResult(intent105, Params.N105);
+                break;
+            case R.id.lay_xuexiao:
+                if (TextUtils.isEmpty(QuId)) {
+                    Utils.showToast(AddJiaoShiRenZhengActivity.this, "请选择区县");
+                    return;
+                }
+                Intent intent104 = new Intent(AddJiaoShiRenZhengActivity.this, SelectXueXiaoActivity.class);
+                intent104.putExtra("id", QuId);
+                startActivityForResult(intent104, Params.N104);
+                break;
+            case R.id.lay_qu:
+                if (TextUtils.isEmpty(ShiId)) {
+                    Utils.showToast(AddJiaoShiRenZhengActivity.this, "请选择城市");
+                    return;
+                }
+                Intent intent103 = new Intent(AddJiaoShiRenZhengActivity.this, SelectQuActivity.class);
+                intent103.putExtra("id", ShiId);
+                startActivityForResult(intent103, Params.N103);
+                break;
+            case R.id.lay_shi:
+                if (TextUtils.isEmpty(ShengId)) {
+                    Utils.showToast(AddJiaoShiRenZhengActivity.this, "请选择省份");
+                    return;
+                }
+                Intent intent102 = new Intent(AddJiaoShiRenZhengActivity.this, SelectShiActivity.class);
+                intent102.putExtra("id", ShengId);
+                startActivityForResult(intent102, Params.N102);
+                break;
+            case R.id.lay_sheng:
+                startActivityForResult(new Intent(AddJiaoShiRenZhengActivity.this, SelectShengActivity.class),
+                        Params.N101);
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data != null) {
+            if (requestCode == Params.N101) {
+                ShengId = data.getStringExtra("id");
+                ShengName = data.getStringExtra("name");
+                tvSheng.setText(ShengName);
+                ShiName = "";
+                ShiId = "";
+                QuName = "";
+                QuId = "";
+                XueXiaoName = "";
+                XueXiaoId = "";
+                NianJiName = "";
+                NianJiId = "";
+                BanJiName = "";
+                BanJiId = "";
+                tvBanji.setText("");
+                tvNianji.setText("");
+                tvQu.setText("");
+                tvShi.setText("");
+                tvXuexiao.setText("");
+            }
+            if (requestCode == Params.N102) {
+                ShiId = data.getStringExtra("id");
+                ShiName = data.getStringExtra("name");
+                tvShi.setText(ShiName);
+                QuName = "";
+                QuId = "";
+                XueXiaoName = "";
+                XueXiaoId = "";
+                NianJiName = "";
+                NianJiId = "";
+                BanJiName = "";
+                BanJiId = "";
+                tvBanji.setText("");
+                tvNianji.setText("");
+                tvQu.setText("");
+                tvXuexiao.setText("");
+            }
+            if (requestCode == Params.N103) {
+                QuId = data.getStringExtra("id");
+                QuName = data.getStringExtra("name");
+                tvQu.setText(QuName);
+                XueXiaoName = "";
+                XueXiaoId = "";
+                NianJiName = "";
+                NianJiId = "";
+                BanJiName = "";
+                BanJiId = "";
+                tvBanji.setText("");
+                tvNianji.setText("");
+                tvXuexiao.setText("");
+            }
+            if (requestCode == Params.N104) {
+                XueXiaoId = data.getStringExtra("id");
+                XueXiaoName = data.getStringExtra("name");
+                tvXuexiao.setText(XueXiaoName);
+                NianJiName = "";
+                NianJiId = "";
+                BanJiName = "";
+                BanJiId = "";
+                tvBanji.setText("");
+                tvNianji.setText("");
+            }
+            if (requestCode == Params.N105) {
+                NianJiId = data.getStringExtra("id");
+                NianJiName = data.getStringExtra("name");
+                tvNianji.setText(NianJiName);
+                BanJiName = "";
+                BanJiId = "";
+                tvBanji.setText("");
+            }
+            if (requestCode == Params.N106) {
+                BanJiId = data.getStringExtra("id");
+                BanJiName = data.getStringExtra("name");
+                tvBanji.setText(BanJiName);
+            }
+        }
+    }
+
+    private void save() {
+        if (TextUtils.isEmpty(BanJiId)) {
+            Utils.showToast(AddJiaoShiRenZhengActivity.this, "请选择所在班级");
+            return;
+        }
+        mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "add_sgc");
+        jsonObject.addProperty("uid", sp.getString("uid", ""));
+        jsonObject.addProperty("sid", XueXiaoId);
+        jsonObject.addProperty("gid", NianJiId);
+        jsonObject.addProperty("cid", BanJiId);
+
+        String str = jsonObject.toString();
+        try {
+            str = DESUtil.encode(key, str);
+            mRequest.add("str", str);
+        } catch (Exception e) {
+        }
+        CallServer.getRequestInstance().add(this, 0, mRequest,
+                new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
+                    @Override
+                    public void doWork(ReturnM bean, String json, String msg) {
+                        System.out.print(msg);
+                        Utils.showToast(AddJiaoShiRenZhengActivity.this, "添加成功");
+                        finish();
+
+                    }
+
+                    @Override
+                    public void onFailed(int what, String url, Object tag, Exception exception, int responseCode,
+                                         long networkMillis) {
+                        super.onFailed(what, url, tag, exception, responseCode, networkMillis);
+                    }
+
+                    @Override
+                    public void onFinally(JSONObject jobj, String result, boolean isNetSuccess) {
+                        super.onFinally(jobj, result, isNetSuccess);
+                        isfirst = true;
+                        if (!result.equals("100")) {
+                            try {
+                                Utils.showToast(AddJiaoShiRenZhengActivity.this, jobj.getString("msg"));
+                            } catch (Exception e) {
+                            }
+                        }
+                    }
+                }, true, isfirst);
+    }
+}

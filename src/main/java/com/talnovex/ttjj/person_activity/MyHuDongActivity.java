@@ -1,0 +1,146 @@
+package com.talnovex.ttjj.person_activity;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.lemon.view.RefreshRecyclerView;
+import cn.lemon.view.adapter.Action;
+
+import com.google.gson.JsonObject;
+import com.talnovex.ttjj.R;
+import com.talnovex.ttjj.activity.BaseActivity;
+import com.talnovex.ttjj.desutil.DESUtil;
+import com.talnovex.ttjj.nohttp.CallServer;
+import com.talnovex.ttjj.nohttp.CustomHttpListener;
+import com.talnovex.ttjj.share.HttpIp;
+import com.talnovex.ttjj.share.Params;
+import com.talnovex.ttjj.ttjjadapter.JiaJiaoAnLiListAdapter;
+import com.talnovex.ttjj.ttjjbean.NewsListM;
+import com.talnovex.ttjj.view.WrapContentLinearLayoutManager;
+import com.yolanda.nohttp.NoHttp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class MyHuDongActivity extends BaseActivity {
+    @BindView(R.id.lv_list)
+    RefreshRecyclerView lvList;
+    @BindView(R.id.lay_yes)
+    LinearLayout layYes;
+    @BindView(R.id.lay_null)
+    LinearLayout layNull;
+    @BindView(R.id.swipe_con)
+    SwipeRefreshLayout swipeCon;
+    private List<NewsListM.DataBean> Temp_List = new ArrayList<>();
+    private JiaJiaoAnLiListAdapter adapter;
+    private WrapContentLinearLayoutManager linearLayoutManager;
+    private int ye = 0;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_hu_dong);
+
+        ButterKnife.bind(this);
+        ButterKnife.bind(this);
+
+        init();
+        changTitle("我的互动");
+        swipeCon.setRefreshing(true);
+        getData();
+    }
+
+    private void init() {
+        linearLayoutManager = new WrapContentLinearLayoutManager(this);
+        adapter = new JiaJiaoAnLiListAdapter(this);
+        lvList.setSwipeRefreshColors(0xff437845, 0xffe44f98, 0xff2fac21);
+        lvList.setLayoutManager(linearLayoutManager);
+        lvList.setAdapter(adapter);
+
+        lvList.setLoadMoreAction(new Action() {
+            @Override
+            public void onAction() {
+                getData();
+            }
+        });
+        swipeCon.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                if (adapter != null) {
+                    adapter.clear();
+                    adapter.notifyDataSetChanged();
+                }
+                Temp_List.clear();
+                ye = 0;
+                swipeCon.setRefreshing(true);
+                getData();
+            }
+        });
+    }
+
+
+    private void getData() {
+        ye++;
+        Temp_List.clear();
+        mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
+        JsonObject mJsonObject = new JsonObject();
+        mJsonObject.addProperty("action", "get_join_news");
+        mJsonObject.addProperty("page", ye);
+        mJsonObject.addProperty("keyword", "");
+        mJsonObject.addProperty("uid", sp.getString("uid", ""));
+        String jsonstr = mJsonObject.toString();
+        String stra = null;
+        try {
+            stra = DESUtil.encode(Params.Temp_key, jsonstr);
+            mRequest.add("str", stra);
+        } catch (Exception e1) {
+        }
+        CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<NewsListM>(this, true, NewsListM.class) {
+            @Override
+            public void doWork(NewsListM result, String url, String jsonString) {
+                System.out.print(jsonString);
+                try {
+                    Temp_List.addAll(result.getData());
+                    showData();
+                } catch (Exception e) {
+
+                }
+
+            }
+
+            @Override
+            public void onFinally(org.json.JSONObject jsonObject, String url, boolean isLoadCache) {
+                super.onFinally(jsonObject, url, isLoadCache);
+                swipeCon.setRefreshing(false);
+                if (Temp_List.size() < 10) {
+                    lvList.showNoMore();
+                }
+            }
+
+            ;
+
+            @Override
+            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                super.onFailed(what, url, tag, exception, responseCode, networkMillis);
+            }
+
+        }, true, false);
+
+    }
+
+    private void showData() {
+        try {
+            adapter.addAll(Temp_List);
+            if (ye == 1) {
+                linearLayoutManager.scrollToPositionWithOffset(0, 0);
+            }
+        } catch (Exception e) {
+        }
+
+    }
+}

@@ -1,0 +1,134 @@
+package com.talnovex.ttjj.person_activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.google.gson.JsonObject;
+import com.talnovex.ttjj.R;
+import com.talnovex.ttjj.activity.BaseActivity;
+import com.talnovex.ttjj.desutil.DESUtil;
+import com.talnovex.ttjj.nohttp.CallServer;
+import com.talnovex.ttjj.nohttp.CustomHttpListener;
+import com.talnovex.ttjj.share.HttpIp;
+import com.talnovex.ttjj.ttjjbean.JJUserInfoM;
+import com.talnovex.ttjj.utils.Utils;
+import com.talnovex.ttjj.view.CircularImage;
+import com.yolanda.nohttp.NoHttp;
+import com.yolanda.nohttp.rest.CacheMode;
+
+import org.json.JSONObject;
+
+public class QiTaInfoActivity extends BaseActivity implements View.OnClickListener {
+    @BindView(R.id.img_head)
+    CircularImage imgHead;
+    @BindView(R.id.tv_name)
+    TextView tvName;
+    @BindView(R.id.lay_shoucang)
+    LinearLayout layShoucang;
+    @BindView(R.id.lay_shezhi)
+    LinearLayout layShezhi;
+    @BindView(R.id.tv_jifen)
+    TextView tvJifen;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_qi_ta_info);
+        ButterKnife.bind(this);
+        changTitle("个人中心");
+        init();
+        getInfo();
+    }
+
+    private void init() {
+        layShezhi.setOnClickListener(this);
+        layShoucang.setOnClickListener(this);
+        imgHead.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        tvName.setText(sp.getString("name", ""));
+        Glide.with(this)
+                .load(HttpIp.BaseImgPath +sp.getString("head", ""))
+                .into(imgHead);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.img_head:
+                startActivity(new Intent(QiTaInfoActivity.this, JiaZhangGeRenZiLiaoActivity.class));
+                break;
+            case R.id.lay_shoucang:
+                startActivity(new Intent(QiTaInfoActivity.this, JiaZhangShouCangActivity.class));
+                break;
+            case R.id.lay_shezhi:
+                startActivity(new Intent(QiTaInfoActivity.this, JiaZhangSettingActivity.class));
+                break;
+        }
+    }
+
+    private void getInfo() {
+        mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
+        mRequest.setCacheKey(HttpIp.BaseIp);
+        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        JsonObject mJsonObject = new JsonObject();
+        mJsonObject.addProperty("action", "get_userInfo");
+        mJsonObject.addProperty("uid", sp.getString("uid", ""));
+        String jsonstr = mJsonObject.toString();
+        String stra = null;
+        try {
+            stra = DESUtil.encode(key, jsonstr);
+            mRequest.add("str", stra);
+        } catch (Exception e1) {
+        }
+        CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JJUserInfoM>(this, true, JJUserInfoM.class) {
+            @Override
+            public void doWork(JJUserInfoM result, String url, String jsonString) {
+                SharedPreferences.Editor editor2 = sp.edit();
+                editor2.putString("uid", result.getData().getUid());
+                editor2.putString("head", result.getData().getLogo());
+                editor2.putString("name", result.getData().getName());
+                editor2.putString("token", result.getData().getToken());
+                editor2.commit();
+                tvName.setText(sp.getString("name", ""));
+                Glide.with(QiTaInfoActivity.this)
+                        .load(HttpIp.BaseImgPath + sp.getString("head", ""))
+                        .apply(options)
+                        .into(imgHead);
+                tvJifen.setText(result.getData().getInte()+"积分");
+            }
+
+            @Override
+            public void onFinally(org.json.JSONObject jsonObject, String code, boolean isLoadCache) {
+                super.onFinally(jsonObject, code, isLoadCache);
+                isfirst = true;
+                if (!code.equals("100")) {
+                    try {
+                        Utils.showToast(QiTaInfoActivity.this, jsonObject.getString("msg"));
+                    } catch (Exception e) {
+                    }
+                }
+            }
+
+            ;
+
+            @Override
+            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                super.onFailed(what, url, tag, exception, responseCode, networkMillis);
+            }
+
+        }, true, isfirst);
+
+    }
+}

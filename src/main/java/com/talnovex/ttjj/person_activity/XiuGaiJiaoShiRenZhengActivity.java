@@ -1,0 +1,286 @@
+package com.talnovex.ttjj.person_activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.gson.JsonObject;
+import com.talnovex.ttjj.R;
+import com.talnovex.ttjj.activity.BaseActivity;
+import com.talnovex.ttjj.bean.ReturnM;
+import com.talnovex.ttjj.desutil.DESUtil;
+import com.talnovex.ttjj.main_activity.SelectBanJiActivity;
+import com.talnovex.ttjj.main_activity.SelectNianJiActivity;
+import com.talnovex.ttjj.main_activity.SelectQuActivity;
+import com.talnovex.ttjj.main_activity.SelectShengActivity;
+import com.talnovex.ttjj.main_activity.SelectShiActivity;
+import com.talnovex.ttjj.main_activity.SelectXueXiaoActivity;
+import com.talnovex.ttjj.nohttp.CallServer;
+import com.talnovex.ttjj.nohttp.CustomHttpListener;
+import com.talnovex.ttjj.share.HttpIp;
+import com.talnovex.ttjj.share.Params;
+import com.talnovex.ttjj.utils.Utils;
+import com.yolanda.nohttp.NoHttp;
+
+import org.json.JSONObject;
+
+public class XiuGaiJiaoShiRenZhengActivity extends BaseActivity implements View.OnClickListener {
+
+    @BindView(R.id.tv_sheng)
+    TextView tvSheng;
+    @BindView(R.id.lay_sheng)
+    LinearLayout laySheng;
+    @BindView(R.id.tv_shi)
+    TextView tvShi;
+    @BindView(R.id.lay_shi)
+    LinearLayout layShi;
+    @BindView(R.id.tv_qu)
+    TextView tvQu;
+    @BindView(R.id.lay_qu)
+    LinearLayout layQu;
+    @BindView(R.id.tv_xuexiao)
+    TextView tvXuexiao;
+    @BindView(R.id.lay_xuexiao)
+    LinearLayout layXuexiao;
+    @BindView(R.id.tv_nianji)
+    TextView tvNianji;
+    @BindView(R.id.lay_nianji)
+    LinearLayout layNianji;
+    @BindView(R.id.tv_banji)
+    TextView tvBanji;
+    @BindView(R.id.lay_banji)
+    LinearLayout layBanji;
+    @BindView(R.id.btn_save)
+    Button btnSave;
+    private String ShengId, ShengName, ShiId, ShiName, QuId, QuName, XueXiaoId, XueXiaoName,
+            NianJiId, NianJiName, BanJiId, BanJiName;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_xiugai_jiao_shi_ren_zheng);
+        ButterKnife.bind(this);
+        changTitle("修改");
+        init();
+    }
+
+    private void init() {
+        laySheng.setOnClickListener(this);
+        layShi.setOnClickListener(this);
+        layQu.setOnClickListener(this);
+        layXuexiao.setOnClickListener(this);
+        layNianji.setOnClickListener(this);
+        layBanji.setOnClickListener(this);
+        btnSave.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save();
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_save:
+                save();
+                break;
+            case R.id.lay_banji:
+                if (TextUtils.isEmpty(NianJiId)) {
+                    Utils.showToast(this, "请选择年级");
+                    return;
+                }
+                Intent intent5 = new Intent(this, SelectBanJiActivity.class);
+                intent5.putExtra("sid", XueXiaoId);
+                intent5.putExtra("gid", NianJiId);
+                startActivityForResult(intent5, Params.N106);
+                break;
+            case R.id.lay_nianji:
+                if (TextUtils.isEmpty(XueXiaoId)) {
+                    Utils.showToast(this, "请选择学校");
+                    return;
+                }
+                Intent intent4 = new Intent(this, SelectNianJiActivity.class);
+                intent4.putExtra("id", XueXiaoId);
+                startActivityForResult(intent4, Params.N105);
+                break;
+            case R.id.lay_qu:
+                if (TextUtils.isEmpty(ShiId)) {
+                    Utils.showToast(this, "请选择城市");
+                    return;
+                }
+                Intent intent = new Intent(this, SelectQuActivity.class);
+                intent.putExtra("id", ShiId);
+                startActivityForResult(intent, Params.N103);
+                break;
+            case R.id.lay_sheng:
+                Intent intent3 = new Intent(this, SelectShengActivity.class);
+                startActivityForResult(intent3, Params.N101);
+                break;
+            case R.id.lay_shi:
+                if (TextUtils.isEmpty(ShengId)) {
+                    Utils.showToast(this, "请选择省份");
+                    return;
+                }
+                Intent intent2 = new Intent(this, SelectShiActivity.class);
+                intent2.putExtra("id", ShengId);
+                startActivityForResult(intent2, Params.N102);
+                break;
+            case R.id.lay_xuexiao:
+                if (TextUtils.isEmpty(QuId)) {
+                    Utils.showToast(this, "请选择区县");
+                    return;
+                }
+                Intent intent1 = new Intent(this, SelectXueXiaoActivity.class);
+                intent1.putExtra("id", QuId);
+                startActivityForResult(intent1, Params.N104);
+                break;
+        }
+    }
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data == null) {
+            return;
+        }
+        if (requestCode == Params.N101) {
+            ShengId = data.getStringExtra("id");
+            ShengName = data.getStringExtra("name");
+            tvSheng.setText(ShengName);
+            ShiName = "";
+            ShiId = "";
+            QuName = "";
+            QuId = "";
+            XueXiaoName = "";
+            XueXiaoId = "";
+            NianJiName = "";
+            NianJiId = "";
+            BanJiName = "";
+            BanJiId = "";
+            tvBanji.setText("");
+            tvNianji.setText("");
+            tvQu.setText("");
+            tvShi.setText("");
+            tvXuexiao.setText("");
+        }
+        if (requestCode == Params.N102) {
+            ShiId = data.getStringExtra("id");
+            ShiName = data.getStringExtra("name");
+            tvShi.setText(ShiName);
+            QuName = "";
+            QuId = "";
+            XueXiaoName = "";
+            XueXiaoId = "";
+            NianJiName = "";
+            NianJiId = "";
+            BanJiName = "";
+            BanJiId = "";
+            tvBanji.setText("");
+            tvNianji.setText("");
+            tvQu.setText("");
+            tvXuexiao.setText("");
+        }
+        if (requestCode == Params.N103) {
+            QuId = data.getStringExtra("id");
+            QuName = data.getStringExtra("name");
+            tvQu.setText(QuName);
+            XueXiaoName = "";
+            XueXiaoId = "";
+            NianJiName = "";
+            NianJiId = "";
+            BanJiName = "";
+            BanJiId = "";
+            tvBanji.setText("");
+            tvNianji.setText("");
+            tvXuexiao.setText("");
+        }
+        if (requestCode == Params.N104) {
+            XueXiaoId = data.getStringExtra("id");
+            XueXiaoName = data.getStringExtra("name");
+            tvXuexiao.setText(XueXiaoName);
+            NianJiName = "";
+            NianJiId = "";
+            BanJiName = "";
+            BanJiId = "";
+            tvBanji.setText("");
+            tvNianji.setText("");
+        }
+        if (requestCode == Params.N105) {
+            NianJiId = data.getStringExtra("id");
+            NianJiName = data.getStringExtra("name");
+            tvNianji.setText(NianJiName);
+
+            BanJiName = "";
+            BanJiId = "";
+            tvBanji.setText("");
+        }
+        if (requestCode == Params.N106) {
+            BanJiId = data.getStringExtra("id");
+            BanJiName = data.getStringExtra("name");
+            tvBanji.setText(BanJiName);
+        }
+    }
+
+    private void save() {
+        if (TextUtils.isEmpty(BanJiId)) {
+            Utils.showToast(this, "请选择所在班级");
+            return;
+        }
+        mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "moi_sgcN");
+        jsonObject.addProperty("uid", sp.getString("uid", ""));
+        jsonObject.addProperty("sid", XueXiaoId);
+        jsonObject.addProperty("gid", NianJiId);
+        jsonObject.addProperty("cid", BanJiId);
+        jsonObject.addProperty("id", getIntent().getStringExtra("id"));
+        String data = jsonObject.toString();
+        try {
+            String edata = DESUtil.encode(key, data);
+            mRequest.add("str", edata);
+        } catch (Exception e) {
+        }
+        CallServer.getRequestInstance().
+                add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this,
+                                true, ReturnM.class) {
+                            @Override
+                            public void doWork(ReturnM info, String what,
+                                               String returnm) {
+                                System.out.print(returnm);
+                                Utils.showToast(XiuGaiJiaoShiRenZhengActivity.this, "提交成功");
+                                finish();
+                            }
+
+                            @Override
+                            public void onFinally(JSONObject jsonObject,
+                                                  String what, boolean isCache) {
+                                super.onFinally(jsonObject, what, isCache);
+                                isfirst = true;
+                                if (!what.equals("100")) {
+                                    try {
+                                        Utils.showToast(XiuGaiJiaoShiRenZhengActivity.this, jsonObject.getString("msg"));
+                                    } catch (Exception e) {
+                                    }
+                                }
+                            }
+
+                            @Override
+                            public void onFailed(int arg0, String arg1, Object arg2,
+                                                 Exception e,
+                                                 int responseCode, long networkMillis) {
+                                super.onFailed(arg0, arg1, arg2, e, responseCode, networkMillis);
+                            }
+
+                        }
+                        , true, isfirst);
+    }
+}

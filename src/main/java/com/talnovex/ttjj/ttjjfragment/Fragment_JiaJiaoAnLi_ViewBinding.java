@@ -1,0 +1,46 @@
+package com.talnovex.ttjj.ttjjfragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.lemon.view.RefreshRecyclerView;
+
+import com.talnovex.ttjj.R;
+
+public class Fragment_JiaJiaoAnLi_ViewBinding<T extends Fragment_JiaJiaoAnLi> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public Fragment_JiaJiaoAnLi_ViewBinding(T target, View source) {
+        this.target = target;
+
+        // Each lookup throws if the id is missing or the view has another type, and the quoted
+        // field name appears in that error.
+        target.lvList = Utils.findRequiredViewAsType(source, R.id.lv_list, "field 'lvList'", RefreshRecyclerView.class);
+        target.layYes = Utils.findRequiredViewAsType(source, R.id.lay_yes, "field 'layYes'", LinearLayout.class);
+        target.layNull = Utils.findRequiredViewAsType(source, R.id.lay_null, "field 'layNull'", LinearLayout.class);
+        target.swipeCon = Utils.findRequiredViewAsType(source, R.id.swipe_con, "field 'swipeCon'", SwipeRefreshLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        // target is cleared at the end, so a second unbind throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        // Fields are nulled so the fragment keeps no views after unbind.
+        target.lvList = null;
+        target.layYes = null;
+        target.layNull = null;
+        target.swipeCon = null;
+
+        this.target = null;
+    }
+}
