@@ -68,7 +68,7 @@ public class BaseActivity extends FragmentActivity {
             .diskCacheStrategy(DiskCacheStrategy.RESOURCE);//只缓存最终的图片
 
     //当天日期（yyyyMMdd）
-    public String key = "";
+    public static String key = "";
 
     //okhttp3
     public OkHttpClient client = new OkHttpClient();// 创建OkHttpClient对象。

@@ -563,7 +563,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     public void onFinally(JSONObject msg, String flag, boolean success) {
                         super.onFinally(msg, flag, success);
                         isfirst = true;
-                        if (!flag.equals("1")) {
+                        if (!flag.equals("100")) {
                             try {
                                 Utils.showToast(MainActivity.this, msg.getString("msg"));
 
@@ -608,7 +608,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     public void onFinally(JSONObject msg, String flag, boolean success) {
                         super.onFinally(msg, flag, success);
                         isfirst = true;
-                        if (!flag.equals("1")) {
+                        if (!flag.equals("100")) {
                             try {
                                 new AlertDialog.Builder(MainActivity.this).setTitle("尚未添加学生，现在去添加？")
                                         .setPositiveButton("取消", new DialogInterface.OnClickListener() {

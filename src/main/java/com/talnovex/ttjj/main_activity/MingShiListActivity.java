@@ -341,7 +341,7 @@ public class MingShiListActivity extends BaseActivity {
             public void onFinally(JSONObject JsonM, String results, boolean is) {
                 super.onFinally(JsonM, results, is);
                 isfirst = true;
-                if (! results.equals("1")){
+                if (! results.equals("100")){
                     try{
                         Utils.showToast(MingShiListActivity.this,JsonM.getString("msg"));
                     }catch (Exception e){}

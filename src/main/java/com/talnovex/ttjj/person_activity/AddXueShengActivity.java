@@ -348,7 +348,7 @@ public class AddXueShengActivity extends BaseActivity implements View.OnClickLis
             public void onFinally(JSONObject object, String what, boolean canUse) {
                 super.onFinally(object, what, canUse);
                 isfirst = true;
-                if (!what.equals("1")) {
+                if (!what.equals("100")) {
                     try {
                         Utils.showToast(AddXueShengActivity.this, object.getString("msg"));
                     } catch (Exception e) {

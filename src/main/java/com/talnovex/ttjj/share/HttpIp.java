@@ -5,7 +5,7 @@ import com.yolanda.nohttp.RequestMethod;
 public class HttpIp {
     public static RequestMethod POST = RequestMethod.POST;
     public static RequestMethod GET = RequestMethod.GET;
-    public static String BaseImgPath = "http://app.example";
+    public static String BaseImgPath = System.getProperty("ttjj.server", "http://app.example");
     //IP
     public static String BaseIp = BaseImgPath + "/api/ServicesApi.ashx";
     //商城分类

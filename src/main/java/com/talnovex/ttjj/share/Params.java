@@ -17,12 +17,12 @@ public class Params {
     public static String Temp_UID = "";
     public static String Temp_key = "";
     public static MainActivity Temp_MainActivity;
-    public static int N101 = 101;
-    public static int N102 = 102;
-    public static int N103 = 103;
-    public static int N104 = 104;
-    public static int N105 = 105;
-    public static int N106 = 106;
+    public static final int N101 = 101;
+    public static final int N102 = 102;
+    public static final int N103 = 103;
+    public static final int N104 = 104;
+    public static final int N105 = 105;
+    public static final int N106 = 106;
     public static List<CarListM.ShoppingcartListsBean> Temp_CarPro;
     public static SaleOrderDetailActivity Temp_SaleOrderDetailActivity;
     public static GaiMaFaHuoActivity Temp_GaiMaFaHuoActivity;

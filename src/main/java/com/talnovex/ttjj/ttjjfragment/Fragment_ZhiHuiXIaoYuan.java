@@ -168,7 +168,7 @@ public class Fragment_ZhiHuiXIaoYuan extends Fragment {
                         super.onFinally(object, login, isCache);
                         layQiandao.setEnabled(true);
                         try {
-                            if (!login.equals("1")) {
+                            if (!login.equals("100")) {
                                 Utils.showToast(getActivity(), object.getString("msg"));
                             }
                         } catch (Exception e) {
@@ -332,7 +332,7 @@ public class Fragment_ZhiHuiXIaoYuan extends Fragment {
                         super.onFinally(object, login, isCache);
                         layQiandao.setEnabled(true);
                         try {
-                            if (!login.equals("1")) {
+                            if (!login.equals("100")) {
                                 Utils.showToast(getActivity(), object.getString("msg"));
                             }
                         } catch (Exception e) {

@@ -1,0 +1,6 @@
+package com.talnovex.ttjj.bean;
+
+public class WuLiuQuFenResultM {
+    public static class ShippersBean {
+    }
+}

@@ -1,0 +1,4 @@
+package com.talnovex.ttjj.bean;
+
+public class YunFeiM {
+}

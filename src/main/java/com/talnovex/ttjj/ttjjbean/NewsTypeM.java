@@ -1,0 +1,24 @@
+package com.talnovex.ttjj.ttjjbean;
+
+import java.util.List;
+
+/** News categories. */
+public class NewsTypeM {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() { return data; }
+    public void setData(List<DataBean> data) { this.data = data; }
+
+    public static class DataBean {
+        private String id;
+        private String name;
+        private String flag;
+
+        public String getId() { return id; }
+        public void setId(String id) { this.id = id; }
+        public String getName() { return name; }
+        public void setName(String name) { this.name = name; }
+        public String getFlag() { return flag; }
+        public void setFlag(String flag) { this.flag = flag; }
+    }
+}
