@@ -10,5 +10,9 @@ public class KeChengListM {
     public void setList(List<ListBean> list) { this.list = list; }
 
     public static class ListBean {
+        private String courseName;
+
+        public String getCourseName() { return courseName; }
+        public void setCourseName(String courseName) { this.courseName = courseName; }
     }
 }

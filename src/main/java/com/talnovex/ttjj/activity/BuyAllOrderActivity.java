@@ -1,0 +1,18 @@
+package com.talnovex.ttjj.activity;
+
+import android.os.Bundle;
+
+import com.talnovex.ttjj.R;
+
+/**
+ * All orders the user bought, opened from Fragment_Car.
+ */
+public class BuyAllOrderActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plain_title);
+        changTitle("全部采购订单");
+    }
+}

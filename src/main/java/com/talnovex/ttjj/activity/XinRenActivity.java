@@ -1,0 +1,18 @@
+package com.talnovex.ttjj.activity;
+
+import android.os.Bundle;
+
+import com.talnovex.ttjj.R;
+
+/**
+ * Newcomer guide, opened from Fragment_ZiYuan.
+ */
+public class XinRenActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plain_title);
+        changTitle("新人入门");
+    }
+}

@@ -1,0 +1,89 @@
+package com.talnovex.ttjj.main_activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.talnovex.ttjj.R;
+import com.talnovex.ttjj.activity.BaseActivity;
+import com.talnovex.ttjj.desutil.DESUtil;
+import com.talnovex.ttjj.nohttp.CallServer;
+import com.talnovex.ttjj.nohttp.CustomHttpListener;
+import com.talnovex.ttjj.share.HttpIp;
+import com.talnovex.ttjj.share.Params;
+import com.talnovex.ttjj.ttjjadapter.SelectShiAdapter;
+import com.talnovex.ttjj.ttjjbean.ShiDataM;
+import com.yolanda.nohttp.NoHttp;
+
+import org.json.JSONObject;
+
+/**
+ * City picker: lists the cities of the province in extra "id" and returns the chosen one's "id"
+ * and "name".
+ */
+public class SelectShiActivity extends BaseActivity {
+    ListView lvList;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_select_sheng);
+        lvList = (ListView) findViewById(R.id.lv_list);
+
+        changTitle("选择城市");
+
+        getData();
+    }
+
+
+    private void getData() {
+        mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
+        JsonObject Jobt = new JsonObject();
+        Jobt.addProperty("action", "get_city");
+        Jobt.addProperty("pid", getIntent().getStringExtra("id"));
+        String str = Jobt.toString();
+        try {
+            String Temp_Ciphertext = DESUtil.encode(Params.Temp_key, str);//加密
+            mRequest.add("str", Temp_Ciphertext);
+        } catch (Exception e1) {
+        }
+
+        CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ShiDataM>(this, true, ShiDataM.class) {
+            @Override
+            public void doWork(final ShiDataM data, String url, String json) {
+                System.out.print(json);
+                try {
+                    lvList.setAdapter(new SelectShiAdapter(SelectShiActivity.this, data.getData()));
+
+                    lvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+                        @Override
+                        public void onItemClick(AdapterView<?> parent, View view,
+                                                int position, long id) {
+                            Intent intent = new Intent();
+                            intent.putExtra("name", data.getData().get(position).getCname());
+                            intent.putExtra("id", data.getData().get(position).getCid());
+                            setResult(Params.N102, intent);
+                            finish();
+                        }
+                    });
+                } catch (Exception e) {
+                }
+
+            }
+
+            @Override
+            public void onFinally(JSONObject o, String s1, boolean b) {
+                super.onFinally(o, s1, b);
+            }
+
+            @Override
+            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                super.onFailed(what, url, tag, exception, responseCode, networkMillis);
+            }
+        }, true, false);
+    }
+}

@@ -1,0 +1,89 @@
+package com.talnovex.ttjj.main_activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.talnovex.ttjj.R;
+import com.talnovex.ttjj.activity.BaseActivity;
+import com.talnovex.ttjj.desutil.DESUtil;
+import com.talnovex.ttjj.nohttp.CallServer;
+import com.talnovex.ttjj.nohttp.CustomHttpListener;
+import com.talnovex.ttjj.share.HttpIp;
+import com.talnovex.ttjj.share.Params;
+import com.talnovex.ttjj.ttjjadapter.SelectXueXiaoAdapter;
+import com.talnovex.ttjj.ttjjbean.XueXiaoDataM;
+import com.yolanda.nohttp.NoHttp;
+
+import org.json.JSONObject;
+
+/**
+ * School picker: lists the schools of the district in extra "id" and returns the chosen one's "id"
+ * and "name".
+ */
+public class SelectXueXiaoActivity extends BaseActivity {
+    ListView lvList;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_select_sheng);
+        lvList = (ListView) findViewById(R.id.lv_list);
+
+        changTitle("选择学校");
+
+        getData();
+    }
+
+
+    private void getData() {
+        mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
+        JsonObject Jobt = new JsonObject();
+        Jobt.addProperty("action", "get_school");
+        Jobt.addProperty("aid", getIntent().getStringExtra("id"));
+        String str = Jobt.toString();
+        try {
+            String Temp_Ciphertext = DESUtil.encode(Params.Temp_key, str);//加密
+            mRequest.add("str", Temp_Ciphertext);
+        } catch (Exception e1) {
+        }
+
+        CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<XueXiaoDataM>(this, true, XueXiaoDataM.class) {
+            @Override
+            public void doWork(final XueXiaoDataM data, String url, String json) {
+                System.out.print(json);
+                try {
+                    lvList.setAdapter(new SelectXueXiaoAdapter(SelectXueXiaoActivity.this, data.getData()));
+
+                    lvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+                        @Override
+                        public void onItemClick(AdapterView<?> parent, View view,
+                                                int position, long id) {
+                            Intent intent = new Intent();
+                            intent.putExtra("name", data.getData().get(position).getSname());
+                            intent.putExtra("id", data.getData().get(position).getSid());
+                            setResult(Params.N104, intent);
+                            finish();
+                        }
+                    });
+                } catch (Exception e) {
+                }
+
+            }
+
+            @Override
+            public void onFinally(JSONObject o, String s1, boolean b) {
+                super.onFinally(o, s1, b);
+            }
+
+            @Override
+            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                super.onFailed(what, url, tag, exception, responseCode, networkMillis);
+            }
+        }, true, false);
+    }
+}
