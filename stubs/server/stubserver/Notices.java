@@ -17,6 +17,7 @@ final class Notices {
             case "get_mess_Details": return details(s, q);
             case "read_mess": return read(s, q);
             case "get_mysend": return sent(s, q);
+            case "get_unread": return unread(s, q);
             case "send_message20190221": return send(s, q);
             case "get_SendUserInfo": return targetList(s, q);
             case "add_Group": return addGroup(s, q);
@@ -71,6 +72,16 @@ final class Notices {
             int read = 0;
             for (Store.Recipient r : m.to) if (r.isR.equals("1")) read++;
             rows.add(row("id", m.id, "mess", m.mess, "time", m.time, "readNum", String.valueOf(read), "allNum", String.valueOf(m.to.size())));
+        }
+        return ok("", rows);
+    }
+
+    /** The recipients of a notice who have not read it yet. */
+    private static Map<String, Object> unread(Store s, Req q) {
+        List<Object> rows = new ArrayList<>();
+        for (Store.Recipient r : message(s, q.s("id")).to) {
+            Store.Account t = s.account(r.uid);
+            if (r.isR.equals("0") && t != null) rows.add(row("id", t.uid, "name", t.name));
         }
         return ok("", rows);
     }
@@ -154,10 +165,11 @@ final class Notices {
         m.role = a.role;
         m.mess = q.s("mess");
         m.time = Store.now();
-        for (String k : new String[]{"img1", "img2", "img3"}) {
-            String path = s.saveImage(q.s(k));
+        for (int i = 1; i <= 9; i++) {
+            String path = s.saveImage(q.s("img" + i));
             if (!path.isEmpty()) m.images.add(path);
         }
+        m.file1 = s.saveImage(q.s("file1"));
         for (String uid : to) {
             Store.Recipient r = new Store.Recipient();
             r.uid = uid;

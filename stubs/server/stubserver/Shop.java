@@ -35,6 +35,7 @@ final class Shop {
             case "batch_cancel_order_sub": return cancelExpired(s, me(s, q));
             case "course_list": return courses(s, me(s, q), q);
             case "user_centre_data": return centre(me(s, q));
+            case "update_pwd_sub": return changePassword(me(s, q), q);
             default: return null;
         }
     }
@@ -43,6 +44,13 @@ final class Shop {
         Store.Account a = s.byToken(q.token);
         if (a == null) throw new Fail(NO_LOGIN, "登录已失效，请重新登录");
         return a;
+    }
+
+    private static Map<String, Object> changePassword(Store.Account a, Req q) {
+        if (!a.pwd.equals(q.s("oldPassword"))) throw fail("原密码错误");
+        if (!q.s("newPassword").matches("[A-Za-z0-9]{6,20}")) throw fail("请输入6～20位数字或字母组合");
+        a.pwd = q.s("newPassword");
+        return okTop("修改成功");
     }
 
     private static String phone(String mobile) {

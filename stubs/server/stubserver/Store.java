@@ -177,6 +177,8 @@ class Store {
     List<BoxCode> boxCodes = new ArrayList<>();
     List<Course> courses = new ArrayList<>();
     List<Reward> rewards = new ArrayList<>();
+    /** Rules pages (help centre) by key. */
+    Map<String, String> rules = new HashMap<>();
     /** Seed images: relative path to base64 content. */
     Map<String, String> images = new HashMap<>();
 

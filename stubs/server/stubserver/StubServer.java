@@ -84,6 +84,19 @@ public class StubServer {
                 }
                 body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
                 type = "application/json; charset=utf-8";
+            } else if (path.equals(API + "help_center.rm")) { // the rules page, by ?key=
+                String query = x.getRequestURI().getQuery();
+                String key = query != null && query.startsWith("key=") ? query.substring(4) : "";
+                String text;
+                synchronized (store) {
+                    text = store.rules.get(key);
+                }
+                if (text == null) {
+                    text = "暂无内容";
+                    status = 404;
+                }
+                body = ("<html><head><meta charset=\"utf-8\"></head><body>" + text + "</body></html>").getBytes(StandardCharsets.UTF_8);
+                type = "text/html; charset=utf-8";
             } else {
                 synchronized (store) {
                     body = store.files.get(path);
