@@ -1,13 +1,16 @@
 // Stand-in for the Baidu location SDK (com.baidu.location): on start it reads the last known
 // location of Android's GPS (when the option allows) or network provider and hands it to the
-// listener on the main looper; with no known location nothing is delivered.
+// listener on the main looper; with no known location nothing is delivered. With a scan span of
+// 1000 ms or more it goes on locating: each later fix of those providers reaches the listener.
 package com.baidu.location;
 
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -39,10 +42,39 @@ public class LocationClient {
                 location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             if (location == null)
                 location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            if (option.scanSpan >= 1000) {
+                if (option.openGps)
+                    manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, option.scanSpan, 0, updates, Looper.getMainLooper());
+                manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, option.scanSpan, 0, updates, Looper.getMainLooper());
+            }
         } catch (Exception e) {
             // no permission or no such provider
         }
-        if (location == null || listener == null)
+        if (location != null)
+            deliver(location);
+    }
+
+    private final LocationListener updates = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+            deliver(location);
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+        }
+    };
+
+    private void deliver(Location location) {
+        if (listener == null)
             return;
         final BDLocation result = new BDLocation(location, option.needAddress ? address(location) : null);
         final BDAbstractLocationListener target = listener;

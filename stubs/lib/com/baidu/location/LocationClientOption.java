@@ -1,11 +1,12 @@
-// Stand-in for the Baidu location SDK (com.baidu.location): request options. Only "open GPS" and
-// "need address" change what the stand-in does; the rest are accepted and ignored.
+// Stand-in for the Baidu location SDK (com.baidu.location): request options. Only "open GPS",
+// "need address" and the scan span change what the stand-in does; the rest are accepted and ignored.
 package com.baidu.location;
 
 public class LocationClientOption {
 
     boolean openGps;
     boolean needAddress;
+    int scanSpan;
 
     public enum LocationMode {
         Hight_Accuracy
@@ -18,6 +19,7 @@ public class LocationClientOption {
     }
 
     public void setScanSpan(int millis) {
+        this.scanSpan = millis;
     }
 
     public void setOpenGps(boolean openGps) {

@@ -3,24 +3,35 @@ package com.talnovex.ttjj;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
+
+import com.talnovex.ttjj.main_activity.MainActivity;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start: runs the app with Robolectric as its host against the server stand-in. It launches the manifest's
  * launcher activity, then follows the steps in the file named by -Dsteps (one a line):
- * {@code tap ID-OR-TEXT}, {@code type ID TEXT}, {@code back}, {@code show}, {@code shot FILE.png}.
+ * {@code tap ID-OR-TEXT}, {@code type ID TEXT}, {@code back}, {@code show}, {@code shot FILE.png},
+ * {@code open CLASS [NAME=VALUE ...]}, {@code location LAT LNG}, {@code pick FILE}.
  * The current screen's visible texts are printed at the start and after {@code show}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +62,10 @@ public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private Toast lastToast;
+    /** The system screen last started for a result, the request code it was started with, and by whom. */
+    private Intent system;
+    private int systemCode;
+    private Activity systemFor;
 
     @Test
     public void run() throws Exception {
@@ -72,10 +88,19 @@ public class AppHost {
                 String[] words = line.split("\\s+", 3);
                 switch (words[0]) {
                     case "tap":
-                        tap(line.substring(4).trim());
+                        Ui.tap(Ui.find(root(), line.substring(4).trim()));
                         break;
                     case "type":
-                        ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : "");
+                        Ui.type(Ui.find(root(), words[1]), words.length > 2 ? words[2] : "");
+                        break;
+                    case "open":
+                        open(line.substring(5).trim().split("\\s+"));
+                        break;
+                    case "location":
+                        location(Double.parseDouble(words[1]), Double.parseDouble(words[2].trim()));
+                        break;
+                    case "pick":
+                        pick(new File(words[1]));
                         break;
                     case "back":
                         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -127,9 +152,16 @@ public class AppHost {
             // the same start, as recorded with its request code
             ShadowActivity.IntentForResult forResult = shadowOf(top()).getNextStartedActivityForResult();
             int requestCode = forResult != null && forResult.intent.filterEquals(started) ? forResult.requestCode : -1;
-            if (started.getComponent() != null) { // not a system screen such as the permission request
+            if (started.getComponent() != null) {
                 open(started, requestCode);
                 return;
+            }
+            // a system screen: camera, album, crop, file chooser, browser, download, permission request
+            System.out.println("system screen: " + started.getAction() + (started.getData() != null ? " " + started.getData() : ""));
+            if (requestCode >= 0) {
+                system = started;
+                systemCode = requestCode;
+                systemFor = top();
             }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -153,6 +185,101 @@ public class AppHost {
         }
     }
 
+    /** {@code open CLASS [NAME=VALUE ...]}: a screen on top with string extras, or a fragment in place of the main screen's tab. */
+    private void open(String[] words) throws Exception {
+        Class<?> type = Class.forName("com.talnovex.ttjj." + words[0]);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity.class.isAssignableFrom(type) ? type : MainActivity.class);
+        for (int i = 1; i < words.length; i++) {
+            String[] pair = words[i].split("=", 2);
+            intent.putExtra(pair[0], pair.length > 1 ? pair[1] : "");
+        }
+        if (Activity.class.isAssignableFrom(type)) {
+            open(intent, -1);
+            return;
+        }
+        if (!(top() instanceof MainActivity)) {
+            open(intent, -1);
+        }
+        Fragment fragment;
+        try {
+            fragment = (Fragment) type.getMethod("instantiation").invoke(null);
+        } catch (NoSuchMethodException e) {
+            fragment = (Fragment) type.getConstructor().newInstance();
+        }
+        if (intent.getExtras() != null) {
+            fragment.setArguments(intent.getExtras());
+        }
+        ((MainActivity) top()).getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
+    }
+
+    /** {@code location LAT LNG}: the user allows location, and the GPS and network providers get this fix. */
+    private void location(double lat, double lng) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location fix = new Location(provider);
+            fix.setLatitude(lat);
+            fix.setLongitude(lng);
+            fix.setAccuracy(10);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(manager).setProviderEnabled(provider, true);
+            shadowOf(manager).simulateLocation(fix);
+        }
+    }
+
+    /**
+     * {@code pick FILE}: answers the system screen last started for a result with this image, as the system would:
+     * the camera and the crop fill their output with it (the crop also returns it as "data"), a pick returns a content uri.
+     */
+    private void pick(File file) throws Exception {
+        if (system == null) {
+            throw new AssertionError("no system screen is waiting for a result");
+        }
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri output = system.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Intent result = new Intent();
+        if ("com.android.camera.action.CROP".equals(system.getAction())) {
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            int width = system.getIntExtra("outputX", 0);
+            int height = system.getIntExtra("outputY", 0);
+            if (width > 0 && height > 0) {
+                bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
+            }
+            result.putExtra("data", bitmap);
+            if (output != null) {
+                try (OutputStream out = resolver.openOutputStream(output)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                result.setData(output);
+            }
+        } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(system.getAction())) {
+            if (output != null) {
+                try (OutputStream out = resolver.openOutputStream(output)) {
+                    Files.copy(file.toPath(), out);
+                }
+            }
+            result = null;
+        } else {
+            Uri picked = Uri.parse("content://com.talnovex.ttjj.apphost/picked/" + SystemClock.uptimeMillis() + "/" + file.getName());
+            shadowOf(resolver).registerInputStreamSupplier(picked, () -> {
+                try {
+                    return new FileInputStream(file);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+            result.setData(picked);
+        }
+        Activity target = systemFor;
+        int code = systemCode;
+        system = null;
+        System.out.println("picked " + file + (result != null && result.getData() != null ? " as " + result.getData() : ""));
+        shadowOf(target).callOnActivityResult(code, Activity.RESULT_OK, result);
+    }
+
     private View root() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
@@ -161,84 +288,9 @@ public class AppHost {
         return top().getWindow().getDecorView();
     }
 
-    private View find(String idOrText) {
-        View root = root();
-        int id = top().getResources().getIdentifier(idOrText, "id", top().getPackageName());
-        View view = id != 0 ? root.findViewById(id) : null;
-        if (view == null) { // a button before a label of the same text
-            view = byText(root, idOrText, true);
-        }
-        if (view == null) {
-            view = byText(root, idOrText, false);
-        }
-        if (view == null) {
-            throw new AssertionError("no view with id or text " + idOrText);
-        }
-        return view;
-    }
-
-    private static View byText(View view, String text, boolean clickable) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && (view.isClickable() || !clickable)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = byText(((ViewGroup) view).getChildAt(i), text, clickable);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A tap where the view stands on screen, so that lists, touch listeners and click listeners all see it. */
-    private void tap(String idOrText) {
-        View view = find(idOrText);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        View root = view.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     private void show() {
         System.out.println("== " + top().getClass().getSimpleName());
-        print(root(), "");
-    }
-
-    private void print(View view, String indent) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView) {
-            TextView text = (TextView) view;
-            String name = view.getId() > 0 ? safeName(view) : "";
-            String shown = text.getText().length() > 0 ? text.getText().toString()
-                    : text.getHint() != null ? "(" + text.getHint() + ")" : "";
-            if (!shown.isEmpty() || view instanceof EditText) {
-                System.out.println(indent + (name.isEmpty() ? "" : "[" + name + "] ") + shown.replace('\n', ' '));
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent + " ");
-            }
-        }
-    }
-
-    private static String safeName(View view) {
-        try {
-            return view.getResources().getResourceEntryName(view.getId());
-        } catch (RuntimeException e) {
-            return "";
-        }
+        System.out.print(Ui.texts(root()));
     }
 
     private void shot(File out) throws Exception {

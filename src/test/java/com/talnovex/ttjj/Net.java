@@ -2,9 +2,15 @@ package com.talnovex.ttjj;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.yolanda.nohttp.rest.RequestQueue;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServer;
 
@@ -17,9 +23,13 @@ public final class Net {
 
     /**
      * Must run before the app's HttpIp class is loaded: its addresses are read from the setting ttjj.server.
-     * Where that setting is given already, the app uses the server it names.
+     * Where that setting is given already, the app uses the server it names. Also readies the device's storage.
      */
     public static synchronized void start() {
+        // as on a phone, the public Pictures folder lies inside external storage (Robolectric keeps them apart)
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Robolectric.setupContentProvider(MediaStoreHost.class));
         if (server == null && System.getProperty("ttjj.server") == null) {
             try {
                 server = StubServer.start(0);
