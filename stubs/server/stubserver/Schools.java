@@ -105,7 +105,7 @@ final class Schools {
     private static Map<String, Object> parentStudents(Store s, Req q) {
         Store.Account a = user(s, q);
         List<Store.Student> mine = new ArrayList<>();
-        for (Store.Student x : s.students) if (x.uid.equals(a.uid) && x.name.contains(q.s("keyword"))) mine.add(x);
+        for (Store.Student x : s.students) if (x.uid.equals(a.uid) && x.name.contains(q.s("keyword"))) mine.add(0, x);
         // no students is a failure: the app then offers to add one
         if (mine.isEmpty()) throw fail("尚未添加学生");
         List<Object> rows = new ArrayList<>();

@@ -1,5 +1,5 @@
 // Stand-in for the Rong IM kit (io.rong.imkit): the chat service is not part of this build, so
-// nothing connects, no chat opens and there are no conversations.
+// nothing connects and no chat screen opens; a private chat started here joins the conversation list.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -30,5 +30,6 @@ public class RongIM {
     }
 
     public void startPrivateChat(Context context, String targetId, String title) {
+        RongIMClient.INSTANCE.startPrivate(targetId, title);
     }
 }

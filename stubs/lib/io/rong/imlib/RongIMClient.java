@@ -1,4 +1,5 @@
-// Stand-in for the Rong IM library (io.rong.imlib): no connection, no conversations.
+// Stand-in for the Rong IM library (io.rong.imlib): no connection; the private chats started in
+// this process are its conversations, the latest first.
 package io.rong.imlib;
 
 import java.util.ArrayList;
@@ -17,8 +18,17 @@ public class RongIMClient {
     public static void setConnectionStatusListener(ConnectionStatusListener listener) {
     }
 
+    private final List<Conversation> conversations = new ArrayList<>();
+
     public List<Conversation> getConversationList() {
-        return new ArrayList<>();
+        return new ArrayList<>(conversations);
+    }
+
+    /** Puts the private chat with targetId at the head of the list. */
+    public void startPrivate(String targetId, String title) {
+        for (Conversation c : getConversationList())
+            if (c.getTargetId().equals(targetId)) conversations.remove(c);
+        conversations.add(0, new Conversation(targetId, title));
     }
 
     public interface ConnectionStatusListener {

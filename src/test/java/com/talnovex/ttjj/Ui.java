@@ -3,6 +3,7 @@ package com.talnovex.ttjj;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -62,7 +63,9 @@ public final class Ui {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && (view.isClickable() || !clickable)) {
+        boolean named = view instanceof TextView ? text.equals(((TextView) view).getText().toString())
+                : text.equals(String.valueOf(view.getContentDescription()));
+        if (named && (view.isClickable() || !clickable)) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -78,6 +81,8 @@ public final class Ui {
 
     /** A tap where the view stands on screen, so that lists, touch listeners and click listeners all see it; then the answers arrive. */
     public static void tap(View view) {
+        // as a person scrolls to it first
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;

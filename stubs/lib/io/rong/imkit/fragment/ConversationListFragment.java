@@ -1,5 +1,5 @@
-// Stand-in for the Rong IM kit (io.rong.imkit): the conversation list, empty because the chat
-// service is not part of this build.
+// Stand-in for the Rong IM kit (io.rong.imkit): the conversation list, one row a conversation
+// with the title its chat was started with.
 package io.rong.imkit.fragment;
 
 import android.net.Uri;
@@ -8,13 +8,26 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 
 public class ConversationListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new FrameLayout(inflater.getContext());
+        LinearLayout rows = new LinearLayout(inflater.getContext());
+        rows.setOrientation(LinearLayout.VERTICAL);
+        int pad = (int) (16 * inflater.getContext().getResources().getDisplayMetrics().density);
+        for (Conversation c : RongIMClient.INSTANCE.getConversationList()) {
+            TextView row = new TextView(inflater.getContext());
+            row.setPadding(pad, pad, pad, pad);
+            row.setText(c.getConversationTitle());
+            rows.addView(row);
+        }
+        return rows;
     }
 
     public void setUri(Uri uri) {

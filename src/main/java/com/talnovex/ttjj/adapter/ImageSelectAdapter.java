@@ -1,7 +1,6 @@
 package com.talnovex.ttjj.adapter;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +59,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
         } else {
             Glide.with(activity).load(path).into(holder.img);
             holder.itemView.setOnClickListener(null);
+            holder.itemView.setClickable(false);
         }
     }
 
@@ -95,7 +96,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
 
     /**
      * Opens the system picker, copies each picked image to a file in the cache directory and
-     * hands the paths to the host activity as its result 4132, then removes itself.
+     * hands the paths to the host activity's onActivityResult as its result 4132, then removes itself.
      */
     public static class PickFragment extends Fragment {
 
@@ -148,9 +149,10 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
             Intent result = new Intent();
             result.putStringArrayListExtra("selected_result", paths);
             try {
-                getActivity().createPendingResult(4132, result, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT)
-                        .send(Activity.RESULT_OK);
-            } catch (PendingIntent.CanceledException e) {
+                Method hostResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                hostResult.setAccessible(true);
+                hostResult.invoke(getActivity(), 4132, Activity.RESULT_OK, result);
+            } catch (Exception e) {
             }
         }
     }

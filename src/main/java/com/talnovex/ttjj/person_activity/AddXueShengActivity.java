@@ -373,8 +373,8 @@ public class AddXueShengActivity extends BaseActivity implements View.OnClickLis
      * 上传头像
      */
     private void uploadHead() {
-        REQUEST_TO_PHOTOALBUM = 101;
-        REQUEST_TO_PHOTOCUTED = 102;
+        REQUEST_TO_PHOTOALBUM = 111;
+        REQUEST_TO_PHOTOCUTED = 112;
 
         final String[] stringItems = {"从手机相册中选择"};
         final ActionSheetDialog dialog = new ActionSheetDialog(AddXueShengActivity.this, stringItems, null);

@@ -42,7 +42,7 @@ public class ChangFreeActivity extends BaseActivity {
     }
 
     private void init() {
-        etName.setText(sp.getString("free", "0"));
+        etName.setText(sp.getString("feemoney", "0"));
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,7 +72,7 @@ public class ChangFreeActivity extends BaseActivity {
             public void doWork(ReturnM jjLoginM, String what, String json) {
                 System.out.print(json);
                 SharedPreferences.Editor editor = sp.edit();
-                editor.putString("free", etName.getText().toString());
+                editor.putString("feemoney", etName.getText().toString());
                 editor.commit();
                 Utils.showToast(ChangFreeActivity.this, jjLoginM.getMsg());
                 finish();

@@ -52,6 +52,7 @@ public class GuanLiInfoActivity extends BaseActivity implements View.OnClickList
         layShezhi.setOnClickListener(this);
         layShoucang.setOnClickListener(this);
         layMsg.setOnClickListener(this);
+        imgHead.setOnClickListener(this);
     }
 
     @Override

@@ -61,7 +61,6 @@ public class JiaZhangInfoActivity extends BaseActivity implements View.OnClickLi
         ButterKnife.bind(this);
         changTitle("个人中心");
         init();
-        getInfo();
     }
 
     private void init() {
@@ -80,6 +79,7 @@ public class JiaZhangInfoActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
+        getInfo();
         tvName.setText("家长：" + sp.getString("name", ""));
         Glide.with(this).load(HttpIp.BaseImgPath + sp.getString("head", "")).apply(options).into(imgHead);
     }

@@ -45,7 +45,6 @@ public class QiTaInfoActivity extends BaseActivity implements View.OnClickListen
         ButterKnife.bind(this);
         changTitle("个人中心");
         init();
-        getInfo();
     }
 
     private void init() {
@@ -57,6 +56,7 @@ public class QiTaInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
+        getInfo();
         tvName.setText(sp.getString("name", ""));
         Glide.with(this)
                 .load(HttpIp.BaseImgPath +sp.getString("head", ""))
