@@ -36,7 +36,7 @@ final class Shop {
             case "course_list": return courses(s, me(s, q), q);
             case "user_centre_data": return centre(me(s, q));
             case "update_pwd_sub": return changePassword(me(s, q), q);
-            default: return null;
+            default: return Agent.call(s, name, q);
         }
     }
 
@@ -370,7 +370,7 @@ final class Shop {
         List<Store.Course> l = new ArrayList<>();
         for (Store.Course c : s.courses) if (c.courseType.equals(q.s("courseType"))) l.add(c);
         List<Object> rows = new ArrayList<>();
-        for (Store.Course c : page(l, q)) rows.add(row("id", c.id, "title", c.title, "img", c.img, "courseType", c.courseType));
+        for (Store.Course c : page(l, q)) rows.add(row("id", c.id, "courseName", c.title, "img", c.img, "courseType", c.courseType));
         return okTop("", "list", rows);
     }
 

@@ -177,6 +177,8 @@ class Store {
     List<BoxCode> boxCodes = new ArrayList<>();
     List<Course> courses = new ArrayList<>();
     List<Reward> rewards = new ArrayList<>();
+    /** Agent side rows by name (complaintTypes, videos, invites, …), each a map of texts. */
+    Map<String, List<Map<String, String>>> lists = new HashMap<>();
     /** Rules pages (help centre) by key. */
     Map<String, String> rules = new HashMap<>();
     /** Seed images: relative path to base64 content. */
@@ -233,6 +235,11 @@ class Store {
     }
 
     // ---- look-ups ----
+
+    List<Map<String, String>> list(String name) {
+        if (!lists.containsKey(name)) lists.put(name, new ArrayList<Map<String, String>>());
+        return lists.get(name);
+    }
 
     Account account(String uid) {
         for (Account a : accounts) if (a.uid.equals(uid)) return a;

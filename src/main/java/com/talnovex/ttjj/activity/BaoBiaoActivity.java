@@ -3,16 +3,17 @@ package com.talnovex.ttjj.activity;
 import android.os.Bundle;
 
 import com.talnovex.ttjj.R;
+import com.talnovex.ttjj.share.HttpIp;
 
 /**
- * Report screen, opened by the 报表 button of MyYeJiActivity.
+ * The report (报表 of MyYeJiActivity): my performance by month.
  */
-public class BaoBiaoActivity extends BaseActivity {
+public class BaoBiaoActivity extends RowsActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_title);
-        changTitle("报表");
+        setUp(R.layout.activity_rows, "报表");
+        load(HttpIp.BaoBiao, "list", new String[]{"month", "amount"});
     }
 }

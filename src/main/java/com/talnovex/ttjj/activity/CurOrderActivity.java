@@ -3,16 +3,17 @@ package com.talnovex.ttjj.activity;
 import android.os.Bundle;
 
 import com.talnovex.ttjj.R;
+import com.talnovex.ttjj.share.HttpIp;
 
 /**
- * Current-period sales orders, opened from MyYeJiActivity.
+ * The current orders (当前订单 of MyYeJiActivity).
  */
-public class CurOrderActivity extends BaseActivity {
+public class CurOrderActivity extends RowsActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_title);
-        changTitle("当期订单");
+        setUp(R.layout.activity_rows, "当前订单");
+        load(HttpIp.CurOrder, "list", new String[]{"orderId", "amount", "time", "status"});
     }
 }

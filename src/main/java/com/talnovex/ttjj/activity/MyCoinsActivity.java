@@ -3,16 +3,17 @@ package com.talnovex.ttjj.activity;
 import android.os.Bundle;
 
 import com.talnovex.ttjj.R;
+import com.talnovex.ttjj.share.HttpIp;
 
 /**
- * My points, opened from Fragment_Wo.
+ * My points (我的积分, a row of Fragment_Wo): the points history.
  */
-public class MyCoinsActivity extends BaseActivity {
+public class MyCoinsActivity extends RowsActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_title);
-        changTitle("我的积分");
+        setUp(R.layout.activity_rows, "我的积分");
+        load(HttpIp.JiFenList, "list", new String[]{"time", "points"});
     }
 }

@@ -101,7 +101,7 @@ public class MyYeJiActivity extends BaseActivity {
                     year++;
                 }
 
-                if (year>=cyear&&month>cmonth)
+                if (year>cyear||(year==cyear&&month>cmonth))
                 {
                     Utils.showToast(MyYeJiActivity.this,"选择的时间不能大于本月");
                     year=cyear;

@@ -1,18 +1,10 @@
 package com.talnovex.ttjj.activity;
 
-import android.os.Bundle;
-
-import com.talnovex.ttjj.R;
+import com.talnovex.ttjj.person_activity.JiaZhangSettingActivity;
 
 /**
- * Settings, opened from Fragment_Wo, which stores its MainActivity in Params.Temp_MainActivity on the way.
+ * Settings, opened from Fragment_Wo, which stores its MainActivity in Params.Temp_MainActivity on the way:
+ * the app's own settings screen, whose 退出登录 clears the session and opens the login screen.
  */
-public class SettingsActivity extends BaseActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_title);
-        changTitle("设置");
-    }
+public class SettingsActivity extends JiaZhangSettingActivity {
 }

@@ -3,16 +3,17 @@ package com.talnovex.ttjj.activity;
 import android.os.Bundle;
 
 import com.talnovex.ttjj.R;
+import com.talnovex.ttjj.share.HttpIp;
 
 /**
- * City-agent ranking, opened from Fragment_Wo.
+ * Rankings of a city agent (cl), opened from Fragment_Wo: the C ranking addresses.
  */
-public class ShiDaiPaiMingActivity extends BaseActivity {
+public class ShiDaiPaiMingActivity extends RowsActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_title);
-        changTitle("市代排名");
+        setUp(R.layout.activity_rows, "市代排名");
+        rank(new String[]{"市代大区排名", "市代公司排名"}, new String[]{HttpIp.ShiDaiDaQuPaiMing, HttpIp.ShiDaiGongSiPaiMing}, 0);
     }
 }

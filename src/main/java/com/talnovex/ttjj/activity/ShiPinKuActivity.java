@@ -3,16 +3,17 @@ package com.talnovex.ttjj.activity;
 import android.os.Bundle;
 
 import com.talnovex.ttjj.R;
+import com.talnovex.ttjj.share.HttpIp;
 
 /**
- * Video library, opened from Fragment_ZiYuan.
+ * The video library (视频库 of Fragment_ZiYuan): its types, and a tapped type's videos.
  */
-public class ShiPinKuActivity extends BaseActivity {
+public class ShiPinKuActivity extends RowsActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_title);
-        changTitle("视频库");
+        setUp(R.layout.activity_rows, "视频库");
+        byType(HttpIp.ShiPinTypeList, HttpIp.ShiPinList);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.talnovex.ttjj.R;
 import com.talnovex.ttjj.activity.Dealer2Activity;
 import com.talnovex.ttjj.activity.DealerActivity;
+import com.talnovex.ttjj.activity.FaFangJiangLiActivity;
 import com.talnovex.ttjj.bean.JingXiaoShangListM;
 import com.talnovex.ttjj.nohttp.CallServer;
 import com.talnovex.ttjj.nohttp.CustomHttpListener;
@@ -23,7 +24,8 @@ import java.util.List;
 
 /**
  * Dealer tree. Tapping a dealer's name loads its sub-dealers and shows them under the row
- * (isshow "1"); tapping it again folds them away. Tapping a sub-dealer opens its own dealer list.
+ * (isshow "1"); tapping it again folds them away; a long press gives the dealer a reward (FaFangJiangLiActivity).
+ * Tapping a sub-dealer opens its own dealer list.
  * The host keeps the list: context must be a DealerActivity or a Dealer2Activity.
  */
 public class JingXiaoShangAdapter extends BaseAdapter {
@@ -66,6 +68,13 @@ public class JingXiaoShangAdapter extends BaseAdapter {
                 } else {
                     load(item.getUserInfoId(), i);
                 }
+            }
+        });
+        tvName.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                context.startActivity(new Intent(context, FaFangJiangLiActivity.class).putExtra("id", item.getUserInfoId()));
+                return true;
             }
         });
         LinearLayout layZi = (LinearLayout) view.findViewById(R.id.lay_zi);
