@@ -52,7 +52,8 @@ import org.robolectric.shadows.ShadowToast;
  * The start: runs the app with Robolectric as its host against the server stand-in. It launches the manifest's
  * launcher activity, then follows the steps in the file named by -Dsteps (one a line):
  * {@code tap ID-OR-TEXT}, {@code type ID TEXT}, {@code back}, {@code show}, {@code shot FILE.png},
- * {@code open CLASS [NAME=VALUE ...]}, {@code location LAT LNG}, {@code pick FILE}.
+ * {@code open CLASS [NAME=VALUE ...]}, {@code location LAT LNG}, {@code pick FILE}, {@code enter ID} (the keyboard's
+ * action key), {@code scroll ID} (a list to its end), {@code pull ID} (pull to refresh).
  * The current screen's visible texts are printed at the start and after {@code show}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +91,15 @@ public class AppHost {
                     case "tap":
                         Ui.tap(Ui.find(root(), line.substring(4).trim()));
                         break;
+                    case "enter":
+                        Ui.enter(Ui.find(root(), words[1]));
+                        break;
+                    case "scroll":
+                        Ui.scrollToEnd(Ui.find(root(), words[1]));
+                        break;
+                    case "pull":
+                        Ui.pull(Ui.find(root(), words[1]));
+                        break;
                     case "type":
                         Ui.type(Ui.find(root(), words[1]), words.length > 2 ? words[2] : "");
                         break;
@@ -103,8 +113,8 @@ public class AppHost {
                         pick(new File(words[1]));
                         break;
                     case "back":
-                        Dialog dialog = ShadowDialog.getLatestDialog();
-                        if (dialog != null && dialog.isShowing()) {
+                        Dialog dialog = dialog();
+                        if (dialog != null) {
                             dialog.onBackPressed();
                         } else {
                             top().onBackPressed();
@@ -281,11 +291,22 @@ public class AppHost {
     }
 
     private View root() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = dialog();
+        if (dialog != null && dialog.getWindow() != null) {
             return dialog.getWindow().getDecorView();
         }
         return top().getWindow().getDecorView();
+    }
+
+    /** The dialog last shown of those still showing (a loading dialog may come and go over another). */
+    private static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     private void show() {

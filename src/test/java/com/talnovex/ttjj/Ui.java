@@ -1,12 +1,18 @@
 package com.talnovex.ttjj;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -15,6 +21,10 @@ import com.talnovex.ttjj.main_activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.function.Predicate;
 
 /** What a person does on a screen, for the start host and the job tests: find, tap, type, read, log in. */
 public final class Ui {
@@ -41,7 +51,11 @@ public final class Ui {
     public static View find(View root, String idOrText) {
         Context c = root.getContext();
         int id = c.getResources().getIdentifier(idOrText, "id", c.getPackageName());
-        View view = id != 0 ? root.findViewById(id) : null;
+        // the shown one first: several tabs may hold the same ids
+        View view = id != 0 ? first(root, v -> v.getId() == id && v.isShown()) : null;
+        if (view == null && id != 0) {
+            view = root.findViewById(id);
+        }
         if (view == null) {
             view = byText(root, idOrText, true);
         }
@@ -56,6 +70,20 @@ public final class Ui {
 
     public static View find(Activity activity, String idOrText) {
         return find(activity.getWindow().getDecorView(), idOrText);
+    }
+
+    /** The first view under view (itself included) that matches. */
+    private static View first(View view, Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = first(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View byText(View view, String text, boolean clickable) {
@@ -91,6 +119,47 @@ public final class Ui {
 
     public static void tap(Activity activity, String idOrText) {
         tap(find(activity, idOrText));
+    }
+
+    /** The keyboard's action key (search, send, …) on a text field; then the answers arrive. */
+    public static void enter(View field) {
+        TextView text = (TextView) field;
+        text.onEditorAction(text.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        Net.settle();
+    }
+
+    /** Scrolls the first list under view to its last row, as a finger would, so that a load-more footer comes into view. */
+    public static void scrollToEnd(View view) {
+        RecyclerView list = (RecyclerView) first(view, v -> v instanceof RecyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.getRootView().measure(View.MeasureSpec.makeMeasureSpec(list.getRootView().getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getRootView().getHeight(), View.MeasureSpec.EXACTLY));
+        list.getRootView().layout(0, 0, list.getRootView().getWidth(), list.getRootView().getHeight());
+        Net.settle();
+    }
+
+    /** A finger drawn down from the top of view (pull to refresh); then the answers arrive. */
+    public static void pull(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + 10;
+        float step = 30 * view.getResources().getDisplayMetrics().density;
+        long now = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x, y + 10 * step, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Robolectric plays the spinner's animation but never calls the view's onAnimationEnd, on which the refresh waits
+        for (Object parent = view; parent instanceof View; parent = ((View) parent).getParent()) {
+            if (parent instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) parent).isRefreshing()) {
+                ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(parent, "mCircleView"), "onAnimationEnd");
+            }
+        }
+        Net.settle();
     }
 
     /** The shown texts under root, one a line, as "[id] text" where the view has an id; empty fields show their hint. */
