@@ -25,6 +25,7 @@ import com.talnovex.ttjj.main_activity.MainActivity;
 
 import java.io.ByteArrayInputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,12 @@ public class AgentJobTest {
     @Before
     public void server() {
         Net.start();
+    }
+
+    /** No answer is left on its way to the next test. */
+    @After
+    public void settle() {
+        Net.settle();
     }
 
     @Test
