@@ -5,6 +5,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -36,11 +37,11 @@ final class Shop {
             case "course_list": return courses(s, me(s, q), q);
             case "user_centre_data": return centre(me(s, q));
             case "update_pwd_sub": return changePassword(me(s, q), q);
-            default: return null;
+            default: return Orders.call(s, name, q);
         }
     }
 
-    private static Store.Account me(Store s, Req q) {
+    static Store.Account me(Store s, Req q) {
         Store.Account a = s.byToken(q.token);
         if (a == null) throw new Fail(NO_LOGIN, "登录已失效，请重新登录");
         return a;
@@ -125,18 +126,18 @@ final class Shop {
                 rows.add(row("shoppingCartId", c.id, "goodsId", g.id, "goodsName", g.name, "goodsCount", c.count, "price", g.price,
                         "myPrice", g.myPrice, "point", g.point, "boxCount", g.boxCount, "status", g.status));
             }
-        int[] buy = new int[5], sell = new int[5];
+        int[] buy = new int[21], sell = new int[21];
         for (Store.ShopOrder o : s.shopOrders) {
             int st = Integer.parseInt(o.status);
-            if (st > 4) continue;
+            if (st < 0 || st > 20) continue;
             if (o.uid.equals(me.uid)) buy[st]++;
             if (me.uid.equals(o.seller)) sell[st]++;
         }
         return okTop("", "shoppingcartLists", rows,
-                "buyerAwaitAcceptNum", "" + buy[0], "buyerNoPayNum", "" + buy[1], "buyerAwaitDeliverNum", "" + buy[2],
-                "buyerDeliveredNum", "" + buy[3], "buyerReceivedNum", "" + buy[4],
-                "sellerAwaitAcceptNum", "" + sell[0], "sellerConfirmNum", "" + sell[1], "sellerAwaitDeliverNum", "" + sell[2],
-                "sellerDeliveredNum", "" + sell[3], "sellerReceivedNum", "" + sell[4]);
+                "buyerAwaitAcceptNum", "" + buy[0], "buyerNoPayNum", "" + buy[1], "buyerAwaitDeliverNum", "" + buy[3],
+                "buyerDeliveredNum", "" + buy[4], "buyerReceivedNum", "" + buy[20],
+                "sellerAwaitAcceptNum", "" + sell[0], "sellerConfirmNum", "" + sell[2], "sellerAwaitDeliverNum", "" + sell[3],
+                "sellerDeliveredNum", "" + sell[4], "sellerReceivedNum", "" + sell[20]);
     }
 
     /** Sets the count of a goods item in the cart (0 removes it). */
@@ -243,7 +244,7 @@ final class Shop {
         o.remark = q.s("remark");
         o.logistics = q.s("logisticsMode");
         o.delivery = q.s("deliveryMethod");
-        o.status = type.equals("2") ? "2" : payType.isEmpty() ? "0" : "1";
+        o.status = type.equals("2") ? "3" : payType.isEmpty() ? "0" : "1";
         o.time = Store.now();
         s.shopOrders.add(o);
         if (goodsField == null) s.carts.removeAll(rows);
@@ -343,7 +344,7 @@ final class Shop {
         double sum = 0;
         for (Store.ShopOrder o : s.shopOrders) {
             int d = day(o.time, 0);
-            if (o.uid.equals(me.uid) && o.type.equals("1") && "0234".contains(o.status) && d >= from && d <= to) sum += o.amount;
+            if (o.uid.equals(me.uid) && o.type.equals("1") && Arrays.asList("0", "2", "3", "4", "20").contains(o.status) && d >= from && d <= to) sum += o.amount;
         }
         Store.Level l = levelOf(s, me);
         return okTop("", "taskAmount", l.task, "userPerformance", money(sum), "vipLevelName", l.name);
@@ -356,7 +357,7 @@ final class Shop {
         for (Store.ShopOrder o : s.shopOrders) {
             try {
                 if (o.uid.equals(me.uid) && o.status.equals("1") && new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(o.time).getTime() < limit) {
-                    o.status = "9";
+                    o.status = "-1";
                     n++;
                 }
             } catch (ParseException e) {

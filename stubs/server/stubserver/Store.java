@@ -117,7 +117,11 @@ class Store {
 
     // shop / agent side
     static class Goods {
-        String id, name, price, myPrice, point, boxCount, status;
+        String id, name, price, myPrice, point, boxCount, status, category = "";
+    }
+
+    static class Category {
+        String id, name;
     }
 
     static class Cart {
@@ -128,11 +132,15 @@ class Store {
         String id, uid, linkman, mobile, province, city, district, details, isDefault = "0";
     }
 
-    /** status: 0 awaiting acceptance, 1 unpaid, 2 awaiting delivery, 3 delivered, 4 received, 9 cancelled. */
+    /**
+     * status as the app labels it (share/OrderUtils): 0 awaiting the seller, 1 unpaid, 2 accepted (seller to
+     * confirm), 3 awaiting delivery, 4 delivered, 20 received, 14 rejected, -1 cancelled.
+     */
     static class ShopOrder {
-        String id, uid, seller, type, payType, address, remark, logistics, delivery, status, time;
+        String id, uid, seller, type, payType, address, remark, logistics, delivery, status, time, reason = "";
         double amount;
         List<String> items = new ArrayList<>();
+        List<String> codes = new ArrayList<>();
     }
 
     static class Level {
@@ -170,6 +178,7 @@ class Store {
     List<Ad> ads = new ArrayList<>();
     Version version = new Version();
     List<Goods> goods = new ArrayList<>();
+    List<Category> categories = new ArrayList<>();
     List<Cart> carts = new ArrayList<>();
     List<Address> addresses = new ArrayList<>();
     List<ShopOrder> shopOrders = new ArrayList<>();

@@ -1,5 +1,5 @@
 // Stand-in for the zxing scanner library (com.uuzuche.lib_zxing): scanner set-up and its result
-// callback. The camera scanner is not part of this build, so no code is ever reported.
+// callback. There is no camera: CaptureFragment reports a code typed into its field.
 package com.uuzuche.lib_zxing.activity;
 
 import android.graphics.Bitmap;

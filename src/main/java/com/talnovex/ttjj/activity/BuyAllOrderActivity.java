@@ -1,18 +1,12 @@
 package com.talnovex.ttjj.activity;
 
-import android.os.Bundle;
-
-import com.talnovex.ttjj.R;
-
 /**
  * All orders the user bought, opened from Fragment_Car.
  */
-public class BuyAllOrderActivity extends BaseActivity {
+public class BuyAllOrderActivity extends BuyOrderActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_title);
-        changTitle("全部采购订单");
+    protected String title() {
+        return "全部采购订单";
     }
 }

@@ -493,6 +493,7 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
                             // doWork. Until then the row keeps its old number.
                             Temp_Car.get(position).setGoodsCount(num);
                             carAdapter.notifyDataSetChanged();
+                            jisuan();
                         } catch (Exception e) {
 
                         }

@@ -230,7 +230,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         // example, 2 × 9.5 + 1 × 3 gives 22.0. A count or price that is not numeric throws
         // NumberFormatException.
         for (int i = 0; i < Params.Temp_CarPro.size(); i++) {
-            totlePrice = totlePrice + Integer.valueOf(Params.Temp_CarPro.get(i).getGoodsCount()) * Float.valueOf(Params.Temp_CarPro.get(i).getMyPrice());
+            totlePrice = totlePrice + Integer.valueOf(Params.Temp_CarPro.get(i).getGoodsCount()) * Float.valueOf("jifen".equals(getIntent().getStringExtra("type")) ? Params.Temp_CarPro.get(i).getPoint() : Params.Temp_CarPro.get(i).getMyPrice());
         }
         tvTotalPrice.setText(Utils.getFloat2("" + totlePrice));
         laySubmit.setOnClickListener(new View.OnClickListener() {
@@ -968,6 +968,8 @@ public class ConfirmOrderActivity extends BaseActivity {
             @Override
             public void doWork(YunFeiM result, String result2, String result3) {
                 System.out.print(result3);
+                tvYunfei.setText(result.getFreight());
+                tvTotalPrice.setText(Utils.getFloat2("" + (totlePrice + Float.valueOf(result.getFreight()))));
             }
 
             @Override

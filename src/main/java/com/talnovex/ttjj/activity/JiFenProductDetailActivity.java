@@ -1,20 +1,18 @@
 package com.talnovex.ttjj.activity;
 
-import android.os.Bundle;
-
-import com.talnovex.ttjj.R;
-
 /**
- * Points-shop product detail, opened from a LoopAdapter2 banner with the extra "pointGoodsId".
+ * Points-shop product detail (JiFenProductDetail), opened from a LoopAdapter2 banner with the
+ * extra "pointGoodsId"; 加入购物车 puts one into the points cart.
  */
-public class JiFenProductDetailActivity extends BaseActivity {
-    private String pointGoodsId;
+public class JiFenProductDetailActivity extends ProductDetailActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_title);
-        pointGoodsId = getIntent().getStringExtra("pointGoodsId");
-        changTitle("积分商品详情");
+    protected String idKey() {
+        return "pointGoodsId";
+    }
+
+    @Override
+    protected boolean isPoints() {
+        return true;
     }
 }

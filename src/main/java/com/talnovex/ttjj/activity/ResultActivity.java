@@ -1,6 +1,7 @@
 package com.talnovex.ttjj.activity;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.talnovex.ttjj.R;
 
@@ -16,10 +17,12 @@ public class ResultActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_title);
+        setContentView(R.layout.activity_plain_list);
         isSuccess = getIntent().getStringExtra("isSuccess");
         type = getIntent().getStringExtra("type");
         reason = getIntent().getStringExtra("reason");
         changTitle("支付结果");
+        ((TextView) findViewById(R.id.tv_info)).setText(!"1".equals(isSuccess) ? "支付失败：" + reason
+                : "xianxia".equals(type) ? "下单成功，请线下付款" : "支付成功");
     }
 }

@@ -1,22 +1,15 @@
 package com.talnovex.ttjj.activity;
 
-import android.os.Bundle;
-
-import com.talnovex.ttjj.R;
-import com.talnovex.ttjj.share.OrderUtils;
-
 /**
  * The user's sold orders of one status, opened from Fragment_Car with the extra "status"
- * ("0", "2", "3", "4" or "20"); the title is that status's label.
+ * ("0", "2", "3", "4" or "20"); the title is that status's label. A row offers accepting
+ * (SaleJieShou) or rejecting with a reason (BoHui), confirming (QueRenOrder), the order's detail
+ * where it is shipped, and logistics.
  */
-public class SaleOrderActivity extends BaseActivity {
-    private String status;
+public class SaleOrderActivity extends BuyOrderActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_title);
-        status = getIntent().getStringExtra("status");
-        changTitle(OrderUtils.getStatus(status));
+    protected boolean isSeller() {
+        return true;
     }
 }

@@ -786,6 +786,7 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
 
                     carBean.setGoodsCount(num);
                     carAdapter.notifyDataSetChanged();
+                    jisuan();
                 } catch (Exception e) {
                 }
             }

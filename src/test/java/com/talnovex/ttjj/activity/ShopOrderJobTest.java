@@ -1,0 +1,127 @@
+package com.talnovex.ttjj.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.talnovex.ttjj.R;
+import com.talnovex.ttjj.Ui;
+import com.talnovex.ttjj.main_activity.LoginActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The shop's order jobs, each with its own seeded account (password 123456). */
+@RunWith(RobolectricTestRunner.class)
+public class ShopOrderJobTest {
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        com.talnovex.ttjj.Net.settle();
+        return a;
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    /** Lets the screen lay out what the last answers changed, then taps. */
+    private static void tap(Activity a, String idOrText) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Ui.tap(a, idOrText);
+    }
+
+    private static String texts(Activity a) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return Ui.texts(a);
+    }
+
+    /** Taps an item of the sheet or dialog that is showing. */
+    private static void pick(String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Ui.tap(Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+    }
+
+    @Test
+    public void theCartStepsByBoxesTotalsTheChosenRowsAndHandsThemToTheOrder() {
+        Ui.logIn("13800000162", "123456", R.id.rb_jiazhang);
+        CarActivity car = open(CarActivity.class, null);
+        assertTrue(texts(car).contains("[tv_totalPrice] 1985.00"));
+        tap(car, "btn_jia");
+        assertTrue(texts(car).contains("[et_num] 20"));
+        assertTrue(texts(car).contains("[tv_totalPrice] 3575.00"));
+        tap(car, "img_isall");
+        tap(car, "确认下单");
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+        tap(car, "img_isall");
+        tap(car, "确认下单");
+        ConfirmOrderActivity confirm = next(car, ConfirmOrderActivity.class);
+        assertEquals("pinpai", confirm.getIntent().getStringExtra("type"));
+        assertTrue(texts(confirm).contains("[tv_totalPrice] 3575.00"));
+    }
+
+    @Test
+    public void anOrderWithANewAddressAndFreightIsPaidOffline() {
+        Ui.logIn("13800000163", "123456", R.id.rb_jiazhang);
+        CarActivity car = open(CarActivity.class, null);
+        tap(car, "确认下单");
+        ConfirmOrderActivity confirm = next(car, ConfirmOrderActivity.class);
+        tap(confirm, "btn_add");
+        Intent addIntent = shadowOf(confirm).peekNextStartedActivityForResult().intent;
+        AddAddressActivity add = next(confirm, AddAddressActivity.class);
+        Ui.type(Ui.find(add, "et_name"), "下单测试");
+        Ui.type(Ui.find(add, "et_phone"), "13800000163");
+        Ui.type(Ui.find(add, "et_detail"), "北京东路8号");
+        tap(add, "btn_save");
+        assertEquals("请填写完整的收货信息", ShadowToast.getTextOfLatestToast());
+        tap(add, "tv_sheng");
+        pick("江苏省");
+        tap(add, "tv_shi");
+        pick("南京市");
+        tap(add, "tv_qu");
+        pick("玄武区");
+        tap(add, "btn_save");
+        assertTrue(add.isFinishing());
+        shadowOf(confirm).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        com.talnovex.ttjj.Net.settle();
+        assertTrue(texts(confirm).contains("[tv_address] 地址：江苏省南京市玄武区北京东路8号"));
+        tap(confirm, "lay_submit");
+        assertEquals("请选择货运方式", ShadowToast.getTextOfLatestToast());
+        tap(confirm, "lay_selectWuLiu");
+        pick("快递");
+        assertTrue(texts(confirm).contains("[tv_yunfei] 10"));
+        assertTrue(texts(confirm).contains("[tv_totalPrice] 405.00"));
+        tap(confirm, "lay_submit");
+        ResultActivity result = next(confirm, ResultActivity.class);
+        assertTrue(texts(result).contains("下单成功，请线下付款"));
+
+        ManagerAddressActivity addresses = open(ManagerAddressActivity.class, null);
+        assertTrue(texts(addresses).contains("下单测试  13800000163  [默认]  地址：江苏省南京市玄武区北京东路8号"));
+    }
+
+    @Test
+    public void aProductFromTheShopGoesIntoTheCart() {
+        Ui.logIn("13800000166", "123456", R.id.rb_jiazhang);
+        ShangChengActivity shop = open(ShangChengActivity.class, null);
+        assertTrue(texts(shop).contains("亲子阅读绘本"));
+        tap(shop, "文具");
+        tap(shop, "学习台灯");
+        ProductDetailActivity product = next(shop, ProductDetailActivity.class);
+        tap(product, "加入购物车");
+        assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(open(CarActivity.class, null)).contains("[tv_name] 学习台灯"));
+    }
+}
