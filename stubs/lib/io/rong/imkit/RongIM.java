@@ -1,8 +1,11 @@
 // Stand-in for the Rong IM kit (io.rong.imkit): the chat service is not part of this build, so
-// nothing connects, no chat opens and there are no conversations.
+// nothing connects and there are no conversations; a private chat is asked for by its address, as
+// the kit does, and no screen of this build answers it.
 package io.rong.imkit;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.UserInfo;
@@ -30,5 +33,7 @@ public class RongIM {
     }
 
     public void startPrivateChat(Context context, String targetId, String title) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + context.getPackageName() + "/conversation/private")
+                .buildUpon().appendQueryParameter("targetId", targetId).appendQueryParameter("title", title).build()));
     }
 }

@@ -21,7 +21,7 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.talnovex.ttjj.R;
 import com.talnovex.ttjj.activity.BaseActivity;
-import com.talnovex.ttjj.bofang.BoFangActivity;
+import com.talnovex.ttjj.bofang.BoFangActivity2;
 import com.talnovex.ttjj.desutil.DESUtil;
 import com.talnovex.ttjj.nohttp.CallServer;
 import com.talnovex.ttjj.nohttp.CustomHttpListener;
@@ -253,7 +253,7 @@ public class MingShiListActivity extends BaseActivity {
                     System.out.print("");
                     Utils.showToast(MingShiListActivity.this,"支付成功");
                     try{
-                        Intent it = new Intent(MingShiListActivity.this, BoFangActivity.class);
+                        Intent it = new Intent(MingShiListActivity.this, BoFangActivity2.class);
                         it.putExtra("url",url);
                         it.putExtra("pwd",pwd);
                         startActivity(it);
