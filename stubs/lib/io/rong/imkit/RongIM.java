@@ -1,8 +1,11 @@
 // Stand-in for the Rong IM kit (io.rong.imkit): the chat service is not part of this build, so
-// nothing connects and no chat screen opens; a private chat started here joins the conversation list.
+// nothing connects; a private chat is asked for by its address, as the kit does, and no screen of
+// this build answers it; it joins the conversation list.
 package io.rong.imkit;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.UserInfo;
@@ -31,5 +34,7 @@ public class RongIM {
 
     public void startPrivateChat(Context context, String targetId, String title) {
         RongIMClient.INSTANCE.startPrivate(targetId, title);
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + context.getPackageName() + "/conversation/private")
+                .buildUpon().appendQueryParameter("targetId", targetId).appendQueryParameter("title", title).build()));
     }
 }

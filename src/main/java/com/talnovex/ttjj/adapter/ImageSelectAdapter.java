@@ -48,6 +48,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         String path = list.get(position);
+        holder.img.setContentDescription("-1".equals(path) ? "添加图片" : "图片");
         if ("-1".equals(path)) {
             holder.img.setImageResource(android.R.drawable.ic_menu_add);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -59,7 +60,6 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
         } else {
             Glide.with(activity).load(path).into(holder.img);
             holder.itemView.setOnClickListener(null);
-            holder.itemView.setClickable(false);
         }
     }
 
@@ -96,7 +96,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
 
     /**
      * Opens the system picker, copies each picked image to a file in the cache directory and
-     * hands the paths to the host activity's onActivityResult as its result 4132, then removes itself.
+     * hands the paths to the host activity as its result 4132, then removes itself.
      */
     public static class PickFragment extends Fragment {
 
@@ -149,9 +149,9 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
             Intent result = new Intent();
             result.putStringArrayListExtra("selected_result", paths);
             try {
-                Method hostResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-                hostResult.setAccessible(true);
-                hostResult.invoke(getActivity(), 4132, Activity.RESULT_OK, result);
+                Method deliver = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                deliver.setAccessible(true);
+                deliver.invoke(getActivity(), 4132, Activity.RESULT_OK, result);
             } catch (Exception e) {
             }
         }
