@@ -87,10 +87,11 @@ final class Accounts {
         return ok("注册成功", null);
     }
 
-    /** Sends (here: records) a six-digit code; flag "0" registration, "1" password reset. */
+    /** Sends (here: records, and prints as the text message) a six-digit code; flag "0" registration, "1" password reset. */
     static String newCode(Store s, String phone) {
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         s.codes.put(phone, code);
+        System.out.println("SMS to " + phone + ": " + code);
         return code;
     }
 

@@ -1,15 +1,24 @@
-// Stand-in for the Rong IM kit (io.rong.imkit): the chat service is not part of this build, so
-// nothing connects, no chat opens and there are no conversations.
+// Stand-in for the Rong IM kit (io.rong.imkit): the chat service is not part of this build. A connection
+// is accepted at once, the private chats started in this run are kept in memory as conversations, and the
+// names and portraits handed to refreshUserInfoCache are kept for the conversation list; no chat screen opens.
 package io.rong.imkit;
 
 import android.content.Context;
 
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.UserInfo;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class RongIM {
 
     private static final RongIM INSTANCE = new RongIM();
+
+    private final Map<String, UserInfo> users = new HashMap<>();
+    /** Redraws the conversation list that is shown, if any. */
+    private Runnable onUserInfo;
 
     public static void init(Context context) {
     }
@@ -18,8 +27,13 @@ public class RongIM {
         return INSTANCE;
     }
 
-    /** Never connects; the callback is not called. */
+    /** An empty token is refused; any other connects at once. */
     public static void connect(String token, RongIMClient.ConnectCallback callback) {
+        if (token == null || token.isEmpty()) {
+            callback.onTokenIncorrect();
+        } else {
+            callback.onSuccess(token);
+        }
     }
 
     public RongIMClient getRongIMClient() {
@@ -27,8 +41,23 @@ public class RongIM {
     }
 
     public void refreshUserInfoCache(UserInfo userInfo) {
+        users.put(userInfo.getUserId(), userInfo);
+        if (onUserInfo != null) {
+            onUserInfo.run();
+        }
     }
 
+    /** The cached name and portrait of this user, or null. */
+    public UserInfo getUserInfo(String userId) {
+        return users.get(userId);
+    }
+
+    public void setOnUserInfo(Runnable onUserInfo) {
+        this.onUserInfo = onUserInfo;
+    }
+
+    /** Keeps the conversation (most recent first); the chat screen itself is not part of this build. */
     public void startPrivateChat(Context context, String targetId, String title) {
+        RongIMClient.INSTANCE.start(new Conversation(targetId, title));
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the Rong IM library (io.rong.imlib): no connection, no conversations.
+// Stand-in for the Rong IM library (io.rong.imlib): the conversations are the private chats started in
+// this run, kept in memory; the connection status never changes.
 package io.rong.imlib;
 
 import java.util.ArrayList;
@@ -10,6 +11,8 @@ public class RongIMClient {
 
     public static final RongIMClient INSTANCE = new RongIMClient();
 
+    private final List<Conversation> conversations = new ArrayList<>();
+
     private RongIMClient() {
     }
 
@@ -18,7 +21,17 @@ public class RongIMClient {
     }
 
     public List<Conversation> getConversationList() {
-        return new ArrayList<>();
+        return new ArrayList<>(conversations);
+    }
+
+    /** A started chat goes to the top of the list, once per partner. */
+    public void start(Conversation conversation) {
+        for (int i = conversations.size() - 1; i >= 0; i--) {
+            if (conversations.get(i).getTargetId().equals(conversation.getTargetId())) {
+                conversations.remove(i);
+            }
+        }
+        conversations.add(0, conversation);
     }
 
     public interface ConnectionStatusListener {

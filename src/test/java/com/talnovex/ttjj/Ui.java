@@ -1,12 +1,16 @@
 package com.talnovex.ttjj;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -15,6 +19,12 @@ import com.talnovex.ttjj.main_activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** What a person does on a screen, for the start host and the job tests: find, tap, type, read, log in. */
 public final class Ui {
@@ -76,8 +86,9 @@ public final class Ui {
         return null;
     }
 
-    /** A tap where the view stands on screen, so that lists, touch listeners and click listeners all see it; then the answers arrive. */
+    /** A tap where the view stands on screen (scrolled into view first), so that lists, touch listeners and click listeners all see it; then the answers arrive. */
     public static void tap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -117,11 +128,30 @@ public final class Ui {
                 out.append(indent).append(name.isEmpty() ? "" : "[" + name + "] ").append(shown.replace('\n', ' ')).append('\n');
             }
         }
+        if (view instanceof WebView) {
+            out.append(indent).append(view.getId() > 0 ? "[" + idName(view) + "] " : "").append(page((WebView) view)).append('\n');
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i), indent + " ", out);
             }
         }
+    }
+
+    /** What a web view shows, as plain text: the HTML it was given, else the page at the address it loaded. */
+    private static String page(WebView web) {
+        ShadowWebView shadow = shadowOf(web);
+        String html = shadow.getLastLoadDataWithBaseURL() != null ? shadow.getLastLoadDataWithBaseURL().data
+                : shadow.getLastLoadData() != null ? shadow.getLastLoadData().data : null;
+        String url = shadow.getLastLoadedUrl();
+        if (html == null && url != null && url.startsWith("http")) {
+            try (InputStream in = new URL(url).openStream()) {
+                html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            } catch (IOException e) {
+                html = url + ": " + e;
+            }
+        }
+        return html == null ? "" : html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
     }
 
     private static String idName(View view) {

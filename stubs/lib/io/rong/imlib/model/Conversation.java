@@ -1,12 +1,25 @@
-// Stand-in for the Rong IM library (io.rong.imlib): a conversation and its types. The list of
-// conversations is always empty, so none is ever made.
+// Stand-in for the Rong IM library (io.rong.imlib): a private conversation with one partner, and the
+// conversation types.
 package io.rong.imlib.model;
 
 public class Conversation {
 
-    /** The chat partner's id; no conversation exists in this build. */
+    private final String targetId;
+    private final String title;
+
+    public Conversation(String targetId, String title) {
+        this.targetId = targetId;
+        this.title = title;
+    }
+
+    /** The chat partner's id. */
     public String getTargetId() {
-        return null;
+        return targetId;
+    }
+
+    /** The title the chat was started with. */
+    public String getConversationTitle() {
+        return title;
     }
 
     public enum ConversationType {

@@ -1,11 +1,29 @@
-// Stand-in for the Rong IM library (io.rong.imlib): a chat user's id, name and portrait. Nothing
-// reads them, as there is no chat service in this build.
+// Stand-in for the Rong IM library (io.rong.imlib): a chat user's id, name and portrait.
 package io.rong.imlib.model;
 
 import android.net.Uri;
 
 public class UserInfo {
 
+    private final String userId;
+    private final String name;
+    private final Uri portraitUri;
+
     public UserInfo(String userId, String name, Uri portraitUri) {
+        this.userId = userId;
+        this.name = name;
+        this.portraitUri = portraitUri;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Uri getPortraitUri() {
+        return portraitUri;
     }
 }

@@ -83,6 +83,7 @@ public class LoginActivity extends BaseActivity {
         if (!sp.getString("token", "").equals("")) {
             Intent intent=new Intent(LoginActivity.this,MainActivity.class);
             startActivity(intent);
+            finish();
         }
     }
 
@@ -307,6 +308,7 @@ public class LoginActivity extends BaseActivity {
             String name = data.get("name");
             String head = data.get("profile_image_url");
             String gender = data.get("gender");
+            login(id, name, head, gender);
         }
 
         @Override
