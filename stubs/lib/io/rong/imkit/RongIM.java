@@ -1,9 +1,12 @@
 // Stand-in for the Rong IM kit (io.rong.imkit): the chat service is not part of this build. A connection
-// is accepted at once, the private chats started in this run are kept in memory as conversations, and the
-// names and portraits handed to refreshUserInfoCache are kept for the conversation list; no chat screen opens.
+// is accepted at once; a private chat started in this run is kept in memory as a conversation and asked for
+// by its address, as the kit does (no screen of this build answers it); the names and portraits handed to
+// refreshUserInfoCache are kept for the conversation list.
 package io.rong.imkit;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -56,8 +59,10 @@ public class RongIM {
         this.onUserInfo = onUserInfo;
     }
 
-    /** Keeps the conversation (most recent first); the chat screen itself is not part of this build. */
+    /** Keeps the conversation (most recent first) and asks for the chat screen by its address. */
     public void startPrivateChat(Context context, String targetId, String title) {
         RongIMClient.INSTANCE.start(new Conversation(targetId, title));
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + context.getPackageName() + "/conversation/private")
+                .buildUpon().appendQueryParameter("targetId", targetId).appendQueryParameter("title", title).build()));
     }
 }

@@ -53,7 +53,8 @@ import org.robolectric.shadows.ShadowToast;
  * The start: runs the app with Robolectric as its host against the server stand-in. It launches the manifest's
  * launcher activity, then follows the steps in the file named by -Dsteps (one a line):
  * {@code tap ID-OR-TEXT}, {@code type ID TEXT}, {@code back}, {@code show}, {@code shot FILE.png},
- * {@code open CLASS [NAME=VALUE ...]}, {@code location LAT LNG}, {@code pick FILE}.
+ * {@code open CLASS [NAME=VALUE ...]}, {@code location LAT LNG}, {@code pick FILE}, {@code enter ID} (the keyboard's
+ * action key), {@code scroll ID} (a list to its end), {@code pull ID} (pull to refresh).
  * The current screen's visible texts are printed at the start and after {@code show}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +91,15 @@ public class AppHost {
                 switch (words[0]) {
                     case "tap":
                         Ui.tap(Ui.find(root(), line.substring(4).trim()));
+                        break;
+                    case "enter":
+                        Ui.enter(Ui.find(root(), words[1]));
+                        break;
+                    case "scroll":
+                        Ui.scrollToEnd(Ui.find(root(), words[1]));
+                        break;
+                    case "pull":
+                        Ui.pull(Ui.find(root(), words[1]));
                         break;
                     case "type":
                         Ui.type(Ui.find(root(), words[1]), words.length > 2 ? words[2] : "");
@@ -291,7 +301,7 @@ public class AppHost {
         return top().getWindow().getDecorView();
     }
 
-    /** The dialog shown last of those still showing (a loading dialog shown and closed later does not hide it). */
+    /** The dialog last shown of those still showing (a loading dialog may come and go over another). */
     private static Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {

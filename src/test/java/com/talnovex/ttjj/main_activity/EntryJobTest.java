@@ -72,7 +72,7 @@ public class EntryJobTest {
         Object[][] roles = {{"13800000000", R.id.rb_jiazhang, "0", JiaZhangInfoActivity.class},
                 {"13800000001", R.id.rb_laoshi, "1", JiaoShiInfoActivity.class},
                 {"13800000002", R.id.rb_zhuanjia, "2", ZhangJiaInfoActivity.class},
-                {"13800000012", R.id.rb_qita, "3", QiTaInfoActivity.class},
+                {"13800000111", R.id.rb_qita, "3", QiTaInfoActivity.class},
                 {"13800000005", R.id.rb_jiazhang, "5", GuanLiInfoActivity.class}};
         for (Object[] role : roles) {
             SharedPreferences session = Ui.logIn((String) role[0], "123456", (Integer) role[1]);
