@@ -1,5 +1,5 @@
-// Stand-in for the Rong IM library (io.rong.imlib): no connection; the private chats started in
-// this process are its conversations, the latest first.
+// Stand-in for the Rong IM library (io.rong.imlib): the conversations are the private chats started in
+// this run, kept in memory; the connection status never changes.
 package io.rong.imlib;
 
 import java.util.ArrayList;
@@ -11,6 +11,8 @@ public class RongIMClient {
 
     public static final RongIMClient INSTANCE = new RongIMClient();
 
+    private final List<Conversation> conversations = new ArrayList<>();
+
     private RongIMClient() {
     }
 
@@ -18,17 +20,18 @@ public class RongIMClient {
     public static void setConnectionStatusListener(ConnectionStatusListener listener) {
     }
 
-    private final List<Conversation> conversations = new ArrayList<>();
-
     public List<Conversation> getConversationList() {
         return new ArrayList<>(conversations);
     }
 
-    /** Puts the private chat with targetId at the head of the list. */
-    public void startPrivate(String targetId, String title) {
-        for (Conversation c : getConversationList())
-            if (c.getTargetId().equals(targetId)) conversations.remove(c);
-        conversations.add(0, new Conversation(targetId, title));
+    /** A started chat goes to the top of the list, once per partner. */
+    public void start(Conversation conversation) {
+        for (int i = conversations.size() - 1; i >= 0; i--) {
+            if (conversations.get(i).getTargetId().equals(conversation.getTargetId())) {
+                conversations.remove(i);
+            }
+        }
+        conversations.add(0, conversation);
     }
 
     public interface ConnectionStatusListener {

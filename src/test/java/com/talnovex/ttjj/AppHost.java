@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
 
@@ -116,8 +117,10 @@ public class AppHost {
                         Dialog dialog = dialog();
                         if (dialog != null) {
                             dialog.onBackPressed();
-                        } else {
-                            top().onBackPressed();
+                        } else { // the back key, as a screen that watches for it sees it
+                            Activity shown = top();
+                            shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                            shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                         }
                         break;
                     case "show":

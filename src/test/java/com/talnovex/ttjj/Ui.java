@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -23,8 +24,13 @@ import com.talnovex.ttjj.main_activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.Predicate;
 
@@ -109,9 +115,8 @@ public final class Ui {
         return null;
     }
 
-    /** A tap where the view stands on screen, so that lists, touch listeners and click listeners all see it; then the answers arrive. */
+    /** A tap where the view stands on screen (scrolled into view first), so that lists, touch listeners and click listeners all see it; then the answers arrive. */
     public static void tap(View view) {
-        // as a person scrolls to it first
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -195,11 +200,30 @@ public final class Ui {
                 out.append(indent).append(name.isEmpty() ? "" : "[" + name + "] ").append(shown.replace('\n', ' ')).append('\n');
             }
         }
+        if (view instanceof WebView) {
+            out.append(indent).append(view.getId() > 0 ? "[" + idName(view) + "] " : "").append(page((WebView) view)).append('\n');
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i), indent + " ", out);
             }
         }
+    }
+
+    /** What a web view shows, as plain text: the HTML it was given, else the page at the address it loaded. */
+    private static String page(WebView web) {
+        ShadowWebView shadow = shadowOf(web);
+        String html = shadow.getLastLoadDataWithBaseURL() != null ? shadow.getLastLoadDataWithBaseURL().data
+                : shadow.getLastLoadData() != null ? shadow.getLastLoadData().data : null;
+        String url = shadow.getLastLoadedUrl();
+        if (html == null && url != null && url.startsWith("http")) {
+            try (InputStream in = new URL(url).openStream()) {
+                html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            } catch (IOException e) {
+                html = url + ": " + e;
+            }
+        }
+        return html == null ? "" : html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
     }
 
     private static String idName(View view) {

@@ -1,5 +1,5 @@
-// Stand-in for the Rong IM library (io.rong.imlib): a conversation and its types. A private chat
-// started through RongIM makes one; there is no chat service, so no message is sent.
+// Stand-in for the Rong IM library (io.rong.imlib): a private conversation with one partner, and the
+// conversation types.
 package io.rong.imlib.model;
 
 public class Conversation {
@@ -12,7 +12,7 @@ public class Conversation {
         this.title = title;
     }
 
-    /** The chat partner's id (the app uses the phone number). */
+    /** The chat partner's id. */
     public String getTargetId() {
         return targetId;
     }
