@@ -115,6 +115,7 @@ final class Schools {
 
     private static Map<String, Object> addStudent(Store s, Req q) {
         Store.Account a = user(s, q);
+        if (a.role.equals("1")) return addLink(s, q); // a teacher's 更新学校班级信息: his class, no student
         if (!a.role.equals("0")) throw fail("只有家长可以添加学生");
         if (q.s("name").isEmpty()) throw fail("请输入学生姓名");
         if (s.clazz(q.s("sid"), q.s("gid"), q.s("cid")) == null) throw fail("请选择学校、年级和班级");

@@ -244,6 +244,7 @@ public class SuoShuXueXiaoBanJiActivity extends BaseActivity implements View.OnC
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    return;
                 }
             }
             if (requestCode == Params.N101) {
