@@ -13,9 +13,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talnovex.ttjj.main_activity.AnLiDetailActivity;
@@ -61,7 +59,7 @@ public class ScreensOpenedByNameJobTest {
         assertTrue(Ui.texts(forum).contains("二班：春游注意事项"));
         assertFalse(Ui.texts(forum).contains("玄武一中：初一新生适应"));
         Ui.tap(forum, "全市");
-        scrollToEnd(forum);
+        Ui.scrollToEnd(forum.findViewById(R.id.lv_list));
         assertTrue(Ui.texts(forum).contains("鼓楼小学：图书漂流活动"));
 
         Ui.tap(forum, "btn_wenzi");
@@ -70,12 +68,15 @@ public class ScreensOpenedByNameJobTest {
     }
 
     @Test
-    public void theCasesPageOnAndARowOpensItsCase() {
+    public void theCasesPageOnOpenTheirCaseAndRefresh() {
         MainActivity main = show(Fragment_JiaJiaoAnLi.instantiation());
         assertTrue(Ui.texts(main).contains("二孩家庭的相处之道"));
-        scrollToEnd(main);
+        Ui.scrollToEnd(main.findViewById(R.id.lv_list));
         assertTrue(Ui.texts(main).contains("转学后的适应"));
         assertRowOpens(main, "转学后的适应", AnLiDetailActivity.class, "169");
+        Ui.pull(main.findViewById(R.id.lv_list));
+        assertTrue(Ui.texts(main).contains("二孩家庭的相处之道"));
+        assertFalse(Ui.texts(main).contains("转学后的适应"));
     }
 
     @Test
@@ -86,7 +87,7 @@ public class ScreensOpenedByNameJobTest {
         assertBefore(Ui.texts(main), "文明出行从我做起", "垃圾分类小能手");
         Ui.tap(main, "评论最多");
         assertBefore(Ui.texts(main), "邻里互助好家风", "礼让斑马线");
-        scrollToEnd(main);
+        Ui.scrollToEnd(main.findViewById(R.id.lv_list));
         assertTrue(Ui.texts(main).contains("文明观赛"));
         assertRowOpens(main, "文明观赛", NewsDetail_ShiPinActivity.class, "179");
     }
@@ -176,28 +177,6 @@ public class ScreensOpenedByNameJobTest {
         main.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
         Net.settle();
         return main;
-    }
-
-    /** A finger scrolls the list to its end, so that its load-more footer comes into view; then the next page arrives. */
-    private static void scrollToEnd(Activity activity) {
-        RecyclerView list = recycler(activity.findViewById(R.id.lv_list));
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        View root = list.getRootView();
-        for (int i = 0; i < 2; i++) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, root.getWidth(), root.getHeight());
-            Net.settle();
-        }
-    }
-
-    private static RecyclerView recycler(View view) {
-        for (int i = 0; !(view instanceof RecyclerView); i++) {
-            if (((ViewGroup) view).getChildAt(i) instanceof RecyclerView) {
-                return (RecyclerView) ((ViewGroup) view).getChildAt(i);
-            }
-        }
-        return (RecyclerView) view;
     }
 
     private static void assertRowOpens(Activity screen, String row, Class<?> detail, String id) {
