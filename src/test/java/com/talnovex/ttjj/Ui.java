@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -47,7 +48,7 @@ public final class Ui {
         ((EditText) field).setText(text);
     }
 
-    /** The view with this id name, else the shown clickable view with this text (a field's hint too), else any shown view with it. */
+    /** The view with this id name, else the shown clickable view with this text (a field's hint too) or description, else any shown view with it. */
     public static View find(View root, String idOrText) {
         Context c = root.getContext();
         int id = c.getResources().getIdentifier(idOrText, "id", c.getPackageName());
@@ -90,8 +91,10 @@ public final class Ui {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && (text.equals(((TextView) view).getText().toString())
-                || view instanceof EditText && text.equals(String.valueOf(((TextView) view).getHint()))) && (view.isClickable() || !clickable)) {
+        boolean named = view instanceof TextView && (text.equals(((TextView) view).getText().toString())
+                || view instanceof EditText && text.equals(String.valueOf(((TextView) view).getHint())))
+                || text.equals(String.valueOf(view.getContentDescription()));
+        if (named && (view.isClickable() || !clickable)) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -115,6 +118,8 @@ public final class Ui {
         View root = view.getRootView();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // a list performs the click of its row once the pressed state has shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         Net.settle();
     }
 
