@@ -53,18 +53,18 @@ public class ScreensOpenedByNameJobTest {
         Ui.logIn("13800000000", "123456", R.id.rb_jiazhang);
         Activity forum = Robolectric.buildActivity(JiaJiaoLunTanActivity.class).setup().get();
         Net.settle();
-        assertTrue(Ui.texts(forum).contains("一班：周末阅读打卡"));
-        assertFalse(Ui.texts(forum).contains("二班：春游注意事项"));
+        assertTrue(Ui.texts(forum).contains("孩子写作业拖拉怎么办？"));
+        assertFalse(Ui.texts(forum).contains("二班家长会时间确认"));
         Ui.tap(forum, "年级");
-        assertTrue(Ui.texts(forum).contains("二班：春游注意事项"));
-        assertFalse(Ui.texts(forum).contains("玄武一中：初一新生适应"));
+        assertTrue(Ui.texts(forum).contains("二班家长会时间确认"));
+        assertFalse(Ui.texts(forum).contains("二年级作业量讨论"));
         Ui.tap(forum, "全市");
         Ui.scrollToEnd(forum.findViewById(R.id.lv_list));
-        assertTrue(Ui.texts(forum).contains("鼓楼小学：图书漂流活动"));
+        assertTrue(Ui.texts(forum).contains("周末去哪儿遛娃"));
 
         Ui.tap(forum, "btn_wenzi");
         assertEquals(LunTanFaBuActivity.class.getName(), shadowOf(forum).getNextStartedActivity().getComponent().getClassName());
-        assertRowOpens(forum, "鼓楼小学：图书漂流活动", LunTanDetailActivity.class, "160");
+        assertRowOpens(forum, "周末去哪儿遛娃", LunTanDetailActivity.class, "310");
     }
 
     @Test
@@ -72,11 +72,11 @@ public class ScreensOpenedByNameJobTest {
         MainActivity main = show(Fragment_JiaJiaoAnLi.instantiation());
         assertTrue(Ui.texts(main).contains("二孩家庭的相处之道"));
         Ui.scrollToEnd(main.findViewById(R.id.lv_list));
-        assertTrue(Ui.texts(main).contains("转学后的适应"));
-        assertRowOpens(main, "转学后的适应", AnLiDetailActivity.class, "169");
+        assertTrue(Ui.texts(main).contains("兄弟姐妹争吵化解"));
+        assertRowOpens(main, "兄弟姐妹争吵化解", AnLiDetailActivity.class, "409");
         Ui.pull(main.findViewById(R.id.lv_list));
         assertTrue(Ui.texts(main).contains("二孩家庭的相处之道"));
-        assertFalse(Ui.texts(main).contains("转学后的适应"));
+        assertFalse(Ui.texts(main).contains("兄弟姐妹争吵化解"));
     }
 
     @Test
