@@ -154,6 +154,8 @@ public class AppHost {
     private void settle() throws ClassNotFoundException {
         Net.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // what a list row's click, which comes a moment after the touch, asked for
+        Net.settle();
         while (true) {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started == null) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
@@ -28,7 +29,7 @@ import java.util.List;
  * Sale order detail (OrderDetail) of the extra "orderId", opened from a row of the sale order
  * lists. It registers itself in Params.Temp_SaleOrderDetailActivity so that the scanner,
  * FaHuoErWeiMaActivity, can hand over each code it reads; an order awaiting delivery ships
- * with the scanned box codes (FaHuo).
+ * with the scanned box codes (FaHuo); tapping a scanned code takes it off again.
  */
 public class SaleOrderDetailActivity extends BaseActivity {
     /**
@@ -63,6 +64,13 @@ public class SaleOrderDetailActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 ship();
+            }
+        });
+        lvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                codes.remove(position);
+                lvList.setAdapter(new ArrayAdapter<>(SaleOrderDetailActivity.this, android.R.layout.simple_list_item_1, codes));
             }
         });
         getData();

@@ -1,6 +1,7 @@
 package com.talnovex.ttjj.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,10 +39,16 @@ public class ShopOrderJobTest {
         return open(type, intent);
     }
 
-    /** Lets the screen lay out what the last answers changed, then taps. */
+    /** Lets the screen lay out what the last answers changed, then taps; a list row's click comes a moment after the touch. */
     private static void tap(Activity a, String idOrText) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Ui.tap(a, idOrText);
+        after();
+    }
+
+    private static void after() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        com.talnovex.ttjj.Net.settle();
     }
 
     private static String texts(Activity a) {
@@ -53,6 +60,7 @@ public class ShopOrderJobTest {
     private static void pick(String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Ui.tap(Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+        after();
     }
 
     @Test
@@ -123,5 +131,45 @@ public class ShopOrderJobTest {
         tap(product, "加入购物车");
         assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(open(CarActivity.class, null)).contains("[tv_name] 学习台灯"));
+    }
+
+    @Test
+    public void anAcceptedOrderMovesToTheListOfItsNewStatus() {
+        Ui.logIn("13800000165", "123456", R.id.rb_jiazhang);
+        SaleOrderActivity waiting = open(SaleOrderActivity.class, new Intent().putExtra("status", "0"));
+        tap(waiting, "订单164  待确认  学习台灯×1  ￥79  买家：订单测试买家");
+        pick("接收订单");
+        assertEquals("已接收订单", ShadowToast.getTextOfLatestToast());
+        assertFalse(texts(waiting).contains("订单164"));
+        SaleOrderActivity accepted = open(SaleOrderActivity.class, new Intent().putExtra("status", "2"));
+        tap(accepted, "订单164  待确认  学习台灯×1  ￥79  买家：订单测试买家");
+        pick("确认订单");
+        assertTrue(texts(open(SaleOrderActivity.class, new Intent().putExtra("status", "3"))).contains("订单164  待发货"));
+    }
+
+    @Test
+    public void boxCodesShipAnOrderAndPassToADealerAndTheBuyerConfirmsReceipt() {
+        Ui.logIn("13800000165", "123456", R.id.rb_jiazhang);
+        SaleOrderDetailActivity detail = open(SaleOrderDetailActivity.class, new Intent().putExtra("orderId", "165"));
+        tap(detail, "btn_wenzi");
+        FaHuoErWeiMaActivity scanner = next(detail, FaHuoErWeiMaActivity.class);
+        Ui.type(Ui.find(scanner, "箱码"), "M1651");
+        tap(scanner, "识别");
+        tap(detail, "btn_submit");
+        assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(detail).contains("已发箱码：M1651"));
+
+        GaiMaFaHuoActivity codes = open(GaiMaFaHuoActivity.class, null);
+        Ui.type(Ui.find(codes, "et_code"), "M1652");
+        tap(codes, "btn_add");
+        tap(codes, "btn_submit");
+        tap(next(codes, FaHuoJingXiaoShangActivity.class), "订单测试买家");
+        assertTrue(texts(codes).contains("M1652  已发货"));
+
+        Ui.logIn("13800000164", "123456", R.id.rb_jiazhang);
+        BuyOrderActivity delivered = open(BuyOrderActivity.class, new Intent().putExtra("status", "4"));
+        tap(delivered, "订单165  已发货  家教图书套装×1  ￥159  卖家：订单测试卖家");
+        pick("确认收货");
+        assertTrue(texts(open(BuyAllOrderActivity.class, null)).contains("订单165  已完成"));
     }
 }
