@@ -37,7 +37,7 @@ public final class Ui {
         ((EditText) field).setText(text);
     }
 
-    /** The view with this id name, else the shown clickable view with this text, else any shown view with it. */
+    /** The view with this id name, else the shown clickable view with this text or description, else any shown view with it. */
     public static View find(View root, String idOrText) {
         Context c = root.getContext();
         int id = c.getResources().getIdentifier(idOrText, "id", c.getPackageName());
@@ -62,7 +62,9 @@ public final class Ui {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && (view.isClickable() || !clickable)) {
+        boolean named = view instanceof TextView && text.equals(((TextView) view).getText().toString())
+                || text.equals(String.valueOf(view.getContentDescription()));
+        if (named && (view.isClickable() || !clickable)) {
             return view;
         }
         if (view instanceof ViewGroup) {

@@ -1,7 +1,6 @@
 package com.talnovex.ttjj.adapter;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,6 +48,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         String path = list.get(position);
+        holder.img.setContentDescription("-1".equals(path) ? "添加图片" : "图片");
         if ("-1".equals(path)) {
             holder.img.setImageResource(android.R.drawable.ic_menu_add);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -148,9 +149,10 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
             Intent result = new Intent();
             result.putStringArrayListExtra("selected_result", paths);
             try {
-                getActivity().createPendingResult(4132, result, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT)
-                        .send(Activity.RESULT_OK);
-            } catch (PendingIntent.CanceledException e) {
+                Method deliver = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                deliver.setAccessible(true);
+                deliver.invoke(getActivity(), 4132, Activity.RESULT_OK, result);
+            } catch (Exception e) {
             }
         }
     }

@@ -120,6 +120,11 @@ public class TongZhiFaFangActivity extends BaseActivity {
             jsonObject.addProperty("gid", 0);
             jsonObject.addProperty("cid", 0);
         }
+        List<String> picked = new ArrayList<>(imagesPath);
+        picked.remove("-1");
+        img1 = picked.size() > 0 ? picked.get(0) : "";
+        img2 = picked.size() > 1 ? picked.get(1) : "";
+        img3 = picked.size() > 2 ? picked.get(2) : "";
         if (TextUtils.isEmpty(img1)) {
             jsonObject.addProperty("img1", "");
         } else {

@@ -11,6 +11,7 @@ import cn.lemon.view.adapter.BaseViewHolder;
 import cn.lemon.view.adapter.RecyclerAdapter;
 
 import com.talnovex.ttjj.R;
+import com.talnovex.ttjj.tongzhi.TongZhi_GetBanJiJiActivity;
 import com.talnovex.ttjj.tongzhi.TongZhi_GetNianJiJiActivity;
 import com.talnovex.ttjj.tongzhi.TongZhi_GetShiJiActivity;
 import com.talnovex.ttjj.tongzhi.TongZhi_GetXianJiActivity;
@@ -81,7 +82,7 @@ public class TZShiJiListAdapter extends RecyclerAdapter<TZShiJiListM.DataBean> {
 		    // Flips the tag on the bean itself, then tells the host activity.
 		    if(bean.getTag().equals("0")){
 		    	bean.setTag("1");
-		    	// The host may be any of four activities. Each cast sits in its own try, so the
+		    	// The host may be any of five activities. Each cast sits in its own try, so the
 		    	// casts that do not match throw ClassCastException and are ignored. Only the
 		    	// matching addIDNAMES runs.
 		    	try{
@@ -104,8 +105,13 @@ public class TZShiJiListAdapter extends RecyclerAdapter<TZShiJiListM.DataBean> {
 		    	}catch(Exception e){
 		    		 
 		    	}
+		    	try{
+		    		((TongZhi_GetBanJiJiActivity)context).addIDNAMES(bean.getUid(), bean.getName());
+		    	}catch(Exception e){
+		    		
+		    	}
 		    }else{
-		    	// Removal uses the same four-way dispatch, calling delIDNAMES.
+		    	// Removal uses the same five-way dispatch, calling delIDNAMES.
 		    	bean.setTag("0");
 		    	try{
 		    		((TongZhi_GetShiJiActivity)context).delIDNAMES(bean.getUid(), bean.getName());
@@ -126,6 +132,11 @@ public class TZShiJiListAdapter extends RecyclerAdapter<TZShiJiListM.DataBean> {
 		    		((TongZhi_GetNianJiJiActivity)context).delIDNAMES(bean.getUid(), bean.getName());
 		    	}catch(Exception e){
 		    		 
+		    	}
+		    	try{
+		    		((TongZhi_GetBanJiJiActivity)context).delIDNAMES(bean.getUid(), bean.getName());
+		    	}catch(Exception e){
+		    		
 		    	}
 		    }
 		    // Rebinds every row so the icon follows the new tag.

@@ -38,13 +38,10 @@ public class UnReadListAdapter extends RecyclerAdapter<XueShengListM.DataBean> {
 			super(parent,R.layout.jjlay_jiajiaoluntan_item);
 		}
 
-		/**
-		 * Nothing is bound here, so the three text views show only what the layout holds.
-		 */
 		@Override
 		public void setData(XueShengListM.DataBean bean) {
 			super.setData(bean);
-		
+			tv_title.setText(bean.getName());
 		}
 		@Override
 		public void onInitializeView() {
