@@ -61,9 +61,7 @@ public class NoticeJobsTest {
     @Test
     public void signInNeedsAFixAndIsOncePerDayAndShowsInThePoints() {
         logIn("13800000135", "123456", R.id.rb_jiazhang);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Net.settle();
-        Ui.tap(main, "tv_zhihuixiaoyuan");
+        MainActivity main = tab();
         Ui.tap(main, "lay_qiandao");
         assertEquals("请稍后重试", ShadowToast.getTextOfLatestToast());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
