@@ -38,6 +38,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,13 @@ public class NoticeJobsTest {
     @Before
     public void server() {
         Net.start();
+    }
+
+    /** No account stays chosen for the next test, as when 智慧家校 is left. */
+    @After
+    public void leave() {
+        Params.Temp_UID = "";
+        Params.Temp_ROLE = "";
     }
 
     @Test
@@ -139,8 +147,6 @@ public class NoticeJobsTest {
     @Test
     public void theClassNoticeSendsItsPickedImageToTheClassParents() throws Exception {
         logIn("13800000134", "123456", R.id.rb_laoshi);
-        Params.Temp_UID = ""; // as when the app starts: no account is chosen in 智慧家校
-        Params.Temp_ROLE = "";
         TongZhiFaFangActivity form = show(TongZhiFaFangActivity.class, new Intent());
         pickImage(form);
         Ui.type(form.findViewById(R.id.et_msg), "二班：带好水彩笔");
