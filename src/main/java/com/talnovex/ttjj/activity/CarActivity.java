@@ -230,13 +230,8 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
                     @Override
                     public void doWork(CarListM m, String code, String message) {
                         try {
-                            // The list is replaced only when the response has items. An empty
-                            // response leaves Temp_Car unchanged, so the panel below hides only if
-                            // the list was already empty.
-                            if (m.getShoppingcartLists().size() > 0) {
-                                Temp_Car = m.getShoppingcartLists();
-                                showData();
-                            }
+                            Temp_Car = m.getShoppingcartLists();
+                            showData();
                         } catch (Exception e) {
 
                         }

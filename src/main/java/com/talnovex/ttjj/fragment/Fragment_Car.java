@@ -450,11 +450,7 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
             @Override
             public void doWork(CarListM t, String json, String msg) {
                 try {
-                    // An empty list from the server does not replace Temp_Car, so the previous
-                    // items stay held.
-                    if (t.getShoppingcartLists().size() > 0) {
-                        Temp_Car = t.getShoppingcartLists();
-                    }
+                    Temp_Car = t.getShoppingcartLists();
 
                 } catch (Exception e) {
                 }
