@@ -53,7 +53,8 @@ import org.robolectric.shadows.ShadowToast;
  * launcher activity, then follows the steps in the file named by -Dsteps (one a line):
  * {@code tap ID-OR-TEXT}, {@code type ID TEXT}, {@code back}, {@code show}, {@code shot FILE.png},
  * {@code open CLASS [NAME=VALUE ...]}, {@code location LAT LNG}, {@code pick FILE}, {@code enter ID} (the keyboard's
- * action key), {@code scroll ID} (a list to its end), {@code pull ID} (pull to refresh).
+ * action key), {@code scroll ID} (a list to its end), {@code pull ID} (pull to refresh),
+ * {@code wait SECONDS}.
  * The current screen's visible texts are printed at the start and after {@code show}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +97,9 @@ public class AppHost {
                         break;
                     case "scroll":
                         Ui.scrollToEnd(Ui.find(root(), words[1]));
+                        break;
+                    case "wait": // for work on the app's own threads, such as a payment SDK's
+                        Thread.sleep((long) (Double.parseDouble(words[1]) * 1000));
                         break;
                     case "pull":
                         Ui.pull(Ui.find(root(), words[1]));

@@ -106,6 +106,7 @@ public final class Ui {
 
     /** A tap where the view stands on screen, so that lists, touch listeners and click listeners all see it; then the answers arrive. */
     public static void tap(View view) {
+        frame();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -114,7 +115,13 @@ public final class Ui {
         View root = view.getRootView();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // a list acts on a tap once its press has shown
         Net.settle();
+    }
+
+    /** Lets the screen lay out its last change, as it does before a person sees it. */
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     public static void tap(Activity activity, String idOrText) {
@@ -132,9 +139,7 @@ public final class Ui {
     public static void scrollToEnd(View view) {
         RecyclerView list = (RecyclerView) first(view, v -> v instanceof RecyclerView);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        list.getRootView().measure(View.MeasureSpec.makeMeasureSpec(list.getRootView().getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getRootView().getHeight(), View.MeasureSpec.EXACTLY));
-        list.getRootView().layout(0, 0, list.getRootView().getWidth(), list.getRootView().getHeight());
+        frame();
         Net.settle();
     }
 

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.talnovex.ttjj.Net;
 import com.talnovex.ttjj.R;
 import com.talnovex.ttjj.Ui;
 import com.talnovex.ttjj.main_activity.MainActivity;
@@ -31,6 +32,7 @@ public class NewsFeedJobTest {
     public void theFeedFollowsCategorySortSearchRefreshAndPaging() {
         Ui.logIn("13800000111", "123456", R.id.rb_qita);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Net.settle();
         View feed = main.fragment_jiaoYuDongTai.getView();
         String strip = Ui.texts(feed.findViewById(R.id.rc_list));
         assertTrue(strip.contains("推荐") && strip.contains("政策") && strip.contains("校园") && !strip.contains("家长课堂"));
