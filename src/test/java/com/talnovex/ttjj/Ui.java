@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -117,6 +116,7 @@ public final class Ui {
 
     /** A tap where the view stands on screen (scrolled into view first), so that lists, touch listeners and click listeners all see it; then the answers arrive. */
     public static void tap(View view) {
+        frame();
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -126,9 +126,14 @@ public final class Ui {
         View root = view.getRootView();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        // a list performs the click of its row once the pressed state has shown
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        // a list performs the click of its row once the pressed state has shown (a grid a while later)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Net.settle();
+    }
+
+    /** Lets the screen lay out its last change, as it does before a person sees it. */
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     public static void tap(Activity activity, String idOrText) {
@@ -146,9 +151,7 @@ public final class Ui {
     public static void scrollToEnd(View view) {
         RecyclerView list = (RecyclerView) first(view, v -> v instanceof RecyclerView);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        list.getRootView().measure(View.MeasureSpec.makeMeasureSpec(list.getRootView().getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getRootView().getHeight(), View.MeasureSpec.EXACTLY));
-        list.getRootView().layout(0, 0, list.getRootView().getWidth(), list.getRootView().getHeight());
+        frame();
         Net.settle();
     }
 
