@@ -64,7 +64,7 @@ public class ShopOrderJobTest {
     }
 
     @Test
-    public void theCartStepsByBoxesTotalsTheChosenRowsAndHandsThemToTheOrder() {
+    public void theCartStepsByBoxesTotalsTheChosenRowsHandsThemToTheOrderAndDeletesThem() {
         Ui.logIn("13800000162", "123456", R.id.rb_jiazhang);
         CarActivity car = open(CarActivity.class, null);
         assertTrue(texts(car).contains("[tv_totalPrice] 1985.00"));
@@ -79,6 +79,9 @@ public class ShopOrderJobTest {
         ConfirmOrderActivity confirm = next(car, ConfirmOrderActivity.class);
         assertEquals("pinpai", confirm.getIntent().getStringExtra("type"));
         assertTrue(texts(confirm).contains("[tv_totalPrice] 3575.00"));
+        tap(car, "btn_wenzi");
+        tap(car, "删除");
+        assertFalse(texts(car).contains("[tv_name]"));
     }
 
     @Test
