@@ -196,6 +196,9 @@ public class AppHost {
                 if (requestCode >= 0) {
                     shadowOf(stack.get(i - 1).get()).callOnActivityResult(requestCode, shadow.getResultCode(), shadow.getResultIntent());
                 }
+                // what the screen below asks for again as it comes back
+                Net.settle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             }
         }
         if (stack.isEmpty()) {
