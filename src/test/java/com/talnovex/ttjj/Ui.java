@@ -50,6 +50,14 @@ public final class Ui {
         return RuntimeEnvironment.getApplication().getSharedPreferences("info", Context.MODE_PRIVATE);
     }
 
+    /** Logs in as logIn does, then lets pass the screens that the login started (the main screen, the system's permission requests). */
+    public static void logInOnly(String phone, String pwd, int role) {
+        logIn(phone, pwd, role);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
+    }
+
     public static void type(View field, String text) {
         ((EditText) field).setText(text);
     }

@@ -56,7 +56,7 @@ public class ForumAndLecturesJobTest {
 
     @Test
     public void theForumShowsPostsOfTheChosenScopePageByPageAndAnExpertMayNotPost() {
-        logIn("13800000000", "123456", R.id.rb_jiazhang);
+        Ui.logInOnly("13800000000", "123456", R.id.rb_jiazhang);
         MainActivity main = forum();
         assertTrue(Ui.texts(main).contains("孩子写作业拖拉怎么办？"));
         assertFalse(Ui.texts(main).contains("二班家长会时间确认"));
@@ -68,7 +68,7 @@ public class ForumAndLecturesJobTest {
         assertTrue(Ui.texts(main).contains("没有更多了"));
         assertFalse(Ui.texts(main).contains("西湖小学春游安排"));
 
-        logIn("13800000002", "123456", R.id.rb_zhuanjia);
+        Ui.logInOnly("13800000002", "123456", R.id.rb_zhuanjia);
         MainActivity expert = forum();
         Ui.tap(expert, "发布");
         assertEquals("无权限", ShadowToast.getTextOfLatestToast());
@@ -77,7 +77,7 @@ public class ForumAndLecturesJobTest {
 
     @Test
     public void aPostWithTwoPickedImagesHeadsTheForumAndAnEmptyTextIsRefused() throws Exception {
-        logIn("13800000000", "123456", R.id.rb_jiazhang);
+        Ui.logInOnly("13800000000", "123456", R.id.rb_jiazhang);
         MainActivity main = forum();
         Ui.tap(main, "发布");
         LunTanFaBuActivity post = start(main, LunTanFaBuActivity.class);
@@ -104,7 +104,7 @@ public class ForumAndLecturesJobTest {
 
     @Test
     public void aPostShowsItsBodyImageAndCommentsAndAReplyShowsUnderItsComment() {
-        logIn("13800000000", "123456", R.id.rb_jiazhang);
+        Ui.logInOnly("13800000000", "123456", R.id.rb_jiazhang);
         LunTanDetailActivity detail = Robolectric.buildActivity(LunTanDetailActivity.class,
                 new Intent().putExtra("id", "9")).setup().get();
         Net.settle();
@@ -125,7 +125,7 @@ public class ForumAndLecturesJobTest {
 
     @Test
     public void aCaseCommentShowsAndTheCaseJoinsMyInteractions() {
-        logIn("13800000003", "123456", R.id.rb_zhuanjia);
+        Ui.logInOnly("13800000003", "123456", R.id.rb_zhuanjia);
         JiaJiaoAnLiActivity cases = Robolectric.buildActivity(JiaJiaoAnLiActivity.class).setup().get();
         Net.settle();
         scrollToEnd(Ui.find(cases, "二孩家庭的相处之道"));
@@ -143,7 +143,7 @@ public class ForumAndLecturesJobTest {
 
     @Test
     public void anInteractionRowOpensThatExpert() {
-        logIn("13800000000", "123456", R.id.rb_jiazhang);
+        Ui.logInOnly("13800000000", "123456", R.id.rb_jiazhang);
         HuDongListActivity people = Robolectric.buildActivity(HuDongListActivity.class).setup().get();
         Net.settle();
         Ui.tap(people, "陈静");
@@ -152,7 +152,7 @@ public class ForumAndLecturesJobTest {
 
     @Test
     public void aFreeTeacherOpensAChatAndAPricedExpertGoesToPaymentWhichCannotPay() throws Exception {
-        logIn("13800000000", "123456", R.id.rb_jiazhang);
+        Ui.logInOnly("13800000000", "123456", R.id.rb_jiazhang);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Net.settle();
         Ui.tap(main, "lay_wenmingzhifeng");
@@ -176,7 +176,7 @@ public class ForumAndLecturesJobTest {
 
     @Test
     public void aLectureAsksForItsRoomPasswordAndAPricedOneOpensThePlayerOnlyAfterPayment() throws Exception {
-        logIn("13800000000", "123456", R.id.rb_jiazhang);
+        Ui.logInOnly("13800000000", "123456", R.id.rb_jiazhang);
         MingShiListActivity lectures = Robolectric.buildActivity(MingShiListActivity.class).setup().get();
         Net.settle();
         Ui.tap(lectures, "青春期心理讲座");
@@ -201,7 +201,7 @@ public class ForumAndLecturesJobTest {
 
     @Test
     public void aVerifiedTeachersLectureHeadsTheListAndAnUnverifiedExpertIsSentToVerification() {
-        logIn("13800000001", "123456", R.id.rb_laoshi);
+        Ui.logInOnly("13800000001", "123456", R.id.rb_laoshi);
         MingShiListActivity lectures = Robolectric.buildActivity(MingShiListActivity.class).setup().get();
         Net.settle();
         Ui.tap(lectures, "发布");
@@ -224,7 +224,7 @@ public class ForumAndLecturesJobTest {
         Ui.tap(reg, "rb_zhuanjia");
         Ui.tap(reg, "ck_is");
         Ui.tap(reg, "btn_reg");
-        logIn("13966660012", "abc123", R.id.rb_zhuanjia);
+        Ui.logInOnly("13966660012", "abc123", R.id.rb_zhuanjia);
         MingShiListActivity unverified = Robolectric.buildActivity(MingShiListActivity.class).setup().get();
         Net.settle();
         Ui.tap(unverified, "发布");
@@ -234,7 +234,7 @@ public class ForumAndLecturesJobTest {
 
     @Test
     public void aParentFilesARecordForItsStudentAndOnlyTheRightRolesGetTheTiles() {
-        logIn("13800000000", "123456", R.id.rb_jiazhang);
+        Ui.logInOnly("13800000000", "123456", R.id.rb_jiazhang);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Net.settle();
         Ui.tap(main, "lay_jiajiaolianmeng");
@@ -265,19 +265,12 @@ public class ForumAndLecturesJobTest {
         Ui.tap(suggestion, "btn_save");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
-        logIn("13800000002", "123456", R.id.rb_zhuanjia);
+        Ui.logInOnly("13800000002", "123456", R.id.rb_zhuanjia);
         Ui.tap(main, "家长/教师成长档案");
         assertEquals("暂无权限", ShadowToast.getTextOfLatestToast());
     }
 
     /** Logs in through the login screen; the main screen it starts is left aside. */
-    private static void logIn(String phone, String pwd, int role) {
-        Ui.logIn(phone, pwd, role);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            continue;
-        }
-    }
-
     /** The main screen on the forum: 天天家教, then its 家教论坛 tab. */
     private static MainActivity forum() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -119,7 +119,7 @@ public class PersonalCentreJobTest {
         Ui.logIn("13800000141", "123456", R.id.rb_qita);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", prefs().getString("token", ""));
-        logIn("13800000141", "abc123", R.id.rb_qita);
+        Ui.logInOnly("13800000141", "abc123", R.id.rb_qita);
         assertEquals("seedtoken141", prefs().getString("token", ""));
     }
 
@@ -283,14 +283,7 @@ public class PersonalCentreJobTest {
     }
 
     private static void logIn(String phone, int role) {
-        logIn(phone, "123456", role);
-    }
-
-    private static void logIn(String phone, String pwd, int role) {
-        Ui.logIn(phone, pwd, role);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            continue;
-        }
+        Ui.logInOnly(phone, "123456", role);
     }
 
     private static <T extends Activity> T open(Class<T> type, String... extras) {

@@ -68,7 +68,7 @@ public class NoticeJobsTest {
 
     @Test
     public void signInNeedsAFixAndIsOncePerDayAndShowsInThePoints() {
-        logIn("13800000135", "123456", R.id.rb_jiazhang);
+        Ui.logInOnly("13800000135", "123456", R.id.rb_jiazhang);
         MainActivity main = tab();
         Ui.tap(main, "lay_qiandao");
         assertEquals("请稍后重试", ShadowToast.getTextOfLatestToast());
@@ -87,7 +87,7 @@ public class NoticeJobsTest {
 
     @Test
     public void theNoticeTileOffersTheAdminAccountsOfThePhone() {
-        logIn("13800000135", "123456", R.id.rb_jiazhang);
+        Ui.logInOnly("13800000135", "123456", R.id.rb_jiazhang);
         Ui.tap(tab(), "lay_tongzhi");
         assertEquals("暂无权限", ShadowToast.getTextOfLatestToast());
 
@@ -146,7 +146,7 @@ public class NoticeJobsTest {
 
     @Test
     public void theClassNoticeSendsItsPickedImageToTheClassParents() throws Exception {
-        logIn("13800000134", "123456", R.id.rb_laoshi);
+        Ui.logInOnly("13800000134", "123456", R.id.rb_laoshi);
         TongZhiFaFangActivity form = show(TongZhiFaFangActivity.class, new Intent());
         pickImage(form);
         Ui.type(form.findViewById(R.id.et_msg), "二班：带好水彩笔");
@@ -202,7 +202,7 @@ public class NoticeJobsTest {
 
         Ui.tap(inbox("13800000132"), "市局：未读名单");
         next(JJMsgDetailActivity.class);
-        logIn("13800000006", "123456", R.id.rb_jiazhang);
+        Ui.logInOnly("13800000006", "123456", R.id.rb_jiazhang);
         Activity sent = show(JiaoShiFaSongMsgListActivity.class, new Intent());
         assertTrue(Ui.texts(sent).contains("已阅：1/共2"));
         Ui.tap(sent, "市局：未读名单");
@@ -225,7 +225,7 @@ public class NoticeJobsTest {
 
     /** Logs in with this phone, opens 智慧家校 → 通知 and chooses the account with this label; the sender opened. */
     private static Activity sender(String phone, String account) {
-        logIn(phone, "123456", R.id.rb_jiazhang);
+        Ui.logInOnly(phone, "123456", R.id.rb_jiazhang);
         MainActivity main = tab();
         Ui.tap(main, "lay_tongzhi");
         choose(account);
@@ -233,13 +233,6 @@ public class NoticeJobsTest {
     }
 
     /** Logs in through the login screen; the main screen it starts is left aside. */
-    private static void logIn(String phone, String pwd, int role) {
-        Ui.logIn(phone, pwd, role);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the main screen and the system's permission requests
-        }
-    }
-
     private static MainActivity tab() {
         MainActivity main = show(MainActivity.class, new Intent());
         Ui.tap(main, "tv_zhihuixiaoyuan");
@@ -269,7 +262,7 @@ public class NoticeJobsTest {
 
     /** The inbox (我的消息) of the account with this phone, logged in afresh. */
     private static Activity inbox(String phone) {
-        logIn(phone, "123456", R.id.rb_jiazhang);
+        Ui.logInOnly(phone, "123456", R.id.rb_jiazhang);
         return show(JiaZhangMsgListActivity.class, new Intent());
     }
 
