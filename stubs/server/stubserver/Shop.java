@@ -340,9 +340,11 @@ final class Shop {
         return Integer.parseInt(p[0]) * 10000 + Integer.parseInt(p[1]) * 100 + Integer.parseInt(p[2]);
     }
 
-    /** My money orders that went through (not unpaid, not cancelled) between beginTime and endTime. */
+    /** My money orders that went through (not unpaid, not cancelled) between beginTime and endTime; no dates: this month. */
     private static Map<String, Object> performance(Store s, Store.Account me, Req q) {
-        int from = day(q.s("beginTime"), 0), to = day(q.s("endTime"), 99999999);
+        String month = new SimpleDateFormat("yyyy-MM-").format(new java.util.Date());
+        boolean none = q.s("beginTime").isEmpty() && q.s("endTime").isEmpty();
+        int from = day(none ? month + "01" : q.s("beginTime"), 0), to = day(none ? month + "31" : q.s("endTime"), 99999999);
         double sum = 0;
         for (Store.ShopOrder o : s.shopOrders) {
             int d = day(o.time, 0);
@@ -380,6 +382,7 @@ final class Shop {
     private static Map<String, Object> centre(Store.Account me) {
         return okTop("", "QQ", me.qq, "alipay", me.alipay, "mobile", me.phone, "nickName", me.name, "ranking", me.vipNo,
                 "userHead", me.logo, "userName", me.name, "wechat", me.wechat, "weibo", me.weibo, "totalPoints", String.valueOf(me.inte),
-                "referrerUser", me.referrer, "parentUser", me.parent, "totalFires", String.valueOf(me.fires));
+                "referrerUser", me.referrer, "parentUser", me.parent, "totalFires", String.valueOf(me.fires),
+                "authenticate", me.authenticate);
     }
 }

@@ -30,7 +30,7 @@ class Store {
         List<String> logos = new ArrayList<>();
         List<String> colls = new ArrayList<>();
         // shop / agent side
-        String vipNo = "", parent = "", referrer = "", qq = "", wechat = "", weibo = "", alipay = "";
+        String vipNo = "", parent = "", referrer = "", qq = "", wechat = "", weibo = "", alipay = "", authenticate = "0";
         int fires;
         List<String> openIds = new ArrayList<>();
     }

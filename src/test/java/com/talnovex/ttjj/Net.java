@@ -8,6 +8,8 @@ import android.provider.MediaStore;
 
 import com.yolanda.nohttp.rest.RequestQueue;
 
+import java.lang.reflect.Field;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -38,6 +40,16 @@ public final class Net {
             }
             System.setProperty("ttjj.server", server.url());
         }
+    }
+
+    /** The list or record of this name that the server stand-in holds, to be read or changed in place. */
+    public static Object store(String name) throws Exception {
+        Field store = StubServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Object data = store.get(server);
+        Field field = data.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(data);
     }
 
     public static void settle() {

@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.talnovex.ttjj.main_activity.AnLiDetailActivity;
 import com.talnovex.ttjj.main_activity.JiaJiaoLunTanActivity;
 import com.talnovex.ttjj.main_activity.LunTanDetailActivity;
@@ -33,6 +34,7 @@ import com.talnovex.ttjj.ttjjfragment.Fragment_JiaJiaoAnLi;
 import com.talnovex.ttjj.ttjjfragment.Fragment_WenMingZhiFeng;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,15 +70,21 @@ public class ScreensOpenedByNameJobTest {
     }
 
     @Test
-    public void theCasesPageOnOpenTheirCaseAndRefresh() {
+    public void theCasesPageOnOpenTheirCaseAndRefresh() throws Exception {
         MainActivity main = show(Fragment_JiaJiaoAnLi.instantiation());
         assertTrue(Ui.texts(main).contains("二孩家庭的相处之道"));
         Ui.scrollToEnd(main.findViewById(R.id.lv_list));
         assertTrue(Ui.texts(main).contains("兄弟姐妹争吵化解"));
         assertRowOpens(main, "兄弟姐妹争吵化解", AnLiDetailActivity.class, "409");
+        @SuppressWarnings("unchecked")
+        List<Object> news = (List<Object>) Net.store("news");
+        Object added = new Gson().fromJson("{\"id\": \"499\", \"site\": \"4\", \"title\": \"寒假作息怎么定\", \"time\": \"2026-12-01 09:00\"}", news.get(0).getClass());
+        news.add(added); // on the server since the list was loaded: only a reload shows it
+        Ui.pull(main.findViewById(R.id.lv_list)); // back up to the first row
         Ui.pull(main.findViewById(R.id.lv_list));
+        news.remove(added);
+        assertTrue(Ui.texts(main).contains("寒假作息怎么定"));
         assertTrue(Ui.texts(main).contains("二孩家庭的相处之道"));
-        assertFalse(Ui.texts(main).contains("兄弟姐妹争吵化解"));
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.talnovex.ttjj.R;
+import com.talnovex.ttjj.bean.CarListM;
+import com.talnovex.ttjj.bean.MyJiBieM;
 import com.talnovex.ttjj.bean.ProductDetailM;
 import com.talnovex.ttjj.bean.ReturnM;
 import com.talnovex.ttjj.nohttp.CallServer;
@@ -18,11 +20,14 @@ import org.json.JSONObject;
 
 /**
  * Product detail (ProductDetail), opened from the shop or a LoopAdapter2 banner with the extra
- * "goodsId"; 加入购物车 puts one into the money cart (AddCar). JiFenProductDetailActivity is the
- * same for the points cart.
+ * "goodsId"; 加入购物车 puts one into the money cart (AddCar), or one more where the cart holds it
+ * already (a box more where the cart counts in boxes, as its + does). JiFenProductDetailActivity is
+ * the same for the points cart.
  */
 public class ProductDetailActivity extends BaseActivity {
     private String goodsId;
+    /** The cart counts this user's money goods in boxes (a pl or ltj level, as CarActivity's isPL). */
+    private boolean isPL = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,10 +41,11 @@ public class ProductDetailActivity extends BaseActivity {
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                addCar();
+                getCar();
             }
         });
         getData();
+        getLevel();
     }
 
     protected String idKey() {
@@ -73,11 +79,41 @@ public class ProductDetailActivity extends BaseActivity {
         }, true, false);
     }
 
-    private void addCar() {
+    private void getLevel() {
+        mRequest = NoHttp.createStringRequest(HttpIp.MyLevel, HttpIp.POST);
+        mRequest.setHeader("token", sp.getString("token", ""));
+        CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<MyJiBieM>(this, true, MyJiBieM.class) {
+            @Override
+            public void doWork(MyJiBieM m, String code, String json) {
+                isPL = m.getVipNo().toLowerCase().contains("pl") || m.getVipNo().toLowerCase().contains("ltj");
+            }
+        }, true, false);
+    }
+
+    /** The add address takes the count as absolute: the count the cart holds, and one step more. */
+    private void getCar() {
+        mRequest = NoHttp.createStringRequest(HttpIp.CarList, HttpIp.POST);
+        mRequest.setHeader("token", sp.getString("token", ""));
+        mRequest.add("shoppingType", isPoints() ? "2" : "1");
+        CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<CarListM>(this, true, CarListM.class) {
+            @Override
+            public void doWork(CarListM m, String code, String json) {
+                int count = 1;
+                for (CarListM.ShoppingcartListsBean row : m.getShoppingcartLists()) {
+                    if (row.getGoodsId().equals(goodsId)) {
+                        count = Integer.valueOf(row.getGoodsCount()) + (isPL && !isPoints() ? Integer.valueOf(row.getBoxCount()) : 1);
+                    }
+                }
+                addCar(count);
+            }
+        }, true, false);
+    }
+
+    private void addCar(int count) {
         mRequest = NoHttp.createStringRequest(HttpIp.AddCar, HttpIp.POST);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("goodsId", goodsId);
-        mRequest.add("goodsCount", 1);
+        mRequest.add("goodsCount", count);
         mRequest.add("shoppingType", isPoints() ? "2" : "1");
         mRequest.add("businessKey", isPoints() ? goodsId : "1");
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ProductDetailM>(this, true, ProductDetailM.class) {

@@ -15,6 +15,7 @@ public class UserInfoM {
     private String referrerUser;
     private String parentUser;
     private String totalFires;
+    private String authenticate;
 
     public String getQQ() { return QQ; }
     public void setQQ(String QQ) { this.QQ = QQ; }
@@ -42,4 +43,5 @@ public class UserInfoM {
     public void setParentUser(String parentUser) { this.parentUser = parentUser; }
     public String getTotalFires() { return totalFires; }
     public void setTotalFires(String totalFires) { this.totalFires = totalFires; }
+    public String getAuthenticate() { return authenticate; }
 }

@@ -365,6 +365,7 @@ public class Fragment_Wo extends Fragment implements View.OnTouchListener {
             editor.putString("jifen", infoM.getTotalPoints());
             editor.putString("tuijian", infoM.getReferrerUser());
             editor.putString("shangji", infoM.getParentUser());
+            editor.putString("authenticate", infoM.getAuthenticate());
             // commit() writes synchronously on the main thread. An exception thrown after this
             // point leaves the remaining views showing their old text.
             editor.commit();

@@ -103,9 +103,6 @@ public class JJMsgDetailActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(guiZeM.getData().getFile1())) {
                     downloadAPK(HttpIp.BaseImgPath + guiZeM.getData().getFile1(), guiZeM.getData().getFile1().split("/")[guiZeM.getData().getFile1().split("/").length - 1]);
                 } else {
-                    if (strList.size()==0){
-                        return;
-                    }
                     savePic();
                 }
 

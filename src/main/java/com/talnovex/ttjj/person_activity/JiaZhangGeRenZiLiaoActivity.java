@@ -112,23 +112,21 @@ public class JiaZhangGeRenZiLiaoActivity extends BaseActivity implements View.On
                         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                         if (!dir.exists()) {
                             dir.mkdirs();
-                            break;
                         }
                         File file = new File(dir, fileName);
                         if (file.exists()) {
                             file.delete();
                             file = new File(dir, fileName);
+                        }
+                        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        if (Build.VERSION.SDK_INT >= 24) {
+                            cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            Uri imageUri = FileProvider.getUriForFile(JiaZhangGeRenZiLiaoActivity.this, getPackageName() + ".FileProvider", file);
+                            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+                            startActivityForResult(cameraIntent, 12);
                         } else {
-                            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                            if (Build.VERSION.SDK_INT >= 24) {
-                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                Uri imageUri = FileProvider.getUriForFile(JiaZhangGeRenZiLiaoActivity.this, getPackageName() + ".FileProvider", file);
-                                intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                                startActivityForResult(intent, 12);
-                            } else {
-                                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-                                startActivityForResult(intent, 12);
-                            }
+                            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+                            startActivityForResult(cameraIntent, 12);
                         }
                         break;
                     case 1:

@@ -116,12 +116,12 @@ public class AgentJobTest {
         MainActivity main = shown("13800000012", Fragment_Wo.instantiation());
         Ui.tap(main, "我的业绩");
         Activity yeji = next(main);
-        assertTrue(Ui.texts(yeji).contains("[tv_isdabiao] 已达标"));
-        assertTrue(Ui.texts(yeji).contains("[tv_dangqian] 4580"));
+        String opening = Ui.texts(yeji); // the month its label gives, the current one
         Ui.tap(yeji, "iv_left");
         assertTrue(Ui.texts(yeji).contains("[tv_dangqian] 0"));
         assertTrue(Ui.texts(yeji).contains("[tv_isdabiao] 未达标"));
         Ui.tap(yeji, "iv_right");
+        assertEquals(opening, Ui.texts(yeji));
         Ui.tap(yeji, "iv_right");
         assertEquals("选择的时间不能大于本月", ShadowToast.getTextOfLatestToast());
 
@@ -202,9 +202,9 @@ public class AgentJobTest {
 
         Ui.tap(main, "申请证书");
         assertEquals("暂无权限", ShadowToast.getTextOfLatestToast());
-        Activity certificate = Robolectric.buildActivity(CertificateActivity.class).setup().get();
-        Net.settle();
-        assertTrue(Ui.texts(certificate).contains("授权代理：郑代理"));
+        main = shown("13800000012", Fragment_Wo.instantiation()); // the certified agent
+        Ui.tap(main, "申请证书");
+        assertTrue(Ui.texts(next(main)).contains("授权代理：周代理"));
     }
 
     @Test

@@ -134,6 +134,13 @@ public class ShopOrderJobTest {
         tap(product, "加入购物车");
         assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(open(CarActivity.class, null)).contains("[tv_name] 学习台灯"));
+        tap(product, "加入购物车"); // once more: one more
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(open(CarActivity.class, null)).contains("[tv_num] x2"));
+
+        Ui.logIn("13800000160", "123456", R.id.rb_jiazhang); // a pl, whose cart counts in boxes of 5: 5 → 10
+        tap(open(ProductDetailActivity.class, new Intent().putExtra("goodsId", "2")), "加入购物车");
+        assertTrue(texts(open(CarActivity.class, null)).contains("[tv_num] x10"));
     }
 
     @Test

@@ -43,8 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** The entry, account and main-screen jobs, through the app's own screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryJobTest {
@@ -158,7 +156,7 @@ public class EntryJobTest {
     @Test
     public void aNewerVersionOffersTheUpdate() throws Exception {
         Ui.logIn("13800000000", "123456", R.id.rb_jiazhang);
-        Object version = store("version");
+        Object version = Net.store("version");
         Field ver = version.getClass().getDeclaredField("ver");
         ver.setAccessible(true);
         Object was = ver.get(version);
@@ -268,17 +266,6 @@ public class EntryJobTest {
 
     /** The code last texted to this phone, as the server stand-in recorded it. */
     private static String sms(String phone) throws Exception {
-        return ((Map<?, ?>) store("codes")).get(phone).toString();
-    }
-
-    private static Object store(String name) throws Exception {
-        Field server = Net.class.getDeclaredField("server");
-        server.setAccessible(true);
-        Field store = StubServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        Object data = store.get(server.get(null));
-        Field field = data.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(data);
+        return ((Map<?, ?>) Net.store("codes")).get(phone).toString();
     }
 }

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import com.talnovex.ttjj.rong.rong.fast.activity.ConversationListActivity;
 import com.yolanda.nohttp.rest.RequestQueue;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -76,12 +79,22 @@ public class PersonalCentreJobTest {
     }
 
     @Test
-    public void theAvatarNicknameAndPasswordChangeAndOnlyTheNewPasswordLogsIn() {
+    public void theAvatarNicknameAndPasswordChangeAndOnlyTheNewPasswordLogsIn() throws Exception {
         logIn("13800000141", R.id.rb_qita);
         ActivityController<QiTaInfoActivity> centre = Robolectric.buildActivity(QiTaInfoActivity.class).setup();
         Net.settle();
         Ui.tap(centre.get(), "img_head");
         JiaZhangGeRenZiLiaoActivity profile = start(centre.get(), JiaZhangGeRenZiLiaoActivity.class);
+        // 拍照 starts the camera while the Pictures folder is missing, and again when an earlier photo lies in it
+        File earlier = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "head.jpg");
+        earlier.delete();
+        earlier.getParentFile().delete();
+        for (int tap = 0; tap < 2; tap++) {
+            Ui.tap(profile, "img_head");
+            Ui.tap(Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(profile).getNextStartedActivityForResult().intent.getAction());
+            earlier.createNewFile();
+        }
         avatar(profile);
         assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
         centre.pause().resume();

@@ -201,7 +201,8 @@ public class NoticeJobsTest {
         assertTrue(unread.contains("[tv_title] 玄武区教育局") && unread.contains("[tv_title] 鼓楼区教育局"));
 
         Ui.tap(inbox("13800000132"), "市局：未读名单");
-        next(JJMsgDetailActivity.class);
+        Ui.tap(next(JJMsgDetailActivity.class), "转发"); // no image, no attachment: straight to the sender
+        assertEquals("市局：未读名单", ((TextView) next(XianTongZhiFaFangActivity.class).findViewById(R.id.et_msg)).getText().toString());
         Ui.logInOnly("13800000006", "123456", R.id.rb_jiazhang);
         Activity sent = show(JiaoShiFaSongMsgListActivity.class, new Intent());
         assertTrue(Ui.texts(sent).contains("已阅：1/共2"));
