@@ -3,10 +3,12 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static stubserver.Shop.me;
 import static stubserver.StubServer.*;
 
 final class Agent {
@@ -37,12 +39,6 @@ final class Agent {
         }
     }
 
-    private static Store.Account me(Store s, Req q) {
-        Store.Account a = s.byToken(q.token);
-        if (a == null) throw new Fail(NO_LOGIN, "登录已失效，请重新登录");
-        return a;
-    }
-
     private static Map<String, Object> nickName(Store.Account me, Req q) {
         if (q.s("nickName").isEmpty()) throw fail("请输入昵称");
         me.name = q.s("nickName");
@@ -70,11 +66,11 @@ final class Agent {
         return okTop("", "list", rows);
     }
 
-    /** My money orders that went through (not unpaid, not cancelled). */
-    private static List<Store.ShopOrder> sales(Store s, Store.Account me) {
+    /** My money orders that went through (not unpaid, rejected or cancelled; statuses as Store.ShopOrder gives them). */
+    static List<Store.ShopOrder> sales(Store s, Store.Account me) {
         List<Store.ShopOrder> l = new ArrayList<>();
         for (Store.ShopOrder o : s.shopOrders)
-            if (o.uid.equals(me.uid) && o.type.equals("1") && "0234".contains(o.status)) l.add(o);
+            if (o.uid.equals(me.uid) && o.type.equals("1") && Arrays.asList("0", "2", "3", "4", "20").contains(o.status)) l.add(o);
         return l;
     }
 
@@ -96,8 +92,8 @@ final class Agent {
     private static Map<String, Object> currentSales(Store s, Store.Account me) {
         List<Object> rows = new ArrayList<>();
         for (Store.ShopOrder o : sales(s, me))
-            if (!o.status.equals("4"))
-                rows.add(row("orderId", o.id, "amount", money(o.amount), "time", o.time, "status", o.status.equals("0") ? "待接收" : o.status.equals("2") ? "待发货" : "已发货"));
+            if (!o.status.equals("20"))
+                rows.add(row("orderId", o.id, "amount", money(o.amount), "time", o.time, "status", o.status.equals("0") ? "待接收" : o.status.equals("4") ? "已发货" : "待发货"));
         return okTop("", "list", rows);
     }
 

@@ -5,7 +5,6 @@ import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -340,15 +339,15 @@ final class Shop {
         return Integer.parseInt(p[0]) * 10000 + Integer.parseInt(p[1]) * 100 + Integer.parseInt(p[2]);
     }
 
-    /** My money orders that went through (not unpaid, not cancelled) between beginTime and endTime; no dates: this month. */
+    /** My money orders that went through (Agent.sales) between beginTime and endTime; no dates: this month. */
     private static Map<String, Object> performance(Store s, Store.Account me, Req q) {
         String month = new SimpleDateFormat("yyyy-MM-").format(new java.util.Date());
         boolean none = q.s("beginTime").isEmpty() && q.s("endTime").isEmpty();
         int from = day(none ? month + "01" : q.s("beginTime"), 0), to = day(none ? month + "31" : q.s("endTime"), 99999999);
         double sum = 0;
-        for (Store.ShopOrder o : s.shopOrders) {
+        for (Store.ShopOrder o : Agent.sales(s, me)) {
             int d = day(o.time, 0);
-            if (o.uid.equals(me.uid) && o.type.equals("1") && Arrays.asList("0", "2", "3", "4", "20").contains(o.status) && d >= from && d <= to) sum += o.amount;
+            if (d >= from && d <= to) sum += o.amount;
         }
         Store.Level l = levelOf(s, me);
         return okTop("", "taskAmount", l.task, "userPerformance", money(sum), "vipLevelName", l.name);
