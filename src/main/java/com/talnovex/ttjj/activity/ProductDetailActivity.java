@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class ProductDetailActivity extends BaseActivity {
     private String goodsId;
-    /** The cart counts this user's money goods in boxes (a pl or ltj level, as CarActivity's isPL). */
+    /** The cart counts these money goods in boxes for this user (a pl or ltj level, as CarActivity's isPL); never points goods. */
     private boolean isPL = false;
 
     @Override
@@ -45,7 +45,9 @@ public class ProductDetailActivity extends BaseActivity {
             }
         });
         getData();
-        getLevel();
+        if (!isPoints()) {
+            getLevel();
+        }
     }
 
     protected String idKey() {
@@ -101,7 +103,7 @@ public class ProductDetailActivity extends BaseActivity {
                 int count = 1;
                 for (CarListM.ShoppingcartListsBean row : m.getShoppingcartLists()) {
                     if (row.getGoodsId().equals(goodsId)) {
-                        count = Integer.valueOf(row.getGoodsCount()) + (isPL && !isPoints() ? Integer.valueOf(row.getBoxCount()) : 1);
+                        count = Integer.valueOf(row.getGoodsCount()) + (isPL ? Integer.valueOf(row.getBoxCount()) : 1);
                     }
                 }
                 addCar(count);
