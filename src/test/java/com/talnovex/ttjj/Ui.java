@@ -1,9 +1,11 @@
 package com.talnovex.ttjj;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -37,6 +39,25 @@ import java.util.function.Predicate;
 public final class Ui {
 
     private Ui() {
+    }
+
+    /** The next screen of the app that "from" started (the system's permission screens left aside), or null. */
+    public static Intent next(Activity from) {
+        for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /** The next screen of the app that "from" started, of this type, built from its intent; then its answers arrive. */
+    public static <T extends Activity> T start(Activity from, Class<T> type) {
+        Intent intent = next(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T started = Robolectric.buildActivity(type, intent).setup().get();
+        Net.settle();
+        return started;
     }
 
     /** Logs in through the login screen (role: the radio button's id, such as R.id.rb_jiazhang); returns the session's preferences. */

@@ -1,5 +1,7 @@
 package com.talnovex.ttjj.main_activity;
 
+import static com.talnovex.ttjj.Ui.next;
+import static com.talnovex.ttjj.Ui.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -278,25 +280,6 @@ public class ForumAndLecturesJobTest {
         Ui.tap(main, "lay_tiantianjiajiao");
         Ui.tap(main, "家教论坛");
         return main;
-    }
-
-    /** The screen that "from" started last, built from its intent. */
-    private static <T extends Activity> T start(Activity from, Class<T> type) {
-        Intent intent = next(from);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T started = Robolectric.buildActivity(type, intent).setup().get();
-        Net.settle();
-        return started;
-    }
-
-    /** The next screen of the app that "from" started (the system's permission screens left aside), or null. */
-    private static Intent next(Activity from) {
-        for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
-            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
-                return intent;
-            }
-        }
-        return null;
     }
 
     /** Taps the add tile and answers the image chooser with a small image. */

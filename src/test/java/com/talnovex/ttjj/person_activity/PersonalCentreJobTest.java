@@ -1,5 +1,6 @@
 package com.talnovex.ttjj.person_activity;
 
+import static com.talnovex.ttjj.Ui.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -307,17 +308,6 @@ public class PersonalCentreJobTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         Net.settle();
         return activity;
-    }
-
-    private static <T extends Activity> T start(Activity from, Class<T> type) {
-        Intent intent;
-        do {
-            intent = shadowOf(from).getNextStartedActivity();
-        } while (intent.getComponent() == null);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T started = Robolectric.buildActivity(type, intent).setup().get();
-        Net.settle();
-        return started;
     }
 
     /** The started picker's result back to its host, as the system hands it on. */
