@@ -75,6 +75,7 @@ final class Accounts {
         checkPwd(pwd);
         if (!role.matches("[0-3]")) throw fail("请选择身份");
         for (Store.Account x : s.byPhone(phone)) if (x.role.equals(role)) throw fail("该手机号已注册此身份");
+        checkCode(s, phone, q.s("code"));
         Store.Account a = new Store.Account();
         a.uid = s.next();
         a.phone = phone;
@@ -99,14 +100,22 @@ final class Accounts {
         String phone = q.s("phone");
         checkPhone(phone);
         if (q.s("flag").equals("1") && s.byPhone(phone).isEmpty()) throw fail("该手机号尚未注册");
-        return ok("验证码已发送", row("code", newCode(s, phone)));
+        newCode(s, phone);
+        return ok("验证码已发送", null);
     }
 
-    /** New password for every account of the phone (the app checked the code itself). */
+    /** The code last texted to the phone, used up once it matches. */
+    private static void checkCode(Store s, String phone, String code) {
+        if (!code.equals(s.codes.get(phone))) throw fail("验证码错误");
+        s.codes.remove(phone);
+    }
+
+    /** New password for every account of the phone, with the code texted to it. */
     private static Map<String, Object> findPwd(Store s, Req q) {
         List<Store.Account> mine = s.byPhone(q.s("phone"));
         if (mine.isEmpty()) throw fail("该手机号尚未注册");
         checkPwd(q.s("pwd"));
+        checkCode(s, q.s("phone"), q.s("code"));
         for (Store.Account a : mine) a.pwd = q.s("pwd");
         return ok("修改成功", null);
     }

@@ -8,7 +8,10 @@ import android.provider.MediaStore;
 
 import com.yolanda.nohttp.rest.RequestQueue;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -50,6 +53,22 @@ public final class Net {
         Field field = data.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(data);
+    }
+
+    /** The code last texted to this phone, as the server stand-in recorded (and printed) it. */
+    public static String sms(String phone) throws Exception {
+        return ((Map<?, ?>) store("codes")).get(phone).toString();
+    }
+
+    /** Runs the steps with the device offline (the server stand-in stopped), then brings the server back, afresh from its seed, at the same address. */
+    public static void offline(Runnable steps) throws IOException {
+        int port = URI.create(server.url()).getPort();
+        server.stop();
+        try {
+            steps.run();
+        } finally {
+            server = StubServer.start(port);
+        }
     }
 
     public static void settle() {

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Changes the password: sends the old and the new one to ChangePwd with the stored token as a
- * header. On success the new one is kept under "pwd", as the login stores it.
+ * header. No password is kept on the device: on success any left under "pwd" is removed, as the login does.
  */
 public class AlterPwdActivity extends BaseActivity {
     private EditText etOldpwd;
@@ -67,7 +67,7 @@ public class AlterPwdActivity extends BaseActivity {
             @Override
             public void doWork(ReturnM m, String what, String response) {
                 SharedPreferences.Editor editor = sp.edit();
-                editor.putString("pwd", etPwd.getText().toString());
+                editor.remove("pwd");
                 editor.commit();
                 Utils.showToast(AlterPwdActivity.this, m.getMsg());
                 finish();

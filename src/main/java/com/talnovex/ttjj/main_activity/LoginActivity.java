@@ -189,7 +189,7 @@ public class LoginActivity extends BaseActivity {
     private void login() {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.BaseIp);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         JsonObject md5data = new JsonObject();
         md5data.addProperty("action", "loginN");
         md5data.addProperty("phone", etPhone.getText().toString());
@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity {
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("token", response.getData().getToken());
                 editor.putString("tel", etPhone.getText().toString());
-                editor.putString("pwd", etPwd.getText().toString());
+                editor.remove("pwd");
                 editor.putString("uid", response.getData().getUid());
                 editor.putString("feemoney", response.getData().getFeeMoney());
                 editor.putString("logo", response.getData().getLogo());
@@ -350,7 +350,7 @@ public class LoginActivity extends BaseActivity {
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("token", response.getObject().getToken());
                 editor.putString("tel", etPhone.getText().toString());
-                editor.putString("pwd", etPwd.getText().toString());
+                editor.remove("pwd");
                 editor.putString("msgnum", response.getObject().getMsgsNum());
                 editor.putString("rongtoken", response.getObject().getRongtoken());
                 editor.commit();

@@ -57,6 +57,9 @@ public class WangJiMiMaActivity extends BaseActivity implements View.OnTouchList
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        if (!v.isClickable()) {//倒计时中不再发送验证码
+            return true;
+        }
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
                 switch (v.getId()) {
@@ -71,8 +74,6 @@ public class WangJiMiMaActivity extends BaseActivity implements View.OnTouchList
         }
         return true;
     }
-
-    private String getVM = "";
 
     private void getv() {
         if (Utils.isEmptyEdit(etPhone)) {
@@ -103,7 +104,6 @@ public class WangJiMiMaActivity extends BaseActivity implements View.OnTouchList
                 this, true, GetVM.class) {
             @Override
             public void doWork(GetVM returnM, String resultcode, String response) {
-                getVM = returnM.getData().getCode();
                 handler_time.postDelayed(runnable, 1000);
                 Utils.showToast(WangJiMiMaActivity.this, "验证码已发到您手机，请注意查收！");
             }
@@ -153,10 +153,6 @@ public class WangJiMiMaActivity extends BaseActivity implements View.OnTouchList
             Toast.makeText(WangJiMiMaActivity.this, "请输入验证码", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!etV.getText().toString().equals(getVM)) {
-            Toast.makeText(WangJiMiMaActivity.this, "验证码错误", Toast.LENGTH_SHORT).show();
-            return;
-        }
         if (Utils.isEmptyEdit(etPwd)) {
             Toast.makeText(WangJiMiMaActivity.this, "请输入密码", Toast.LENGTH_SHORT).show();
             return;
@@ -176,6 +172,7 @@ public class WangJiMiMaActivity extends BaseActivity implements View.OnTouchList
         jsonObject.addProperty("action", "findpwd");
         jsonObject.addProperty("phone", etPhone.getText().toString());
         jsonObject.addProperty("pwd", etPwd.getText().toString());
+        jsonObject.addProperty("code", etV.getText().toString());
 
         String json = jsonObject.toString();
         String result = null;

@@ -54,8 +54,6 @@ public class ZhuCeActivity extends BaseActivity implements View.OnTouchListener 
     @BindView(R.id.rb_qita)
     RadioButton rbQita;
 
-    private String getVM = "";
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -80,6 +78,9 @@ public class ZhuCeActivity extends BaseActivity implements View.OnTouchListener 
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        if (!v.isClickable()) {// 倒计时中不再发送验证码
+            return true;
+        }
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP: {
                 switch (v.getId()) {
@@ -126,8 +127,6 @@ public class ZhuCeActivity extends BaseActivity implements View.OnTouchListener 
             @Override
             public void doWork(GetVM result, String json, String jsonMsg) {
                 System.out.print(jsonMsg);
-                getVM = result.getData().getCode();
-                etV.setText(result.getData().getCode());
                 handler_time.postDelayed(runnable, 1000);
                 Utils.showToast(ZhuCeActivity.this, "验证码已发到您手机，请注意查收！");
             }
@@ -177,6 +176,7 @@ public class ZhuCeActivity extends BaseActivity implements View.OnTouchListener 
         json.addProperty("action", "register");// 调用方法
         json.addProperty("phone", etPhone.getText().toString());//手机号
         json.addProperty("pwd", etPwd.getText().toString());//密码
+        json.addProperty("code", etV.getText().toString());//验证码
         if (rbJiazhang.isChecked()) {
             json.addProperty("role", "0");//角色 0-家长;1-老师;2-专家;3-其他;
         } else if (rbLaoshi.isChecked()) {

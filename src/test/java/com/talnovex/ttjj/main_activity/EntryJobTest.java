@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.talnovex.ttjj.Net;
@@ -31,6 +32,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -89,13 +91,21 @@ public class EntryJobTest {
         WangJiMiMaActivity reset = Robolectric.buildActivity(WangJiMiMaActivity.class).setup().get();
         Ui.type(Ui.find(reset, "et_phone"), "13911110003");
         Ui.tap(reset, "btn_getV");
-        Ui.type(Ui.find(reset, "et_v"), sms("13911110003") + "0");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ShadowToast.reset();
+        Ui.tap(reset, "btn_getV");
+        assertEquals("no second code during the countdown", 0, ShadowToast.shownToastCount());
+        Ui.type(Ui.find(reset, "et_v"), Net.sms("13911110003") + "0");
         Ui.type(Ui.find(reset, "et_pwd"), "new123");
         Ui.type(Ui.find(reset, "et_rpwd"), "new123");
         Ui.tap(reset, "btn_reg");
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        Ui.type(Ui.find(reset, "et_v"), Net.sms("13911110003"));
+        Ui.type(Ui.find(reset, "et_phone"), "13800000000");
+        Ui.tap(reset, "btn_reg");
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(reset.isFinishing());
-        Ui.type(Ui.find(reset, "et_v"), sms("13911110003"));
+        Ui.type(Ui.find(reset, "et_phone"), "13911110003");
         Ui.tap(reset, "btn_reg");
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(reset.isFinishing());
@@ -145,7 +155,7 @@ public class EntryJobTest {
         assertEquals("手机号为空", ShadowToast.getTextOfLatestToast());
         Ui.type(Ui.find(bind, "et_phone"), "13911110006");
         Ui.tap(bind, "btn_getV");
-        Ui.type(Ui.find(bind, "et_v"), sms("13911110006"));
+        Ui.type(Ui.find(bind, "et_v"), Net.sms("13911110006"));
         Ui.tap(bind, "ck_is");
         Ui.tap(bind, "btn_reg");
         assertEquals(MainActivity.class.getName(), lastStarted().getComponent().getClassName());
@@ -177,7 +187,7 @@ public class EntryJobTest {
     }
 
     @Test
-    public void anUnverifiedTeacherAndAParentWithoutStudentsArePrompted() {
+    public void anUnverifiedTeacherAndAParentWithoutStudentsArePrompted() throws Exception {
         register("13911110007", "abc123", "rb_laoshi");
         Ui.logIn("13911110007", "abc123", R.id.rb_laoshi);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -253,10 +263,11 @@ public class EntryJobTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
-    private static void register(String phone, String pwd, String role) {
+    private static void register(String phone, String pwd, String role) throws Exception {
         Activity reg = Robolectric.buildActivity(ZhuCeActivity.class).setup().get();
         Ui.type(Ui.find(reg, "et_phone"), phone);
-        Ui.type(Ui.find(reg, "et_v"), "1234");
+        Ui.tap(reg, "btn_getV");
+        Ui.type(Ui.find(reg, "et_v"), Net.sms(phone));
         Ui.type(Ui.find(reg, "et_pwd"), pwd);
         Ui.tap(reg, role);
         Ui.tap(reg, "ck_is");
@@ -264,8 +275,4 @@ public class EntryJobTest {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The code last texted to this phone, as the server stand-in recorded it. */
-    private static String sms(String phone) throws Exception {
-        return ((Map<?, ?>) Net.store("codes")).get(phone).toString();
-    }
 }

@@ -202,7 +202,7 @@ public class ForumAndLecturesJobTest {
     }
 
     @Test
-    public void aVerifiedTeachersLectureHeadsTheListAndAnUnverifiedExpertIsSentToVerification() {
+    public void aVerifiedTeachersLectureHeadsTheListAndAnUnverifiedExpertIsSentToVerification() throws Exception {
         Ui.logInOnly("13800000001", "123456", R.id.rb_laoshi);
         MingShiListActivity lectures = Robolectric.buildActivity(MingShiListActivity.class).setup().get();
         Net.settle();
@@ -221,7 +221,8 @@ public class ForumAndLecturesJobTest {
 
         ZhuCeActivity reg = Robolectric.buildActivity(ZhuCeActivity.class).setup().get();
         Ui.type(Ui.find(reg, "et_phone"), "13966660012");
-        Ui.type(Ui.find(reg, "et_v"), "1234");
+        Ui.tap(reg, "btn_getV");
+        Ui.type(Ui.find(reg, "et_v"), Net.sms("13966660012"));
         Ui.type(Ui.find(reg, "et_pwd"), "abc123");
         Ui.tap(reg, "rb_zhuanjia");
         Ui.tap(reg, "ck_is");

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +24,8 @@ import android.widget.TextView;
 import com.talnovex.ttjj.Net;
 import com.talnovex.ttjj.R;
 import com.yolanda.nohttp.rest.RequestQueue;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,16 +55,25 @@ public class LoginJobTest {
     }
 
     @Test
-    public void aParentRegistersWithTheSentCodeThenLogsIn() {
+    public void aParentRegistersWithTheSentCodeThenLogsIn() throws Exception {
         ZhuCeActivity reg = Robolectric.buildActivity(ZhuCeActivity.class).setup().get();
         ((EditText) reg.findViewById(R.id.et_phone)).setText("13912345678");
         touch(reg.findViewById(R.id.btn_getV));
         Net.settle();
         assertEquals("验证码已发到您手机，请注意查收！", ShadowToast.getTextOfLatestToast());
-        assertTrue(((EditText) reg.findViewById(R.id.et_v)).getText().length() > 0);
+        assertEquals("the code comes by SMS only", "", ((EditText) reg.findViewById(R.id.et_v)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        touch(reg.findViewById(R.id.btn_getV));
+        assertEquals("no second code during the countdown", 0, RequestQueue.pendingCount());
+        ((EditText) reg.findViewById(R.id.et_v)).setText(Net.sms("13912345678") + "0");
         ((EditText) reg.findViewById(R.id.et_pwd)).setText("abc123");
         ((RadioButton) reg.findViewById(R.id.rb_jiazhang)).setChecked(true);
         ((CheckBox) reg.findViewById(R.id.ck_is)).setChecked(true);
+        touch(reg.findViewById(R.id.btn_reg));
+        Net.settle();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(reg.isFinishing());
+        ((EditText) reg.findViewById(R.id.et_v)).setText(Net.sms("13912345678"));
         touch(reg.findViewById(R.id.btn_reg));
         Net.settle();
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
@@ -70,13 +83,26 @@ public class LoginJobTest {
         assertTrue(login.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("0", login.getSharedPreferences("info", Context.MODE_PRIVATE).getString("role", ""));
+        assertFalse("no password kept", login.getSharedPreferences("info", Context.MODE_PRIVATE).contains("pwd"));
     }
 
     @Test
-    public void aWrongPasswordShowsTheServersMessage() {
+    public void offlineNoEarlierLoginIsReplayed() throws Exception {
+        logIn("13800000000", "123456", R.id.rb_jiazhang);
+        SharedPreferences session = RuntimeEnvironment.getApplication().getSharedPreferences("info", Context.MODE_PRIVATE);
+        session.edit().clear().commit();
+        Net.offline(() -> assertFalse(logIn("13800000000", "wrong1", R.id.rb_jiazhang).isFinishing()));
+        assertEquals("网络连接失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("", session.getString("token", ""));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() throws Exception {
         ZhuCeActivity reg = Robolectric.buildActivity(ZhuCeActivity.class).setup().get();
         ((EditText) reg.findViewById(R.id.et_phone)).setText("13987654321");
-        ((EditText) reg.findViewById(R.id.et_v)).setText("1234");
+        touch(reg.findViewById(R.id.btn_getV));
+        Net.settle();
+        ((EditText) reg.findViewById(R.id.et_v)).setText(Net.sms("13987654321"));
         ((EditText) reg.findViewById(R.id.et_pwd)).setText("right1");
         ((RadioButton) reg.findViewById(R.id.rb_laoshi)).setChecked(true);
         ((CheckBox) reg.findViewById(R.id.ck_is)).setChecked(true);
