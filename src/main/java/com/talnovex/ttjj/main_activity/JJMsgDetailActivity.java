@@ -99,6 +99,9 @@ public class JJMsgDetailActivity extends BaseActivity {
         btnWenzi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (guiZeM == null) {
+                    return;
+                }
                 openDialog();
                 if (!TextUtils.isEmpty(guiZeM.getData().getFile1())) {
                     downloadAPK(HttpIp.BaseImgPath + guiZeM.getData().getFile1(), guiZeM.getData().getFile1().split("/")[guiZeM.getData().getFile1().split("/").length - 1]);
@@ -287,7 +290,7 @@ public class JJMsgDetailActivity extends BaseActivity {
         request.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Durl)));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
         request.setVisibleInDownloadsUi(true);
-        request.setDestinationInExternalPublicDir("/download/", versionName);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, versionName);
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         downloadManager.enqueue(request);
         registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -297,12 +300,23 @@ public class JJMsgDetailActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-                fileName = "/download/" + versionName;
+                unregisterReceiver(this);
+                fileName = "/" + Environment.DIRECTORY_DOWNLOADS + "/" + versionName;
                 savePic();
             }
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            unregisterReceiver(receiver);
+        } catch (Exception e) {
+        }
+    }
+
     List<String> strList = new ArrayList<>();
     private String fileName = "";
 
@@ -330,7 +344,7 @@ public class JJMsgDetailActivity extends BaseActivity {
             @Override
             public void onLoadingFailed(String imageUri, View view,
                                         FailReason failReason) {
-                System.out.print("");
+                handler_p.sendEmptyMessage(1);
             }
 
             @Override
@@ -344,7 +358,7 @@ public class JJMsgDetailActivity extends BaseActivity {
 
             @Override
             public void onLoadingCancelled(String imageUri, View view) {
-                System.out.print("");
+                handler_p.sendEmptyMessage(1);
             }
         });
     }

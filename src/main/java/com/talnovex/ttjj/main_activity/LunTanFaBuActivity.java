@@ -136,11 +136,17 @@ public class LunTanFaBuActivity extends BaseActivity {
 
         if(TextUtils.isEmpty(etTitle.getText().toString())){
             Utils.showToast(this,"请输入标题");
+            if (imagesPath.size() < 3)
+                imagesPath.add("-1");
+            imgAdapter.notifyDataSetChanged();
             return;
         }
 
         if(TextUtils.isEmpty(etMsg.getText().toString())){
             Utils.showToast(this,"请输入内容");
+            if (imagesPath.size() < 3)
+                imagesPath.add("-1");
+            imgAdapter.notifyDataSetChanged();
             return;
         }
 

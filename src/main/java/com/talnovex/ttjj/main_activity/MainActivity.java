@@ -421,16 +421,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     public void doWork(BanBenM responseData, String flag, String msg) {
                         System.out.print(msg);
                         try {
-                            int vers = Integer.valueOf(responseData.getData().getVer().replace(".", ""));
-                            int lver =
-                                    501;
-                            if (vers > lver) {
+                            String[] vers = responseData.getData().getVer().split("\\.");
+                            String[] lver = getPackageManager().getPackageInfo(getPackageName(), 0).versionName.split("\\.");
+                            int newer = 0;
+                            for (int i = 0; newer == 0 && i < Math.max(vers.length, lver.length); i++)
+                                newer = Integer.valueOf(i < vers.length ? vers[i] : "0") - Integer.valueOf(i < lver.length ? lver[i] : "0");
+                            if (newer > 0) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                                 if (responseData.getData().getIsMustUpdate().equals("1")) {
                                     builder.setCancelable(false);
                                 }
                                 builder.setTitle("有新的版本更新，是否要更新？")
-                                        .setPositiveButton("取消", new DialogInterface.OnClickListener() {
+                                        .setPositiveButton(responseData.getData().getIsMustUpdate().equals("1") ? null : "取消", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialogInterface, int i) {
                                                 dialogInterface.dismiss();

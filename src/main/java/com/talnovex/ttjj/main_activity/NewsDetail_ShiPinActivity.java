@@ -180,7 +180,7 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
     private void showData() {
         try {
             String s = "<!DOCTYPE html><html><head lang='en'>" + "<style type='text/css'> img{width: auto; max-width: 100%;height: auto;margin:0 auto;display:block; border:0;}" + "</style>" + "<body>" + newsDetails.getData().getContent().replace("width=\"550\"", "width=\"100%\"").replace("height=\"400\"", "").replace("type=\"video/x-ms-asf-plugin\"", "").replace("<embed", "<iframe  align=\"middle\" allowScriptAccess=\"always\"  allowFullScreen=\"true\" wmode=\"transparent\" ") + "</body>" + "</html>";
-            final WebView wv = new WebView(this);
+            wv = new WebView(this);
             wv.getSettings().setJavaScriptEnabled(true);  //支持js
             wv.getSettings().setJavaScriptEnabled(true);
             wv.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -577,6 +577,7 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
     }
 
     private View customView = null;
+    private WebView wv;
     private class MyWebViewClient extends WebViewClient {
 
         @Override
@@ -628,6 +629,8 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
         super.onPause();
         webContent.onPause();
         webContent.pauseTimers();
+        if (wv != null)
+            wv.onPause();
     }
 
     @Override
@@ -635,6 +638,8 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
         super.onResume();
         webContent.onResume();
         webContent.resumeTimers();
+        if (wv != null)
+            wv.onResume();
     }
 
     @Override

@@ -71,6 +71,9 @@ public class ZhuanJiaDetailActivity extends BaseActivity {
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (newsDetails == null) {
+                    return;
+                }
                 try {
                     if (Float.valueOf(newsDetails.getData().getFree()) == 0) {
                         try {

@@ -87,6 +87,7 @@ public class ForumAndLecturesJobTest {
         Ui.tap(post, "btn_save");
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         assertEquals(0, RequestQueue.pendingCount());
+        assertEquals(1, ((RecyclerView) Ui.find(post, "rec_imgs")).getAdapter().getItemCount()); // the add tile stays
         Ui.type(Ui.find(post, "et_msg"), "求一份清单");
         pickImage(post);
         pickImage(post);
@@ -174,6 +175,12 @@ public class ForumAndLecturesJobTest {
         Ui.tap(expert, "btn_save");
         waitUntilFinishing(expert);
         assertNull(next(expert));
+
+        ZhuanJiaDetailActivity unknown = Robolectric.buildActivity(ZhuanJiaDetailActivity.class,
+                new Intent().putExtra("id", "0")).setup().get();
+        Net.settle();
+        Ui.tap(unknown, "btn_save"); // no details came: nothing to chat about or to pay for
+        assertNull(next(unknown));
     }
 
     @Test

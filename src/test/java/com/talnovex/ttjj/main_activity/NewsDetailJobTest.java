@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,19 @@ public class NewsDetailJobTest {
         Net.settle();
         assertEquals("课后服务实施办法", text(detail, R.id.tv_biaoti));
         assertFalse(detail.findViewById(R.id.lay_pinglun).isShown());
+    }
+
+    @Test
+    public void leavingAVideoPagePausesItsPlayer() {
+        Ui.logIn("13800000111", "123456", R.id.rb_qita);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewsDetail_ShiPinActivity.class).putExtra("id", "113");
+        ActivityController<NewsDetail_ShiPinActivity> detail = Robolectric.buildActivity(NewsDetail_ShiPinActivity.class, open).setup();
+        Net.settle();
+        WebView page = (WebView) ((ViewGroup) detail.get().findViewById(R.id.lay_web)).getChildAt(0);
+        detail.pause();
+        assertTrue(shadowOf(page).wasOnPauseCalled());
+        detail.resume();
+        assertTrue(shadowOf(page).wasOnResumeCalled());
     }
 
     @Test

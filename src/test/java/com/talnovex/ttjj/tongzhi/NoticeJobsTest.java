@@ -2,11 +2,13 @@ package com.talnovex.ttjj.tongzhi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -37,6 +39,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -166,8 +169,14 @@ public class NoticeJobsTest {
         Activity sender = sender("13800000007", "省教育局");
         Ui.type(sender.findViewById(R.id.et_msg), "省厅：请转发");
         pickImage(sender);
+        File lost = new File(sender.getCacheDir(), "lost.png"); // the server loses it: the forward goes on without it
+        Files.write(lost.toPath(), new byte[]{1, 2, 3});
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(lost.getAbsolutePath());
+        shadowOf(sender).callOnActivityResult(4132, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_result", paths));
         pickTargets(sender, "南京市教育局");
         Ui.tap(sender, "btn_save");
+        ((Map<?, byte[]>) Net.store("files")).values().removeIf(b -> b.length == 3);
 
         Activity inbox = inbox("13800000006");
         TextView row = (TextView) Ui.find(inbox, "省厅：请转发");
@@ -203,12 +212,37 @@ public class NoticeJobsTest {
         Ui.tap(inbox("13800000132"), "市局：未读名单");
         Ui.tap(next(JJMsgDetailActivity.class), "转发"); // no image, no attachment: straight to the sender
         assertEquals("市局：未读名单", ((TextView) next(XianTongZhiFaFangActivity.class).findViewById(R.id.et_msg)).getText().toString());
+        Ui.tap(show(JJMsgDetailActivity.class, new Intent().putExtra("id", "0")), "转发"); // a message that did not load
         Ui.logInOnly("13800000006", "123456", R.id.rb_jiazhang);
         Activity sent = show(JiaoShiFaSongMsgListActivity.class, new Intent());
         assertTrue(Ui.texts(sent).contains("已阅：1/共2"));
         Ui.tap(sent, "市局：未读名单");
         unread = Ui.texts(next(FaSongDetailActivity.class));
         assertTrue(unread.contains("玄武区教育局") && !unread.contains("鼓楼区教育局"));
+    }
+
+    @Test
+    public void anAttachmentIsForwardedOnceForEachTapWhenItsDownloadCompletes() throws Exception {
+        sender("13800000007", "省教育局");
+        File plan = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plan.txt");
+        Files.write(plan.toPath(), "plan".getBytes());
+        Params.TongZhiImgs = new ArrayList<>();
+        Activity sender = show(ShengTongZhiFaFangActivity.class, new Intent().putExtra("type", "zhuanfa")
+                .putExtra("content", "省厅：附件").putExtra("file", plan.getAbsolutePath()));
+        pickTargets(sender, "南京市教育局");
+        Ui.tap(sender, "btn_save");
+
+        Ui.tap(inbox("13800000006"), "省厅：附件");
+        Activity detail = next(JJMsgDetailActivity.class);
+        for (int i = 0; i < 2; i++) {
+            Ui.tap(detail, "转发");
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            settle();
+            next(ShiTongZhiFaFangActivity.class);
+            for (Intent more; (more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                assertNull("one sender for one forward", more.getComponent()); // a permission request passes
+            }
+        }
     }
 
     @Test
