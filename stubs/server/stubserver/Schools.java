@@ -52,7 +52,8 @@ final class Schools {
         Store.Account a = user(s, q);
         List<Object> rows = new ArrayList<>();
         for (Store.TeacherClass t : s.teacherClasses) if (t.uid.equals(a.uid)) rows.add(classRow(s, t));
-        return ok("", rows);
+        // the class picker asks page by page; the other callers want the whole list
+        return ok("", q.f.containsKey("page") ? page(rows, q) : rows);
     }
 
     /** Links a teacher to a class unless already linked; returns false when it was. */

@@ -212,6 +212,7 @@ public class AddXueShengActivity extends BaseActivity implements View.OnClickLis
                         logoBase64 = Bitmap2Base64.bitmapToBase64(photo);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Utils.showToast(AddXueShengActivity.this, "图片读取失败");
                     }
                 }
             }
@@ -425,9 +426,13 @@ public class AddXueShengActivity extends BaseActivity implements View.OnClickLis
 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);

@@ -33,6 +33,7 @@ import com.talnovex.ttjj.desutil.DESUtil;
 import com.talnovex.ttjj.nohttp.CallServer;
 import com.talnovex.ttjj.nohttp.CustomHttpListener;
 import com.talnovex.ttjj.share.HttpIp;
+import com.talnovex.ttjj.ttjjbean.JJUserInfoM;
 import com.talnovex.ttjj.utils.Bitmap2Base64;
 import com.talnovex.ttjj.utils.Utils;
 import com.talnovex.ttjj.view.CircularImage;
@@ -213,6 +214,7 @@ public class JIaoShiGeRenZiLiaoActivity extends BaseActivity implements View.OnC
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.showToast(JIaoShiGeRenZiLiaoActivity.this, "图片读取失败");
                 }
 
             }
@@ -237,9 +239,13 @@ public class JIaoShiGeRenZiLiaoActivity extends BaseActivity implements View.OnC
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -271,7 +277,7 @@ public class JIaoShiGeRenZiLiaoActivity extends BaseActivity implements View.OnC
             public void doWork(ReturnM o, String json, String s1) {
                 System.out.print(s1);
                 Utils.showToast(JIaoShiGeRenZiLiaoActivity.this,o.getMsg());
-                Glide.with(JIaoShiGeRenZiLiaoActivity.this).load(HttpIp.BaseImgPath + sp.getString("head","")).into(imgHead);
+                getHead();
             }
 
             @Override
@@ -283,6 +289,26 @@ public class JIaoShiGeRenZiLiaoActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
                 super.onFailed(what, url, tag, exception, responseCode, networkMillis);
+            }
+        },true,isfirst);
+    }
+
+    /**取回新头像的地址
+     * uid*/
+    private void getHead() {
+        mRequest = NoHttp.createStringRequest(HttpIp.BaseIp,HttpIp.POST);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action","get_userInfo" );
+        jsonObject.addProperty("uid",sp.getString("uid",""));
+        try {
+            mRequest.add("str",DESUtil.encode(key, jsonObject.toString()));
+        } catch (Exception e) {
+        }
+        CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JJUserInfoM>(this,true, JJUserInfoM.class  ) {
+            @Override
+            public void doWork(JJUserInfoM o, String json, String s1) {
+                sp.edit().putString("head", o.getData().getLogo()).commit();
+                Glide.with(JIaoShiGeRenZiLiaoActivity.this).load(HttpIp.BaseImgPath + sp.getString("head","")).into(imgHead);
             }
         },true,isfirst);
     }

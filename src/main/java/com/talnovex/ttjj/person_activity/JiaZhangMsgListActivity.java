@@ -260,6 +260,9 @@ public class JiaZhangMsgListActivity extends BaseActivity {
         });
 
 
+        if (Temp_RoleList.isEmpty()) {
+            return;
+        }
         swipeCon.setRefreshing(true);
         UID = Temp_RoleList.get(0).getUid();
         Params.Temp_UID = UID;

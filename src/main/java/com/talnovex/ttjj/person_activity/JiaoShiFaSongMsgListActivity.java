@@ -21,6 +21,7 @@ import com.talnovex.ttjj.share.Params;
 import com.talnovex.ttjj.ttjjadapter.JiaoShiFaSongListAdapter;
 import com.talnovex.ttjj.ttjjbean.JiaoShiFaSongM;
 import com.talnovex.ttjj.ttjjbean.RoleM;
+import com.talnovex.ttjj.utils.Utils;
 import com.talnovex.ttjj.view.WrapContentLinearLayoutManager;
 import com.yolanda.nohttp.NoHttp;
 
@@ -186,7 +187,7 @@ public class JiaoShiFaSongMsgListActivity extends BaseActivity {
                     showRoles();
 
                 } catch (Exception e) {
-                    System.out.print("");
+                    Utils.showToast(JiaoShiFaSongMsgListActivity.this, "数据解析失败");
                 }
 
             }
@@ -272,6 +273,9 @@ public class JiaoShiFaSongMsgListActivity extends BaseActivity {
 
             }
         });
+        if (Temp_RoleList.isEmpty()) {
+            return;
+        }
         swipeCon.setRefreshing(true);
         UID = Temp_RoleList.get(0).getUid();
         if (null != adapter) {

@@ -236,9 +236,13 @@ public class JiaoShiUpdateXueXiaoBanJiActivity extends BaseActivity implements V
     }
 
     private void save() {
+        if (TextUtils.isEmpty(BanJiId)) {
+            Utils.showToast(this, "请选择班级");
+            return;
+        }
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.BaseIp);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("action", "add_students");
         jsonObject.addProperty("uid", sp.getString("uid", ""));

@@ -113,6 +113,7 @@ public class JiaoShuSuoZaiBanJiActivity extends BaseActivity {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         JsonObject mJsonObject = new JsonObject();
         mJsonObject.addProperty("action", "get_TeaClass");
+        mJsonObject.addProperty("page", ye);
         if (!TextUtils.isEmpty(Params.Temp_ROLE)){
             mJsonObject.addProperty("uid", Params.Temp_UID);
         }else{

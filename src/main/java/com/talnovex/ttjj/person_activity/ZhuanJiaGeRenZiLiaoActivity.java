@@ -33,6 +33,7 @@ import com.talnovex.ttjj.desutil.DESUtil;
 import com.talnovex.ttjj.nohttp.CallServer;
 import com.talnovex.ttjj.nohttp.CustomHttpListener;
 import com.talnovex.ttjj.share.HttpIp;
+import com.talnovex.ttjj.ttjjbean.JJUserInfoM;
 import com.talnovex.ttjj.utils.Bitmap2Base64;
 import com.talnovex.ttjj.utils.Utils;
 import com.talnovex.ttjj.view.CircularImage;
@@ -214,6 +215,7 @@ public class ZhuanJiaGeRenZiLiaoActivity extends BaseActivity implements View.On
                     save(s);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.showToast(ZhuanJiaGeRenZiLiaoActivity.this, "图片读取失败");
                 }
             }
         }
@@ -236,9 +238,13 @@ public class ZhuanJiaGeRenZiLiaoActivity extends BaseActivity implements View.On
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -270,7 +276,7 @@ public class ZhuanJiaGeRenZiLiaoActivity extends BaseActivity implements View.On
             public void doWork(ReturnM returnM, String jsonObj, String msg) {
                 System.out.print(msg);
                 Utils.showToast(ZhuanJiaGeRenZiLiaoActivity.this, returnM.getMsg());
-                Glide.with(ZhuanJiaGeRenZiLiaoActivity.this).load(HttpIp.BaseImgPath + sp.getString("head", "")).into(imgHead);
+                getHead();
             }
 
             @Override
@@ -282,6 +288,27 @@ public class ZhuanJiaGeRenZiLiaoActivity extends BaseActivity implements View.On
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
                 super.onFailed(what, url, tag, exception, responseCode, networkMillis);
+            }
+        }, true, isfirst);
+    }
+
+    /**
+     * 取回新头像的地址
+     */
+    private void getHead() {
+        mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "get_userInfo");
+        jsonObject.addProperty("uid", sp.getString("uid", ""));
+        try {
+            mRequest.add("str", DESUtil.encode(key, jsonObject.toString()));
+        } catch (Exception e) {
+        }
+        CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JJUserInfoM>(this, true, JJUserInfoM.class) {
+            @Override
+            public void doWork(JJUserInfoM userInfoM, String jsonObj, String msg) {
+                sp.edit().putString("head", userInfoM.getData().getLogo()).commit();
+                Glide.with(ZhuanJiaGeRenZiLiaoActivity.this).load(HttpIp.BaseImgPath + sp.getString("head", "")).into(imgHead);
             }
         }, true, isfirst);
     }

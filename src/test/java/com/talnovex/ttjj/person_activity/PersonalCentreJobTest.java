@@ -13,11 +13,13 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.talnovex.ttjj.Net;
 import com.talnovex.ttjj.R;
 import com.talnovex.ttjj.Ui;
@@ -33,6 +35,8 @@ import com.yolanda.nohttp.rest.RequestQueue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.time.Duration;
+import java.util.List;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -48,6 +52,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Personal centres, profile, classes, verification, wallet, lists, settings and students, through the screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -290,6 +295,63 @@ public class PersonalCentreJobTest {
         Conversation first = RongIMClient.INSTANCE.getConversationList().get(0);
         assertEquals("13800000000", first.getTargetId());
         assertTrue(Ui.texts(open(ConversationListActivity.class)).contains("王家长"));
+    }
+
+    @Test
+    public void aTeachersNewAvatarBecomesTheStoredOne() {
+        logIn("13800000205", R.id.rb_laoshi);
+        avatar(open(JIaoShiGeRenZiLiaoActivity.class));
+        assertTrue(prefs().getString("head", "").startsWith("/upload/"));
+    }
+
+    @Test
+    public void theVerificationFormStillTakesImagesAfterTooFewWereSubmitted() {
+        logIn("13800000206", R.id.rb_laoshi);
+        JiaoShiRenZhengActivity form = open(JiaoShiRenZhengActivity.class);
+        Ui.type(Ui.find(form, "et_name"), "吴芳");
+        Ui.type(Ui.find(form, "et_card"), "11010519491231002X");
+        Ui.type(Ui.find(form, "et_level"), "一级教师");
+        Ui.type(Ui.find(form, "et_jianjie"), "教数学十年。");
+        Ui.type(Ui.find(form, "et_zhanshi"), "区级骨干教师。");
+        chooseClass(form, "玄武区", "玄武实验小学", "一班");
+        pickImage(form);
+        pickImage(form);
+        Ui.tap(form, "btn_save");
+        assertEquals("请选择3张图片", ShadowToast.getTextOfLatestToast());
+        // the form is laid out again, as when the keyboard closes
+        Ui.find(form, "rec_imgs").requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pickImage(form);
+        Ui.tap(form, "btn_save");
+        // the request went out with three images; this teacher is verified already
+        assertEquals("您已通过认证", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void savingAClassWhileOfflineSaysSoAndShowsNoOtherAnswer() {
+        logIn("13800000207", R.id.rb_laoshi);
+        open(JiaoShiInfoActivity.class);
+        JiaoShiUpdateXueXiaoBanJiActivity update = open(JiaoShiUpdateXueXiaoBanJiActivity.class);
+        chooseClass(update, "玄武区", "玄武实验小学", "一班");
+        // the server cannot answer until the app gives up waiting
+        synchronized (ReflectionHelpers.getField(ReflectionHelpers.getStaticField(Net.class, "server"), "store")) {
+            Ui.tap(update, "btn_save");
+        }
+        assertEquals("网络连接失败，请重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theClassPickerOfATeacherWithEightClassesShowsEachOnce() throws Exception {
+        @SuppressWarnings("unchecked")
+        List<Object> links = (List<Object>) Net.store("teacherClasses");
+        for (int i = 0; i < 8; i++) {
+            links.add(new Gson().fromJson("{id:'90" + i + "',uid:'205',sid:'1111',gid:'11111',cid:'2'}", Class.forName("stubserver.Store$TeacherClass")));
+        }
+        logIn("13800000204", R.id.rb_laoshi);
+        JiaoShuSuoZaiBanJiActivity picker = open(JiaoShuSuoZaiBanJiActivity.class);
+        Ui.scrollToEnd(Ui.find(picker, "lv_list"));
+        Ui.scrollToEnd(Ui.find(picker, "lv_list"));
+        assertTrue(Ui.texts(picker).contains("没有更多了"));
     }
 
     private static SharedPreferences prefs() {
