@@ -237,7 +237,7 @@ public class JiaoShiUpdateXueXiaoBanJiActivity extends BaseActivity implements V
 
     private void save() {
         if (TextUtils.isEmpty(BanJiId)) {
-            Utils.showToast(this, "请选择班级");
+            Utils.showToast(this, "请选择学校、年级和班级");
             return;
         }
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
