@@ -89,11 +89,10 @@ final class Accounts {
     }
 
     /** Sends (here: records, and prints as the text message) a six-digit code; flag "0" registration, "1" password reset. */
-    static String newCode(Store s, String phone) {
+    static void newCode(Store s, String phone) {
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         s.codes.put(phone, code);
         System.out.println("SMS to " + phone + ": " + code);
-        return code;
     }
 
     private static Map<String, Object> sendCode(Store s, Req q) {

@@ -15,7 +15,7 @@ final class Shop {
 
     static Map<String, Object> call(Store s, String name, Req q) {
         switch (name) {
-            case "identify_get": return okTop("验证码已发送", "object", Accounts.newCode(s, phone(q.s("mobile"))));
+            case "identify_get": Accounts.newCode(s, phone(q.s("mobile"))); return okTop("验证码已发送");
             case "login_sub": return login(s, q);
             case "binding_thirdparty_sub": return bind(me(s, q), q);
             case "shoppingcart_data": return cart(s, me(s, q), q);

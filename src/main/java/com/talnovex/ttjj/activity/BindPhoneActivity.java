@@ -33,8 +33,6 @@ import org.json.JSONObject;
  * sent with the phone and SMS code; on success the token is stored and the main screen opens.
  */
 public class BindPhoneActivity extends BaseActivity implements View.OnTouchListener {
-    private String getVM = "";//返回的验证码
-
     @BindView(R.id.et_phone)
     EditText etPhone;
     @BindView(R.id.et_v)
@@ -135,7 +133,6 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
             @Override
             public void doWork(GetVM t, String what, String response) {
                 System.out.print(response);
-                getVM = t.getObject();
                 // The countdown starts only after the server confirms the code was sent.
                 handler_time.postDelayed(runnable, 1000);
                 Utils.showToast(BindPhoneActivity.this, "验证码已发到您手机，请注意查收！");

@@ -274,5 +274,4 @@ public class EntryJobTest {
         Ui.tap(reg, "btn_reg");
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
     }
-
 }
