@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.yolanda.nohttp.rest.RequestQueue;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -32,6 +34,13 @@ public final class Net {
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Robolectric.setupContentProvider(MediaStoreHost.class));
+        try { // each test's storage lies elsewhere: the app's file provider reads its folders anew
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         if (server == null && System.getProperty("ttjj.server") == null) {
             try {
                 server = StubServer.start(0);
@@ -50,6 +59,21 @@ public final class Net {
         Field field = data.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(data);
+    }
+
+    /** The network fails while this runs (the server stand-in stops); then the stand-in answers again, from its seed. */
+    public static void offline(Runnable during) {
+        String url = server.url();
+        server.stop();
+        try {
+            during.run();
+        } finally {
+            try {
+                server = StubServer.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     public static void settle() {

@@ -11,7 +11,9 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -33,6 +35,7 @@ import com.talnovex.ttjj.share.Params;
 import com.talnovex.ttjj.ttjjfragment.Fragment_JiaJiaoAnLi;
 import com.talnovex.ttjj.ttjjfragment.Fragment_WenMingZhiFeng;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
@@ -135,6 +138,24 @@ public class ScreensOpenedByNameJobTest {
         Activity list = Robolectric.buildActivity(XueShengListctivity.class).setup().get();
         Net.settle();
         assertTrue(Ui.texts(list).contains("赵小雨"));
+    }
+
+    @Test
+    public void theStudentFormsCameraPhotoGoesToTheCropEveryTime() throws Exception {
+        Ui.logIn("13800000150", "123456", R.id.rb_jiazhang);
+        Activity add = Robolectric.buildActivity(SuoShuXueXiaoBanJiActivity.class).setup().get();
+        File earlier = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "head.jpg");
+        earlier.delete();
+        earlier.getParentFile().delete();
+        for (int tap = 0; tap < 2; tap++) { // the Pictures folder missing, then an earlier photo in it
+            tapInSight(add, "img_head");
+            Ui.tap(Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
+            Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+            earlier.createNewFile(); // the camera writes the file it was given and answers without data
+            shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+            assertEquals("com.android.camera.action.CROP", shadowOf(add).getNextStartedActivityForResult().intent.getAction());
+        }
     }
 
     @Test

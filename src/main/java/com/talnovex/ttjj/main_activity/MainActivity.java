@@ -497,7 +497,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void getInfo() {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        mRequest.setCacheKey(HttpIp.BaseIp);
+        mRequest.setCacheKey(HttpIp.BaseIp + "get_userInfo" + sp.getString("uid", ""));
         mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
 
         JsonObject jsonObject = new JsonObject();

@@ -293,7 +293,7 @@ public class MingShiListActivity extends BaseActivity {
 
     private void getInfo(){
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp,HttpIp.POST);
-        mRequest.setCacheKey(HttpIp.BaseIp);
+        mRequest.setCacheKey(HttpIp.BaseIp + "get_userInfo" + sp.getString("uid", ""));
         mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         JsonObject js0 = new JsonObject();
         js0.addProperty("action","get_userInfo");

@@ -186,7 +186,7 @@ public class TongZhiFaFangActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data != null && requestCode == Params.N101) {
+        if (data != null && requestCode == Params.N101 && data.getStringExtra("cid") != null) {
             sid = data.getStringExtra("sid");
             sname = data.getStringExtra("sname");
             gid = data.getStringExtra("gid");

@@ -90,7 +90,7 @@ public class GeRenZhanShiActivity extends BaseActivity {
 
     private void getInfo() {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        mRequest.setCacheKey(HttpIp.BaseIp);
+        mRequest.setCacheKey(HttpIp.BaseIp + "get_TeaClass" + sp.getString("uid", ""));
         mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("action", "get_TeaClass");
@@ -138,7 +138,7 @@ public class GeRenZhanShiActivity extends BaseActivity {
     public void del(String id) {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.BaseIp);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("action", "del_sgc");
         jsonObject.addProperty("uid", sp.getString("uid", ""));

@@ -84,7 +84,7 @@ public class GuanLiInfoActivity extends BaseActivity implements View.OnClickList
      */
     private void getInfo() {
             mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-            mRequest.setCacheKey(HttpIp.BaseIp);
+            mRequest.setCacheKey(HttpIp.BaseIp + "get_userInfo" + sp.getString("uid", ""));
             mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("action", "get_userInfo");

@@ -156,7 +156,7 @@ public class JiaoShiInfoActivity extends BaseActivity implements View.OnClickLis
 
     private void getInfo() {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        mRequest.setCacheKey(HttpIp.BaseIp);
+        mRequest.setCacheKey(HttpIp.BaseIp + "get_userInfo" + sp.getString("uid", ""));
         mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("action", "get_userInfo");

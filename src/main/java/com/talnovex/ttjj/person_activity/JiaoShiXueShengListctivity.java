@@ -89,6 +89,7 @@ public class JiaoShiXueShengListctivity extends BaseActivity {
                     cid=jiaoShiSelectBanJiDataM.getData().get(0).getCid();
                     getData();
                 } catch (Exception e) {
+                    swipeCon.setRefreshing(false);
                 }
             }
 
@@ -211,7 +212,7 @@ public class JiaoShiXueShengListctivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data!=null){
+        if (data!=null&&data.getStringExtra("cid")!=null){
             sid=data.getStringExtra("sid");
             sname=data.getStringExtra("sname");
             gid=data.getStringExtra("gid");

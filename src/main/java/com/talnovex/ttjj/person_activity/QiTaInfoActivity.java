@@ -80,7 +80,7 @@ public class QiTaInfoActivity extends BaseActivity implements View.OnClickListen
 
     private void getInfo() {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        mRequest.setCacheKey(HttpIp.BaseIp);
+        mRequest.setCacheKey(HttpIp.BaseIp + "get_userInfo" + sp.getString("uid", ""));
         mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         JsonObject mJsonObject = new JsonObject();
         mJsonObject.addProperty("action", "get_userInfo");

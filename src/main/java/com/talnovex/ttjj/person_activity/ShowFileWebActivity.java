@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
@@ -35,6 +36,8 @@ public class ShowFileWebActivity extends BaseActivity {
     // 记录下载的文件名
     private String versionName = "";
     private DownloadManager downloadManager;
+    // 记录下载任务的ID
+    private long downloadId = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +79,7 @@ public class ShowFileWebActivity extends BaseActivity {
 
         webContent.getSettings().setJavaScriptEnabled(true);  //启用js
         webContent.getSettings().setUseWideViewPort(true);
-        webContent.loadUrl("http://view.officeapps.live.com/op/view.aspx?src=" + HttpIp.BaseImgPath + getIntent().getStringExtra("file"));
+        webContent.loadUrl("http://view.officeapps.live.com/op/view.aspx?src=" + Uri.encode(HttpIp.BaseImgPath + getIntent().getStringExtra("file")));
     }
 
 
@@ -100,11 +103,11 @@ public class ShowFileWebActivity extends BaseActivity {
         /*
          * 设置下载后文件存放的位置,如果sdcard不可用，那么设置这个将报错，因此最好判断sdcard是否可用
          */
-        request.setDestinationInExternalPublicDir("/download/", name);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name);
 
         // 将下载请求放入队列， return下载任务的ID
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-        downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
 
         // 注册广播接收者，监听下载状态
         registerReceiver(receiver, new IntentFilter(
@@ -119,12 +122,20 @@ public class ShowFileWebActivity extends BaseActivity {
 
             // 判断是否下载完成的广播
             if (intent.getAction().equals(
-                    DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
+                    DownloadManager.ACTION_DOWNLOAD_COMPLETE) && intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == downloadId) {
                 Utils.showToast(ShowFileWebActivity.this, "下载完成(/download/" + versionName + ")");
             }
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (downloadManager != null) {
+            unregisterReceiver(receiver);
+        }
+    }
 
     private void installApk() {
 

@@ -202,7 +202,7 @@ public class SuoShuXueXiaoBanJiActivity extends BaseActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (data != null) {
+        if (data != null || requestCode == 12) {
             if (resultCode == RESULT_OK) {
                 // 当调用相机做为拍照的的响应
                 if (requestCode == 12) {
@@ -394,27 +394,24 @@ public class SuoShuXueXiaoBanJiActivity extends BaseActivity implements View.OnC
                         File picture = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                         if (!picture.exists()) {
                             picture.mkdirs(); // 创建文件夹
+                        }
+                        File file = new File(picture.getAbsolutePath() + "/" + fileName);
+                        if (file.exists()) {
+                            file.delete();
+                            file = new File(picture, fileName);
+                        }
+                        // 启动系统相机
+                        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT,
+                                    FileProvider.getUriForFile(SuoShuXueXiaoBanJiActivity.this,
+                                            SuoShuXueXiaoBanJiActivity.this.getPackageName() + ".FileProvider", file));
+
+                            startActivityForResult(intent, 12);
                         } else {
-                            File file = new File(picture.getAbsolutePath() + "/" + fileName);
-                            if (file.exists()) {
-                                file.delete();
-                                File file2 = new File(picture, fileName);
-                            } else {
-                                // 启动系统相机
-                                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                    intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                                            FileProvider.getUriForFile(SuoShuXueXiaoBanJiActivity.this,
-                                                    SuoShuXueXiaoBanJiActivity.this.getPackageName() + ".FileProvider", file));
-
-                                    startActivityForResult(intent, 12);
-                                } else {
-                                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-                                    startActivityForResult(intent, 12);
-                                }
-                            }
-
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+                            startActivityForResult(intent, 12);
                         }
                         break;
                     case 1:
@@ -460,9 +457,13 @@ public class SuoShuXueXiaoBanJiActivity extends BaseActivity implements View.OnC
 
         if (null != cursor && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (null != cursor) {
+                cursor.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);

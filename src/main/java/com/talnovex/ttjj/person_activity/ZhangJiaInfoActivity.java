@@ -127,7 +127,7 @@ public class ZhangJiaInfoActivity extends BaseActivity implements View.OnClickLi
 
     private void getInfo() {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        mRequest.setCacheKey(HttpIp.BaseIp);
+        mRequest.setCacheKey(HttpIp.BaseIp + "get_userInfo" + sp.getString("uid", ""));
         mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("action", "get_userInfo");

@@ -143,6 +143,8 @@ public class ZhuanJiaRenZhengActivity extends BaseActivity {
 
         if (TextUtils.isEmpty(img1) || TextUtils.isEmpty(img2) || TextUtils.isEmpty(img3)) {
             Utils.showToast(this, "请选择3张图片");
+            imagesPath.add("-1");
+            imgAdapter.notifyDataSetChanged();
             return;
         }
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);

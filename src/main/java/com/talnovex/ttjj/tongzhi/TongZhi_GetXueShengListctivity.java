@@ -280,7 +280,7 @@ public class TongZhi_GetXueShengListctivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data != null) {
+        if (data != null && data.getStringExtra("cid") != null) {
             sid = data.getStringExtra("sid");
             sname = data.getStringExtra("sname");
             gid = data.getStringExtra("gid");

@@ -281,15 +281,51 @@ public class PersonalCentreJobTest {
     public void aTeacherFiltersStudentsByClassAndChatsWithAParent() {
         logIn("13800000001", R.id.rb_laoshi);
         JiaoShiXueShengListctivity students = open(JiaoShiXueShengListctivity.class);
-        Ui.tap(students, "筛选");
-        JiaoShuSuoZaiBanJiActivity filter = start(students, JiaoShuSuoZaiBanJiActivity.class);
-        Ui.tap(filter, "玄武实验小学");
-        answer(students, filter);
+        filter(students, "玄武实验小学");
         assertEquals("玄武实验小学一年级一班", ((TextView) Ui.find(students, "tv_title")).getText().toString());
         Ui.tap(students, "王小明");
         Conversation first = RongIMClient.INSTANCE.getConversationList().get(0);
         assertEquals("13800000000", first.getTargetId());
         assertTrue(Ui.texts(open(ConversationListActivity.class)).contains("王家长"));
+    }
+
+    @Test
+    public void aTeacherWhoConfirmsThePickerWithoutAClassKeepsHisClass() {
+        logIn("13800000001", R.id.rb_laoshi);
+        JiaoShiXueShengListctivity students = open(JiaoShiXueShengListctivity.class);
+        filter(students, "确定");
+        assertEquals("玄武实验小学一年级一班", ((TextView) Ui.find(students, "tv_title")).getText().toString());
+        assertTrue(Ui.texts(students).contains("王小明"));
+    }
+
+    @Test
+    public void offlineTheCentreLeavesTheAccountThatLoggedInAsItIs() {
+        logIn("13800000141", R.id.rb_qita);
+        open(QiTaInfoActivity.class); // 赵其它's profile answered
+        // 赵读者 logs in on the same phone
+        prefs().edit().putString("uid", "111").putString("token", "seedtoken111").putString("name", "赵读者").commit();
+        Net.offline(() -> open(QiTaInfoActivity.class));
+        assertEquals("111", prefs().getString("uid", ""));
+        assertEquals("赵读者", prefs().getString("name", ""));
+    }
+
+    @Test
+    public void anExpertWhoSubmitsWithOneImageCanStillAddTheOtherTwo() {
+        logIn("13800000143", R.id.rb_zhuanjia);
+        ZhuanJiaRenZhengActivity form = open(ZhuanJiaRenZhengActivity.class);
+        Ui.type(Ui.find(form, "et_name"), "吴明");
+        Ui.type(Ui.find(form, "et_card"), "11010519491231002X");
+        Ui.type(Ui.find(form, "et_level"), "副教授");
+        Ui.type(Ui.find(form, "et_jianjie"), "研究家庭教育。");
+        Ui.type(Ui.find(form, "et_zhanshi"), "著有两本书。");
+        pickImage(form);
+        Ui.tap(form, "btn_save");
+        assertEquals("请选择3张图片", ShadowToast.getTextOfLatestToast());
+        Ui.find(form, "rec_imgs").requestLayout(); // the form is laid out anew, as when the keyboard closes
+        pickImage(form);
+        pickImage(form);
+        Ui.tap(form, "btn_save");
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
     private static SharedPreferences prefs() {
@@ -329,6 +365,14 @@ public class PersonalCentreJobTest {
         Net.settle();
         Ui.tap(picker, item);
         answer(host, picker);
+    }
+
+    /** 筛选 on the teacher's student list, then this row or button of the class picker. */
+    private static void filter(JiaoShiXueShengListctivity students, String choice) {
+        Ui.tap(students, "筛选");
+        JiaoShuSuoZaiBanJiActivity picker = start(students, JiaoShuSuoZaiBanJiActivity.class);
+        Ui.tap(picker, choice);
+        answer(students, picker);
     }
 
     /** The list row that holds this view. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -30,6 +31,7 @@ import com.talnovex.ttjj.person_activity.JiFenJiLuActivity;
 import com.talnovex.ttjj.person_activity.JiaZhangMsgListActivity;
 import com.talnovex.ttjj.person_activity.JiaoShiFaSongMsgListActivity;
 import com.talnovex.ttjj.person_activity.JiaoShuSuoZaiBanJiActivity;
+import com.talnovex.ttjj.person_activity.ShowFileWebActivity;
 import com.talnovex.ttjj.share.Params;
 
 import java.io.File;
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -222,6 +225,15 @@ public class NoticeJobsTest {
         assertEquals(101, shadowOf(picker).getResultCode());
         assertEquals("131", shadowOf(picker).getResultIntent().getStringExtra("ids"));
         assertEquals("苏州市教育局", shadowOf(picker).getResultIntent().getStringExtra("names"));
+    }
+
+    @Test
+    public void theAttachmentScreenStopsWatchingItsDownloadWhenClosed() {
+        ActivityController<ShowFileWebActivity> file = Robolectric.buildActivity(ShowFileWebActivity.class,
+                new Intent().putExtra("file", "/upload/通知.docx")).setup();
+        Ui.tap(file.get(), "下载");
+        file.pause().stop().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
     }
 
     /** Logs in with this phone, opens 智慧家校 → 通知 and chooses the account with this label; the sender opened. */
