@@ -32,6 +32,7 @@ import com.talnovex.ttjj.person_activity.JiFenJiLuActivity;
 import com.talnovex.ttjj.person_activity.JiaZhangMsgListActivity;
 import com.talnovex.ttjj.person_activity.JiaoShiFaSongMsgListActivity;
 import com.talnovex.ttjj.person_activity.JiaoShuSuoZaiBanJiActivity;
+import com.talnovex.ttjj.person_activity.ShowFileWebActivity;
 import com.talnovex.ttjj.share.Params;
 
 import java.io.File;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -256,6 +258,15 @@ public class NoticeJobsTest {
         assertEquals(101, shadowOf(picker).getResultCode());
         assertEquals("131", shadowOf(picker).getResultIntent().getStringExtra("ids"));
         assertEquals("苏州市教育局", shadowOf(picker).getResultIntent().getStringExtra("names"));
+    }
+
+    @Test
+    public void theAttachmentScreenStopsWatchingItsDownloadWhenClosed() {
+        ActivityController<ShowFileWebActivity> file = Robolectric.buildActivity(ShowFileWebActivity.class,
+                new Intent().putExtra("file", "/upload/通知.docx")).setup();
+        Ui.tap(file.get(), "下载");
+        file.pause().stop().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
     }
 
     /** Logs in with this phone, opens 智慧家校 → 通知 and chooses the account with this label; the sender opened. */
