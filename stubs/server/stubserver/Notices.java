@@ -222,6 +222,6 @@ final class Notices {
             Store.Account t = s.account(uid);
             if (t != null && t.name.contains(q.s("keyword"))) rows.add(row("uid", t.uid, "name", t.name, "account", t.phone));
         }
-        return ok("", rows);
+        return ok("", q.s("page").isEmpty() ? rows : page(rows, q));
     }
 }

@@ -7,6 +7,12 @@ import android.location.LocationManager;
 
 public class BDLocation {
 
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeCriteriaException = 62;
+    public static final int TypeCacheLocation = 65;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
+
     private final Location location;
     private final String addrStr;
 
@@ -31,9 +37,11 @@ public class BDLocation {
         return "wgs84";
     }
 
-    /** 61: GPS fix, 161: network fix (the SDK's codes). */
+    /** 61: GPS fix, 161: network fix, 62: no fix to be had (the SDK's codes). */
     public int getLocType() {
-        return LocationManager.GPS_PROVIDER.equals(location.getProvider()) ? 61 : 161;
+        if (LocationManager.GPS_PROVIDER.equals(location.getProvider()))
+            return TypeGpsLocation;
+        return LocationManager.NETWORK_PROVIDER.equals(location.getProvider()) ? TypeNetWorkLocation : TypeCriteriaException;
     }
 
     /** The address, or null when none could be looked up. */

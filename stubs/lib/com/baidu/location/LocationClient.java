@@ -1,7 +1,8 @@
 // Stand-in for the Baidu location SDK (com.baidu.location): on start it reads the last known
 // location of Android's GPS (when the option allows) or network provider and hands it to the
-// listener on the main looper; with no known location nothing is delivered. With a scan span of
-// 1000 ms or more it goes on locating: each later fix of those providers reaches the listener.
+// listener on the main looper; with no known location it hands on an error result (62, with the
+// SDK's placeholder coordinates 4.9E-324). With a scan span of 1000 ms or more it goes on
+// locating: each later fix of those providers reaches the listener, until stop.
 package com.baidu.location;
 
 import android.content.Context;
@@ -50,8 +51,16 @@ public class LocationClient {
         } catch (Exception e) {
             // no permission or no such provider
         }
-        if (location != null)
-            deliver(location);
+        if (location == null) {
+            location = new Location("");
+            location.setLatitude(Double.MIN_VALUE);
+            location.setLongitude(Double.MIN_VALUE);
+        }
+        deliver(location);
+    }
+
+    public void stop() {
+        ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(updates);
     }
 
     private final LocationListener updates = new LocationListener() {

@@ -52,6 +52,9 @@ public class BoFangActivity2 extends BaseActivity implements MediaPlayer.OnPrepa
                                 if(editText.getText().toString().equals(getIntent().getStringExtra("pwd"))){
                                     dialog.dismiss();
                                     init();
+                                }else{
+                                    Utils.showToast(BoFangActivity2.this,"密码错误");
+                                    finish();
                                 }
                             }
                         })

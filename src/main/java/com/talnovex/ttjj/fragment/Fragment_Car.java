@@ -75,11 +75,11 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
     public Request mRequest;// 请求对象
     private SharedPreferences sp;// 缓存
     private boolean isfirst = false;
-    private CarAdapter carAdapter;
+    private CarAdapter carAdapter = new CarAdapter();
     private CarListM carListM;
     private MyJiBieM myJiBieM;
     private List<CarListM.ShoppingcartListsBean> Temp_List;// 选中的商品
-    private List<CarListM.ShoppingcartListsBean> Temp_Car;// 购物车商品
+    private List<CarListM.ShoppingcartListsBean> Temp_Car = new ArrayList<>();// 购物车商品
     private Float totlePrice;// 总价
     private boolean isPL = false;
     @BindView(R.id.lay_ckall)
@@ -440,7 +440,7 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
     // 获取购物车列表
     private void getData() {
         mRequest = NoHttp.createStringRequest(HttpIp.CarList, HttpIp.POST);
-        mRequest.setCacheKey(HttpIp.CarList);
+        mRequest.setCacheKey(HttpIp.CarList + "?uid=" + sp.getString("uid", "") + "&shoppingType=1");
         mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("shoppingType", "1");
@@ -485,8 +485,18 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
 
     private void showData() {
         try {
-            // A badge is only ever made visible here. A count of "0" leaves the badge's earlier
-            // text and visibility untouched.
+            // Every badge is hidden first and shown again only for a count other than "0", so a
+            // count that dropped to "0" hides its badge.
+            tvRbuyQueren.setVisibility(View.GONE);
+            tvRbuyFukuan.setVisibility(View.GONE);
+            tvRbuyFahuo.setVisibility(View.GONE);
+            tvRbuyShouhuo.setVisibility(View.GONE);
+            tvRbuyWancheng.setVisibility(View.GONE);
+            tvSsaleQueren.setVisibility(View.GONE);
+            tvSsaleFukuan.setVisibility(View.GONE);
+            tvSsaleFahuo.setVisibility(View.GONE);
+            tvSsaleShouhuo.setVisibility(View.GONE);
+            tvSsaleWancheng.setVisibility(View.GONE);
             if (!carListM.getBuyerAwaitAcceptNum().equals("0")) {
                 tvRbuyQueren.setText(carListM.getBuyerAwaitAcceptNum());
                 tvRbuyQueren.setVisibility(View.VISIBLE);
@@ -557,8 +567,9 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
     /**
      * Recomputes the select-all icon, the isall flag and the total. It starts as all selected and
      * any item with status "0" clears that. Only items with status "1" add count times myPrice to
-     * the total, so an item with another status does neither. Example: 3 × 12.5 plus 2 × 4 gives
-     * 45.5. An empty cart leaves isall true and the total at 0.
+     * the total (price when myPrice is empty, as the row shows), so an item with another status
+     * does neither. Example: 3 × 12.5 plus 2 × 4 gives 45.5. An empty cart leaves isall true and
+     * the total at 0.
      */
     private void jisuan() {
         totlePrice = 0f;
@@ -570,7 +581,7 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
                 isall = false;
             }
             if (Temp_Car.get(i).getStatus().equals("1")) {
-                totlePrice += Integer.valueOf(Temp_Car.get(i).getGoodsCount()) * Float.valueOf(Temp_Car.get(i).getMyPrice());
+                totlePrice += Integer.valueOf(Temp_Car.get(i).getGoodsCount()) * Float.valueOf(TextUtils.isEmpty(Temp_Car.get(i).getMyPrice()) ? Temp_Car.get(i).getPrice() : Temp_Car.get(i).getMyPrice());
             }
         }
         tvTotalPrice.setText(Utils.getFloat2("" + totlePrice));

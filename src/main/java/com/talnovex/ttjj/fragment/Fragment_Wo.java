@@ -251,9 +251,13 @@ public class Fragment_Wo extends Fragment implements View.OnTouchListener {
                             return false;
                         }
                         // This check reads the in-memory infoM, not the preferences, so it needs a
-                        // completed getData(). Rankings are matched case-insensitively in the
-                        // order ltj, pl, cl, and the first match wins. A ranking with none of
-                        // these leaves i null, so nothing opens.
+                        // completed getData(); before that, or with no ranking, nothing opens.
+                        // Rankings are matched case-insensitively in the order ltj, pl, cl, and
+                        // the first match wins. A ranking with none of these leaves i null, so
+                        // nothing opens.
+                        if (infoM == null || infoM.getRanking() == null) {
+                            break;
+                        }
                         if (infoM.getRanking().toLowerCase().contains("ltj")) {
                             i = new Intent(getActivity(), DaQuPaiMingActivity.class);
                             break;

@@ -98,6 +98,7 @@ public class QunChengYuanActivity extends BaseActivity {
         params.addProperty("action", "get_GroupPeople");
         params.addProperty("uid", Params.Temp_UID);
         params.addProperty("id", getIntent().getStringExtra("id"));
+        params.addProperty("page", ye);
         params.addProperty("keyword", "");
         params.addProperty("role", Params.Temp_ROLE);
         String miwen_shuju = params.toString();

@@ -69,8 +69,9 @@ public class AnLiPingLunListAdapter extends BaseAdapter {
 						list.get(i).getId());
 			}
 		});
-		// An empty reply list leaves the nested list's adapter as it was. Any exception here is
-		// ignored and the row is still returned.
+		// The nested list is emptied first, so a recycled row shows no replies of the comment it
+		// showed before. Any exception here is ignored and the row is still returned.
+		lv_list.setAdapter(null);
 		try {
 			if(list.get(i).getTcomm().size()>0) {
 				LunTanPingLunListHuiFuAdapter adapter=new LunTanPingLunListHuiFuAdapter(context, list.get(i).getTcomm());

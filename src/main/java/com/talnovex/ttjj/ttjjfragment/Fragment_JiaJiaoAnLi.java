@@ -105,8 +105,9 @@ public class Fragment_JiaJiaoAnLi extends Fragment {
         swipeCon.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh empties the adapter, the page buffer and the counter before asking for
-                // page 1 again.
+                // Refresh cancels the page still on its way and empties the adapter, the page
+                // buffer and the counter before asking for page 1 again.
+                mRequest.cancel();
                 if (adapter != null) {
                     adapter.clear();
                     adapter.notifyDataSetChanged();

@@ -168,7 +168,8 @@ public class Fragment_JiaJiaoLunTan extends Fragment {
                     adapter.notifyDataSetChanged();
                 }
                 // Resetting ye to 0 makes the following getData() request page 1 into the emptied
-                // adapter.
+                // adapter; the page still on its way is cancelled.
+                mRequest.cancel();
                 Temp_List.clear();
                 ye = 0;
                 swipeCon.setRefreshing(true);
@@ -205,7 +206,9 @@ public class Fragment_JiaJiaoLunTan extends Fragment {
         try {
             swipeCon.setRefreshing(true);
             ye = 0;
-            // The list is emptied and ye reset so the new level starts again at page 1.
+            // The list is emptied and ye reset so the new level starts again at page 1; the page
+            // still on its way for the old level is cancelled, so none of it reaches the list.
+            mRequest.cancel();
             adapter.clear();
             adapter.notifyDataSetChanged();
             getData();

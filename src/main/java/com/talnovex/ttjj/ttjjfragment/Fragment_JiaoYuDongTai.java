@@ -183,6 +183,7 @@ public class Fragment_JiaoYuDongTai extends Fragment implements TextView.OnEdito
             public void doWork(NewsTypeM result, String method, String json) {
                 System.out.print(json);
                 try {
+                    Temp_TypeList.clear();
                     for (int i = 0; i < result.getData().size(); i++) {
                         if (result.getData().get(i).getFlag().equals("0")) {
 

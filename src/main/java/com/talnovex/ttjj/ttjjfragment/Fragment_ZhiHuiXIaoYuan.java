@@ -210,6 +210,7 @@ public class Fragment_ZhiHuiXIaoYuan extends Fragment {
         if (locationManager!=null){
             locationManager.removeUpdates(locationListener);
         }
+        mLocationClient.stop();
 
 
     }
@@ -289,6 +290,10 @@ public class Fragment_ZhiHuiXIaoYuan extends Fragment {
 
             int errorCode = location.getLocType();
             //获取定位类型、定位错误返回码
+            if (errorCode != BDLocation.TypeGpsLocation && errorCode != BDLocation.TypeNetWorkLocation
+                    && errorCode != BDLocation.TypeOffLineLocation && errorCode != BDLocation.TypeCacheLocation) {
+                return;
+            }
             lat = latitude+"";
             lng = longitude+"";
             addressStr = location.getAddrStr();

@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -157,6 +158,16 @@ public class AgentJobTest {
 
     @Test
     public void eachLevelOpensItsRankings() {
+        Ui.logIn("13800000012", "123456", R.id.rb_jiazhang);
+        MainActivity early = Robolectric.buildActivity(MainActivity.class).setup().get();
+        early.getSupportFragmentManager().beginTransaction().replace(R.id.container, Fragment_Wo.instantiation()).commitNow();
+        started();
+        View fire = Ui.find(early, "ll_fire"); // taken before the profile has answered
+        fire.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        fire.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Net.settle();
+        assertNull(started());
+
         MainActivity main = shown("13800000012", Fragment_Wo.instantiation());
         Ui.tap(main, "ll_fire");
         String pl = Ui.texts(next(main));

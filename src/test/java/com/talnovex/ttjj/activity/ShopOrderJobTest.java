@@ -12,9 +12,13 @@ import android.view.View;
 
 import com.talnovex.ttjj.R;
 import com.talnovex.ttjj.Ui;
+import com.talnovex.ttjj.fragment.Fragment_Car;
 import com.talnovex.ttjj.main_activity.LoginActivity;
+import com.talnovex.ttjj.main_activity.MainActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -144,8 +148,15 @@ public class ShopOrderJobTest {
     }
 
     @Test
-    public void anAcceptedOrderMovesToTheListOfItsNewStatus() {
+    public void anAcceptedOrderMovesToTheListOfItsNewStatus() throws Exception {
         Ui.logIn("13800000165", "123456", R.id.rb_jiazhang);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.container, Fragment_Car.instantiation()).commitNow();
+        main.findViewById(R.id.lay_ckall).performClick(); // before the cart has answered
+        main.findViewById(R.id.lay_order).performClick();
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+        after();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_ssale_queren).getVisibility());
         SaleOrderActivity waiting = open(SaleOrderActivity.class, new Intent().putExtra("status", "0"));
         tap(waiting, "订单164  待确认  学习台灯×1  ￥79  买家：订单测试买家");
         pick("接收订单");
@@ -155,6 +166,15 @@ public class ShopOrderJobTest {
         tap(accepted, "订单164  待确认  学习台灯×1  ￥79  买家：订单测试买家");
         pick("确认订单");
         assertTrue(texts(open(SaleOrderActivity.class, new Intent().putExtra("status", "3"))).contains("订单164  待发货"));
+        Object book = ((List<?>) com.talnovex.ttjj.Net.store("goods")).get(3);
+        Field myPrice = book.getClass().getDeclaredField("myPrice");
+        myPrice.setAccessible(true);
+        myPrice.set(book, ""); // no price of its own: the book counts at its list price
+        tap(open(ProductDetailActivity.class, new Intent().putExtra("goodsId", "4")), "加入购物车");
+        Ui.pull(main.findViewById(R.id.swipe_con));
+        myPrice.set(book, "49");
+        assertEquals(View.GONE, main.findViewById(R.id.tv_ssale_queren).getVisibility());
+        assertTrue(texts(main).contains("[tv_totalPrice] 59.00"));
     }
 
     @Test

@@ -31,10 +31,12 @@ import com.talnovex.ttjj.share.Params;
 import com.talnovex.ttjj.person_activity.MyHuDongActivity;
 import com.talnovex.ttjj.person_activity.XueShengListctivity;
 import com.talnovex.ttjj.person_activity.ZhuanJiaRenZhengActivity;
+import com.talnovex.ttjj.ttjjbean.NewsListM;
 import com.yolanda.nohttp.rest.RequestQueue;
 
 import java.io.ByteArrayInputStream;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +47,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 /** The forum, cases, experts and teachers, live lectures and growth records, through the screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +130,23 @@ public class ForumAndLecturesJobTest {
     }
 
     @Test
+    public void aScopeTappedWhileTheLastOneLoadsShowsOnlyItsOwnPosts() {
+        Ui.logInOnly("13800000000", "123456", R.id.rb_jiazhang);
+        MainActivity main = forum();
+        for (String scope : new String[]{"年级", "学校"}) {
+            View tab = Ui.find(main, scope);
+            while (!tab.hasOnClickListeners()) {
+                tab = (View) tab.getParent();
+            }
+            tab.performClick(); // no answer comes between the two taps
+        }
+        Net.settle();
+        View list = ((ViewGroup) Ui.find(main, "lv_list")).getChildAt(0);
+        List<?> rows = ((RecyclerAdapter<?>) ((RecyclerView) list).getAdapter()).getData();
+        assertEquals(rows.size(), rows.stream().map(r -> ((NewsListM.DataBean) r).getId()).distinct().count());
+    }
+
+    @Test
     public void aCaseCommentShowsAndTheCaseJoinsMyInteractions() {
         Ui.logInOnly("13800000003", "123456", R.id.rb_zhuanjia);
         JiaJiaoAnLiActivity cases = Robolectric.buildActivity(JiaJiaoAnLiActivity.class).setup().get();
@@ -137,6 +158,13 @@ public class ForumAndLecturesJobTest {
         AnLiDetailActivity detail = start(cases, AnLiDetailActivity.class);
         send(detail, "陈老师：很有启发");
         assertTrue(Ui.texts(detail).contains("陈老师：很有启发"));
+        Ui.tap(detail, "回复");
+        send(detail, ((EditText) Ui.find(detail, "et_pinglun")).getText() + "同感");
+        AnLiDetailActivity again = Robolectric.buildActivity(AnLiDetailActivity.class, detail.getIntent()).setup().get();
+        Net.settle();
+        send(again, "再补充一点");
+        String shown = Ui.texts(again);
+        assertEquals(shown.indexOf("同感"), shown.lastIndexOf("同感"));
 
         MyHuDongActivity mine = Robolectric.buildActivity(MyHuDongActivity.class).setup().get();
         Net.settle();
@@ -184,7 +212,10 @@ public class ForumAndLecturesJobTest {
         Ui.tap(lectures, "青春期心理讲座");
         Intent play = next(lectures);
         assertEquals("8888", play.getStringExtra("pwd"));
-        assertNull(enterRoom(play, "1234").findViewById(R.id.surface_view));
+        BoFangActivity2 wrong = enterRoom(play, "1234");
+        assertNull(wrong.findViewById(R.id.surface_view));
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(wrong.isFinishing());
         assertNotNull(enterRoom(play, "8888").findViewById(R.id.surface_view));
         BoFangActivity2 closed = Robolectric.buildActivity(BoFangActivity2.class, play).setup().get();
         Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(android.R.id.button2));

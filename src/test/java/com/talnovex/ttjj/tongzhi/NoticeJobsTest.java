@@ -13,7 +13,9 @@ import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -49,6 +51,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.lemon.view.adapter.RecyclerAdapter;
+
 /** 签到, 通知 by role, the senders and their target pickers, groups, the class notice and the message boxes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -83,6 +87,18 @@ public class NoticeJobsTest {
         Ui.tap(main, "lay_qiandao");
         assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
         assertTrue(Ui.texts(show(JiFenJiLuActivity.class, new Intent())).contains("[tv_name] 其他"));
+        main.getSupportFragmentManager().beginTransaction().remove(main.fragment_zhiHuiXIaoYuan).commitNow();
+        assertTrue(shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void aGroupsMembersComeOnceEach() {
+        Params.Temp_UID = "6";
+        Params.Temp_ROLE = "5";
+        Activity members = show(QunChengYuanActivity.class, new Intent().putExtra("id", "g1"));
+        Ui.scrollToEnd(members.findViewById(R.id.lv_list));
+        View list = ((ViewGroup) members.findViewById(R.id.lv_list)).getChildAt(0);
+        assertEquals(6, ((RecyclerAdapter<?>) ((RecyclerView) list).getAdapter()).getData().size());
     }
 
     @Test

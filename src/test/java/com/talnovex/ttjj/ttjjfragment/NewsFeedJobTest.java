@@ -66,6 +66,18 @@ public class NewsFeedJobTest {
         assertTrue(Ui.texts(feed).contains("没有更多了"));
     }
 
+    @Test
+    public void theCategoriesShowOnceWhenTheFeedIsShownAgain() {
+        Ui.logIn("13800000111", "123456", R.id.rb_qita);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Net.settle();
+        Fragment_JiaoYuDongTai feed = main.fragment_jiaoYuDongTai;
+        main.getSupportFragmentManager().beginTransaction().detach(feed).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(feed).commitNow();
+        Net.settle();
+        assertEquals(3, ((RecyclerView) feed.getView().findViewById(R.id.rc_list)).getAdapter().getItemCount());
+    }
+
     /** The titles of the rows the feed holds, in order. */
     static List<String> titles(View feed) {
         View list = ((ViewGroup) feed.findViewById(R.id.lv_list)).getChildAt(0);
