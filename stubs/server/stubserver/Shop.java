@@ -285,11 +285,10 @@ final class Shop {
         return rows;
     }
 
-    /** Dealers under userInfoId (an account id or token; default me) with theirs; with "page": my dealers by name. */
+    /** Dealers under userInfoId (an account id; default me) with theirs; with "page": my dealers by name. */
     private static Map<String, Object> dealers(Store s, Store.Account me, Req q) {
         if (q.f.containsKey("page")) return okTop("", "dealerlist", page(subs(s, me.uid, q.s("userName"), 0), q));
         Store.Account of = q.s("userInfoId").isEmpty() ? me : s.account(q.s("userInfoId"));
-        if (of == null) of = s.byToken(q.s("userInfoId"));
         if (of == null) throw fail("经销商不存在");
         return okTop("", "dealerlist", subs(s, of.uid, "", 2));
     }

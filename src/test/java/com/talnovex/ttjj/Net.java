@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.sun.net.httpserver.HttpServer;
 import com.yolanda.nohttp.rest.RequestQueue;
 
 import java.lang.reflect.Field;
@@ -50,6 +51,22 @@ public final class Net {
         Field field = data.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(data);
+    }
+
+    /** Runs what while the server stand-in answers this address (such as "pay_order_sub.rm") with an error, as when the network fails. */
+    public static void failing(String address, Runnable what) throws Exception {
+        Field field = StubServer.class.getDeclaredField("http");
+        field.setAccessible(true);
+        HttpServer http = (HttpServer) field.get(server);
+        http.createContext("/api/ServicesApi.ashx" + address, x -> {
+            x.sendResponseHeaders(503, -1);
+            x.close();
+        });
+        try {
+            what.run();
+        } finally {
+            http.removeContext("/api/ServicesApi.ashx" + address);
+        }
     }
 
     public static void settle() {

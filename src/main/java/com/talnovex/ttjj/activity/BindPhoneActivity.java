@@ -99,6 +99,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        // While the countdown runs the get-code button is not clickable, and a touch does nothing.
+        if (!v.isClickable()) {
+            return true;
+        }
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP://手指抬起
                 switch (v.getId()) {
@@ -127,8 +131,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
         }
 
         mRequest = NoHttp.createStringRequest(HttpIp.GetV, HttpIp.POST);
-        // If the network request fails, the cached response is read instead.
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         mRequest.add("mobile", etPhone.getText().toString());
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<GetVM>(this, true, GetVM.class) {
@@ -220,5 +223,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
             }
         }, true, isfirst);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler_time.removeCallbacks(runnable);
     }
 }

@@ -65,10 +65,8 @@ public class BindQQActivity extends BaseActivity {
         }
 
         mRequest = NoHttp.createStringRequest(HttpIp.BindAll, HttpIp.POST);
-        // The cache key is the endpoint alone, so one cached response serves every BindAll call
-        // whatever its parameters.
         mRequest.setCacheKey(HttpIp.BindAll);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("thirdPartyType", "QQ");
         mRequest.add("thirdParty", etQq.getText().toString());

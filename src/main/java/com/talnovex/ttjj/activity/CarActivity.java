@@ -201,6 +201,7 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
             }
             try {
                 Temp_Car.clear();
+                carAdapter.notifyDataSetChanged();
                 // A fresh adapter is created by showData once the new tab's data arrives.
                 carAdapter = null;
             } catch (Exception e) {
@@ -219,9 +220,9 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
 
     private void getData() {
         mRequest = NoHttp.createStringRequest(HttpIp.CarList, HttpIp.POST);
-        mRequest.setCacheKey(HttpIp.CarList);
-        // This tries the network and falls back to the cached response stored under this key if
-        // the request fails.
+        mRequest.setCacheKey(HttpIp.CarList + "?uid=" + sp.getString("uid", "") + "&shoppingType=" + type);
+        // This tries the network and falls back to the cached response stored under this key (this
+        // user's cart of this tab) if the request fails.
         mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("shoppingType", type);
@@ -281,8 +282,8 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
      * This recomputes the footer total and the select-all state from every row. On the money tab
      * it sums count × myPrice, and on the points tab count × point. For example, count "3" at
      * myPrice "12.5" plus count "2" at "4" gives 45.5. isall stays true only if no row has status
-     * "0", which includes an empty list. A count or price that cannot be parsed throws out of this
-     * method.
+     * "0", which includes an empty list. An empty myPrice counts at price, as the row shows. A
+     * count or price that cannot be parsed throws out of this method.
      */
     private void jisuan() {
         totlePrice = 0.0f;
@@ -295,7 +296,7 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
             }
             if (Temp_Car.get(i).getStatus().equals("1")) {
                 if (type.equals("1")) {
-                    totlePrice += Integer.valueOf(Temp_Car.get(i).getGoodsCount()) * Float.valueOf(Temp_Car.get(i).getMyPrice());
+                    totlePrice += Integer.valueOf(Temp_Car.get(i).getGoodsCount()) * Float.valueOf(TextUtils.isEmpty(Temp_Car.get(i).getMyPrice()) ? Temp_Car.get(i).getPrice() : Temp_Car.get(i).getMyPrice());
                 } else if (type.equals("2")) {
                     totlePrice += Integer.valueOf(Temp_Car.get(i).getGoodsCount()) * Float.valueOf(Temp_Car.get(i).getPoint());
                 }
@@ -369,8 +370,7 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
             tvName.setText(Temp_Car.get(i).getGoodsName());
             try {
                 if (type.equals("1")) {
-                    // An empty myPrice falls back to price for the row display. jisuan still uses
-                    // myPrice for the footer total.
+                    // An empty myPrice falls back to price, as in jisuan's footer total.
                     if (TextUtils.isEmpty(Temp_Car.get(i).getMyPrice())) {
                         tvPrice.setText("￥" + Temp_Car.get(i).getPrice());
                         tvTotal.setText("合计" + Float.valueOf(Temp_Car.get(i).getPrice()) * Integer.valueOf(Temp_Car.get(i).getGoodsCount()));

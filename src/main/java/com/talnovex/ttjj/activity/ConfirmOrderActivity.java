@@ -226,11 +226,11 @@ public class ConfirmOrderActivity extends BaseActivity {
                 lvProduct.setAdapter(new OrderAdapter(this, Params.Temp_CarPro,""));
             }
         }
-        // The total is computed once from the cart snapshot as count × price per item. For
-        // example, 2 × 9.5 + 1 × 3 gives 22.0. A count or price that is not numeric throws
-        // NumberFormatException.
+        // The total is computed once from the cart snapshot as count × price per item (myPrice, or
+        // price where it is empty, as the cart counts). For example, 2 × 9.5 + 1 × 3 gives 22.0. A
+        // count or price that is not numeric throws NumberFormatException.
         for (int i = 0; i < Params.Temp_CarPro.size(); i++) {
-            totlePrice = totlePrice + Integer.valueOf(Params.Temp_CarPro.get(i).getGoodsCount()) * Float.valueOf("jifen".equals(getIntent().getStringExtra("type")) ? Params.Temp_CarPro.get(i).getPoint() : Params.Temp_CarPro.get(i).getMyPrice());
+            totlePrice = totlePrice + Integer.valueOf(Params.Temp_CarPro.get(i).getGoodsCount()) * Float.valueOf("jifen".equals(getIntent().getStringExtra("type")) ? Params.Temp_CarPro.get(i).getPoint() : TextUtils.isEmpty(Params.Temp_CarPro.get(i).getMyPrice()) ? Params.Temp_CarPro.get(i).getPrice() : Params.Temp_CarPro.get(i).getMyPrice());
         }
         tvTotalPrice.setText(Utils.getFloat2("" + totlePrice));
         laySubmit.setOnClickListener(new View.OnClickListener() {
@@ -378,20 +378,21 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     private void submit(){
         // These three checks use the same level rules under which showPay shows the shipping row.
-        // Whenever the row can be seen, a shipping choice is required before the order is sent.
-        if (myJiBieM.getVipNo().toLowerCase().contains("vip")&&Utils.isEmptyStr(myJiBieM.getParentUser())){
+        // Whenever the row can be seen, a shipping choice is required before the order is sent;
+        // while no level is known the row stays hidden.
+        if (vipNo().contains("vip")&&Utils.isEmptyStr(myJiBieM.getParentUser())){
             if (TextUtils.isEmpty(tvWuliutype.getText().toString())) {
                 Utils.showToast(ConfirmOrderActivity.this, "请选择货运方式");
                 return;
             }
         }
-        if (myJiBieM.getVipNo().toLowerCase().contains("pl")){
+        if (vipNo().contains("pl")){
             if (TextUtils.isEmpty(tvWuliutype.getText().toString())) {
                 Utils.showToast(ConfirmOrderActivity.this, "请选择货运方式");
                 return;
             }
         }
-        if (myJiBieM.getVipNo().toLowerCase().contains("ltj")){
+        if (vipNo().contains("ltj")){
             if (TextUtils.isEmpty(tvWuliutype.getText().toString())) {
                 Utils.showToast(ConfirmOrderActivity.this, "请选择货运方式");
                 return;
@@ -401,7 +402,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         isfirst=true;
         mRequest = NoHttp.createStringRequest(HttpIp.SubmitOrder, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.SubmitOrder);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         mRequest.setHeader("token", sp.getString("token",""));
         mRequest.add("shoppingCartIds", getPId());
         mRequest.add("deliverAddressId",addressId);
@@ -571,10 +572,15 @@ public class ConfirmOrderActivity extends BaseActivity {
         }
     }
 
+    /** The member level in lower case, or "" while none is known. */
+    private String vipNo(){
+        return myJiBieM == null || myJiBieM.getVipNo() == null ? "" : myJiBieM.getVipNo().toLowerCase();
+    }
+
     private void YYGsubmit(){
         mRequest = NoHttp.createStringRequest(HttpIp.YYGSubmit, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.YYGSubmit);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         mRequest.setHeader("token", sp.getString("token",""));
         mRequest.add("deliverAddressId",addressId);
         mRequest.add("yygGoodsId", getPId());
@@ -649,7 +655,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     private void XSGSubmit(){
         mRequest = NoHttp.createStringRequest(HttpIp.XSGSubmit, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.XSGSubmit);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         mRequest.setHeader("token", sp.getString("token",""));
         mRequest.add("deliverAddressId",addressId);
         mRequest.add("rushPurchaseGoodsId", getPId());
@@ -724,7 +730,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     private void TGSubmit(){
         mRequest = NoHttp.createStringRequest(HttpIp.TGSubmit, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.TGSubmit);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         mRequest.setHeader("token", sp.getString("token",""));
         mRequest.add("deliverAddressId",addressId);
         mRequest.add("grouponGoodsId", getPId());
@@ -831,7 +837,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 layYes.setVisibility(View.VISIBLE);
                 // Freight is requested again for the new address, but only for the levels that can
                 // choose a shipping method.
-                if (myJiBieM.getVipNo().toLowerCase().contains("vip")||myJiBieM.getVipNo().toLowerCase().contains("pl")||myJiBieM.getVipNo().toLowerCase().contains("ltj")){
+                if (vipNo().contains("vip")||vipNo().contains("pl")||vipNo().contains("ltj")){
                     getYunFei();
                 }
                 break;

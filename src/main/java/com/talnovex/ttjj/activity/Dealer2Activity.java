@@ -74,9 +74,8 @@ public class Dealer2Activity extends BaseActivity {
     private void getData() {
         Temp_List.clear();
         mRequest = NoHttp.createStringRequest(HttpIp.JingXiaoShangList, HttpIp.POST);
-        mRequest.setCacheKey(HttpIp.JingXiaoShangList);
-        // The network is tried first. If it fails, the last cached response for this key is used.
-        // The key is the endpoint alone, whatever the userInfoId.
+        mRequest.setCacheKey(HttpIp.JingXiaoShangList + "?userInfoId=" + getIntent().getStringExtra("id"));
+        // The network is tried first. If it fails, the last cached response for this user is used.
         mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("userInfoId", getIntent().getStringExtra("id"));

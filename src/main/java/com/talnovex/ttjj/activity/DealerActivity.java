@@ -95,13 +95,16 @@ public class DealerActivity extends BaseActivity {
      */
     private void getData() {
         Temp_List.clear();
+        // The adapter shows this list, so it is told of the change at once.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         mRequest = NoHttp.createStringRequest(HttpIp.JingXiaoShangList, HttpIp.POST);
-        mRequest.setCacheKey(HttpIp.JingXiaoShangList);
-        // The network is tried first. If it fails, the last cached response for this key is used.
-        // The key is the endpoint alone.
+        mRequest.setCacheKey(HttpIp.JingXiaoShangList + "?userInfoId=" + sp.getString("uid", ""));
+        // The network is tried first. If it fails, the last cached response for this user is used.
         mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest.setHeader("token", sp.getString("token", ""));
-        mRequest.add("userInfoId", sp.getString("token", ""));
+        mRequest.add("userInfoId", sp.getString("uid", ""));
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JingXiaoShangListM>(this, true, JingXiaoShangListM.class) {
             @Override
             public void doWork(JingXiaoShangListM jsonObject, String des, String state) {

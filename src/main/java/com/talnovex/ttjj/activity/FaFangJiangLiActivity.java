@@ -112,26 +112,23 @@ public class FaFangJiangLiActivity extends BaseActivity {
                         File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                         if (!file.exists()) {//创建文件夹
                             file.mkdirs();
-                        }else{
-                            File file2 = new File(file, "head.jpg");
-                            if(file2.exists()){
-                                file2.delete();
-                                file2 = new File(file, "head.jpg");
-
-                            }else{
-                                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                    cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                    Uri contentUri = FileProvider.getUriForFile(FaFangJiangLiActivity.this,getPackageName()+".FileProvider", file2);
-                                    cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,contentUri);
-                                    // Request code 12 is matched as a literal in onActivityResult.
-                                    startActivityForResult(cameraIntent, 12);
-                                } else {
-                                    Uri uri1 = Uri.fromFile(file2);
-                                    cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,uri1);
-                                    startActivityForResult(cameraIntent, 12);
-                                }
-                            }
+                        }
+                        File file2 = new File(file, "head.jpg");
+                        if(file2.exists()){
+                            file2.delete();
+                            file2 = new File(file, "head.jpg");
+                        }
+                        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            Uri contentUri = FileProvider.getUriForFile(FaFangJiangLiActivity.this,getPackageName()+".FileProvider", file2);
+                            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,contentUri);
+                            // Request code 12 is matched as a literal in onActivityResult.
+                            startActivityForResult(cameraIntent, 12);
+                        } else {
+                            Uri uri1 = Uri.fromFile(file2);
+                            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,uri1);
+                            startActivityForResult(cameraIntent, 12);
                         }
 
                         break;
@@ -253,12 +250,13 @@ public class FaFangJiangLiActivity extends BaseActivity {
             mRequest = NoHttp.createStringRequest(HttpIp.FaFangJiangLi, HttpIp.POST);
             mRequest.setHeader("token", sp.getString("token", ""));
             try {
-                // If the FileBinary cannot be created, the error is swallowed and the request is
-                // still sent without "img".
+                // If the FileBinary cannot be created, the proof is asked for again and nothing is
+                // sent.
                 tempFile4 = mFile;
                 mRequest.add("img",new FileBinary(tempFile4));
             } catch (Exception e) {
-
+                Utils.showToast(getApplicationContext(),"请上传凭证");
+                return;
             }
             mRequest.add("acceptUserInfoId", getIntent().getStringExtra("id"));
             mRequest.add("title", "发放奖励");

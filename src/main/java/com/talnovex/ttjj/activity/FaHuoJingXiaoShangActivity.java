@@ -103,8 +103,7 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
         // next page.
         ye = ye + 1;
         mRequest = NoHttp.createStringRequest(HttpIp.JingXiaoShangList, HttpIp.POST);
-        mRequest.setCacheKey(HttpIp.JingXiaoShangList);
-        // Every page and search term shares this one cache key.
+        mRequest.setCacheKey(HttpIp.JingXiaoShangList + "?uid=" + sp.getString("uid", "") + "&page=" + ye + "&userName=" + etSearch.getText());
         mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("page", ye);

@@ -1,6 +1,7 @@
 package com.talnovex.ttjj.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +27,9 @@ import com.talnovex.ttjj.main_activity.LoginActivity;
 import com.talnovex.ttjj.main_activity.MainActivity;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,7 +86,7 @@ public class AgentJobTest {
     }
 
     @Test
-    public void pointsRewardsReceivedAndGivenAndGivingOne() {
+    public void pointsRewardsReceivedAndGivenAndGivingOne() throws Exception {
         MainActivity main = shown("13800000012", Fragment_Wo.instantiation());
         Ui.tap(main, "ll_jifen");
         assertTrue(Ui.texts(next(main)).contains("2024-09-01 09:00  200"));
@@ -99,6 +105,12 @@ public class AgentJobTest {
         Ui.type(Ui.find(give, "et_price"), "20");
         Ui.tap(give, "btn_save");
         assertEquals("请上传凭证", ShadowToast.getTextOfLatestToast());
+        File earlier = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "head.jpg");
+        earlier.getParentFile().mkdirs();
+        earlier.createNewFile(); // an earlier photo: 拍照 still starts the camera
+        Ui.tap(give, "img_jgzhengmian");
+        Ui.tap(Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started().getAction());
         Ui.tap(give, "img_jgzhengmian");
         Ui.tap(Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册中选择"));
         answer(give, new Intent().setData(Uri.parse("content://album/2")));
@@ -133,7 +145,7 @@ public class AgentJobTest {
     }
 
     @Test
-    public void dealersTheirOwnDealersAndMySuperior() {
+    public void dealersTheirOwnDealersAndMySuperior() throws Exception {
         MainActivity main = shown("13800000012", Fragment_Wo.instantiation());
         Ui.tap(main, "我的经销商");
         Activity dealers = next(main);
@@ -144,6 +156,14 @@ public class AgentJobTest {
         Intent own = started();
         assertEquals(Dealer2Activity.class.getName(), own.getComponent().getClassName());
         assertEquals("15", own.getStringExtra("id"));
+        Activity wus = Robolectric.buildActivity(Dealer2Activity.class, new Intent().putExtra("id", "13")).setup().get();
+        Net.settle();
+        assertTrue(Ui.texts(wus).contains("冯会员"));
+        Net.failing("my_dealer_list.rm", () -> { // offline, 冯会员's dealers are not 吴代理's
+            Activity fengs = Robolectric.buildActivity(Dealer2Activity.class, own).setup().get();
+            Net.settle();
+            assertFalse(Ui.texts(fengs).contains("冯会员"));
+        });
         Ui.tap(dealers, "我的上级");
         next(dealers);
         assertEquals("暂无上级", ShadowToast.getTextOfLatestToast());
@@ -151,6 +171,16 @@ public class AgentJobTest {
         main = shown("13800000013", Fragment_Wo.instantiation());
         Ui.tap(main, "我的经销商");
         dealers = next(main);
+        Field parent = null;
+        Object feng = null;
+        for (Object a : (List<?>) Net.store("accounts")) {
+            (parent = a.getClass().getDeclaredField("parent")).setAccessible(true);
+            feng = "13".equals(parent.get(a)) ? a : feng;
+        }
+        parent.set(feng, "12"); // 冯会员 moves to 周代理: 吴代理's refresh comes back empty
+        Ui.pull(Ui.find(dealers, "lv"));
+        parent.set(feng, "13");
+        assertFalse(Ui.texts(dealers).contains("冯会员"));
         Ui.tap(dealers, "我的上级");
         assertTrue(Ui.texts(next(dealers)).contains("名称：周代理"));
     }
@@ -235,7 +265,7 @@ public class AgentJobTest {
     }
 
     @Test
-    public void bindingQQ() {
+    public void bindingQQ() throws Exception {
         Ui.logIn("13800000012", "123456", R.id.rb_jiazhang);
         Activity bind = Robolectric.buildActivity(BindQQActivity.class).setup().get();
         Ui.tap(bind, "btn_save");
@@ -245,6 +275,11 @@ public class AgentJobTest {
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("20001", prefs().getString("qq", ""));
         assertTrue(bind.isFinishing());
+        Activity again = Robolectric.buildActivity(BindQQActivity.class).setup().get();
+        Ui.type(Ui.find(again, "et_qq"), "20002");
+        Net.failing("binding_thirdparty_sub.rm", () -> Ui.tap(again, "btn_save")); // nothing reaches the server: nothing is bound
+        assertEquals("20001", prefs().getString("qq", ""));
+        assertFalse(again.isFinishing());
     }
 
     /** Logs in as phone and shows fragment in the main screen in place of its tab. */

@@ -2,6 +2,7 @@ package com.talnovex.ttjj.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.talnovex.ttjj.Net;
 import com.talnovex.ttjj.R;
 import com.talnovex.ttjj.Ui;
 import com.talnovex.ttjj.main_activity.LoginActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,9 +68,23 @@ public class ShopOrderJobTest {
     }
 
     @Test
-    public void theCartStepsByBoxesTotalsTheChosenRowsHandsThemToTheOrderAndDeletesThem() {
+    public void theCartStepsByBoxesTotalsTheChosenRowsHandsThemToTheOrderAndDeletesThem() throws Exception {
         Ui.logIn("13800000162", "123456", R.id.rb_jiazhang);
+        Object lamp = ((List<?>) Net.store("goods")).get(1);
+        Field myPrice = lamp.getClass().getDeclaredField("myPrice");
+        myPrice.setAccessible(true);
+        myPrice.set(lamp, ""); // no price of its own: the lamp counts at its list price, 5 × 99
         CarActivity car = open(CarActivity.class, null);
+        assertTrue(texts(car).contains("[tv_totalPrice] 2085.00"));
+        tap(car, "确认下单");
+        assertTrue(texts(next(car, ConfirmOrderActivity.class)).contains("[tv_totalPrice] 2085.00"));
+        myPrice.set(lamp, "79");
+        tap(car, "rb_jifen"); // a tab with nothing in it
+        assertFalse(texts(car).contains("[tv_name]"));
+        tap(car, "rb_pinpai");
+        Net.failing("shoppingcart_data.rm", () -> tap(car, "rb_jifen")); // offline, the tab shows its own last answer
+        assertFalse(texts(car).contains("[tv_name]"));
+        tap(car, "rb_pinpai");
         assertTrue(texts(car).contains("[tv_totalPrice] 1985.00"));
         tap(car, "btn_jia");
         assertTrue(texts(car).contains("[et_num] 20"));
@@ -85,7 +103,7 @@ public class ShopOrderJobTest {
     }
 
     @Test
-    public void anOrderWithANewAddressAndFreightIsPaidOffline() {
+    public void anOrderWithANewAddressAndFreightIsPaidOffline() throws Exception {
         Ui.logIn("13800000163", "123456", R.id.rb_jiazhang);
         CarActivity car = open(CarActivity.class, null);
         tap(car, "确认下单");
@@ -121,6 +139,10 @@ public class ShopOrderJobTest {
 
         ManagerAddressActivity addresses = open(ManagerAddressActivity.class, null);
         assertTrue(texts(addresses).contains("下单测试  13800000163  [默认]  地址：江苏省南京市玄武区北京东路8号"));
+        Ui.logInOnly("13800000111", "123456", R.id.rb_qita); // no level: the shipping row stays hidden
+        ConfirmOrderActivity again = open(ConfirmOrderActivity.class, confirm.getIntent());
+        Net.failing("pay_order_sub.rm", () -> tap(again, "lay_submit")); // no order sent, no result screen
+        assertNull(Ui.next(again));
     }
 
     @Test

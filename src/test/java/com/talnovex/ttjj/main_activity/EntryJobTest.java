@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.talnovex.ttjj.Net;
@@ -31,6 +32,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -145,6 +147,10 @@ public class EntryJobTest {
         assertEquals("手机号为空", ShadowToast.getTextOfLatestToast());
         Ui.type(Ui.find(bind, "et_phone"), "13911110006");
         Ui.tap(bind, "btn_getV");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the countdown runs
+        int toasts = ShadowToast.shownToastCount();
+        Ui.tap(bind, "btn_getV"); // a tap while it runs asks for no second code
+        assertEquals(toasts, ShadowToast.shownToastCount());
         Ui.type(Ui.find(bind, "et_v"), sms("13911110006"));
         Ui.tap(bind, "ck_is");
         Ui.tap(bind, "btn_reg");
