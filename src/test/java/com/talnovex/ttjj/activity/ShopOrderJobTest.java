@@ -15,10 +15,14 @@ import com.talnovex.ttjj.Net;
 import com.talnovex.ttjj.R;
 import com.talnovex.ttjj.Ui;
 import com.talnovex.ttjj.main_activity.LoginActivity;
+import com.talnovex.ttjj.share.HttpIp;
+import com.yolanda.nohttp.rest.RequestQueue;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,10 +83,7 @@ public class ShopOrderJobTest {
         tap(car, "确认下单");
         assertTrue(texts(next(car, ConfirmOrderActivity.class)).contains("[tv_totalPrice] 2085.00"));
         myPrice.set(lamp, "79");
-        tap(car, "rb_jifen"); // a tab with nothing in it
-        assertFalse(texts(car).contains("[tv_name]"));
-        tap(car, "rb_pinpai");
-        Net.failing("shoppingcart_data.rm", () -> tap(car, "rb_jifen")); // offline, the tab shows its own last answer
+        Net.failing("shoppingcart_data.rm", () -> tap(car, "rb_jifen")); // offline, a tab not loaded yet shows no rows
         assertFalse(texts(car).contains("[tv_name]"));
         tap(car, "rb_pinpai");
         assertTrue(texts(car).contains("[tv_totalPrice] 1985.00"));
@@ -139,10 +140,13 @@ public class ShopOrderJobTest {
 
         ManagerAddressActivity addresses = open(ManagerAddressActivity.class, null);
         assertTrue(texts(addresses).contains("下单测试  13800000163  [默认]  地址：江苏省南京市玄武区北京东路8号"));
-        Ui.logInOnly("13800000111", "123456", R.id.rb_qita); // no level: the shipping row stays hidden
-        ConfirmOrderActivity again = open(ConfirmOrderActivity.class, confirm.getIntent());
-        Net.failing("pay_order_sub.rm", () -> tap(again, "lay_submit")); // no order sent, no result screen
-        assertNull(Ui.next(again));
+        Field cache = RequestQueue.class.getDeclaredField("CACHE");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).remove(HttpIp.MyLevel);
+        List<ConfirmOrderActivity> again = new ArrayList<>();
+        Net.failing("my_viplevel.rm", () -> again.add(open(ConfirmOrderActivity.class, confirm.getIntent()))); // no level known
+        Net.failing("pay_order_sub.rm", () -> tap(again.get(0), "lay_submit")); // no order sent, no result screen
+        assertNull(Ui.next(again.get(0)));
     }
 
     @Test
