@@ -142,7 +142,7 @@ public class ShopOrderJobTest {
         assertTrue(texts(addresses).contains("下单测试  13800000163  [默认]  地址：江苏省南京市玄武区北京东路8号"));
         Field cache = RequestQueue.class.getDeclaredField("CACHE");
         cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).remove(HttpIp.MyLevel);
+        ((Map<?, ?>) cache.get(null)).remove(HttpIp.MyLevel); // no level answered before on this phone
         List<ConfirmOrderActivity> again = new ArrayList<>();
         Net.failing("my_viplevel.rm", () -> again.add(open(ConfirmOrderActivity.class, confirm.getIntent()))); // no level known
         Net.failing("pay_order_sub.rm", () -> tap(again.get(0), "lay_submit")); // no order sent, no result screen
