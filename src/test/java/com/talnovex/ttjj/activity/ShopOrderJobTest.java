@@ -2,7 +2,6 @@ package com.talnovex.ttjj.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,8 +144,8 @@ public class ShopOrderJobTest {
         ((Map<?, ?>) cache.get(null)).remove(HttpIp.MyLevel); // no level answered before on this phone
         List<ConfirmOrderActivity> again = new ArrayList<>();
         Net.failing("my_viplevel.rm", () -> again.add(open(ConfirmOrderActivity.class, confirm.getIntent()))); // no level known
-        Net.failing("pay_order_sub.rm", () -> tap(again.get(0), "lay_submit")); // no order sent, no result screen
-        assertNull(Ui.next(again.get(0)));
+        Net.failing("pay_order_sub.rm", () -> tap(again.get(0), "lay_submit")); // no order sent: the screen stays
+        assertFalse(again.get(0).isFinishing());
     }
 
     @Test
