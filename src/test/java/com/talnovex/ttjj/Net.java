@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
+import com.sun.net.httpserver.HttpServer;
 import com.yolanda.nohttp.rest.RequestQueue;
 
 import java.io.IOException;
@@ -76,6 +77,22 @@ public final class Net {
             steps.run();
         } finally {
             server = StubServer.start(port);
+        }
+    }
+
+    /** Runs what while the server stand-in answers this address (such as "pay_order_sub.rm") with an error, as when the network fails. */
+    public static void failing(String address, Runnable what) throws Exception {
+        Field field = StubServer.class.getDeclaredField("http");
+        field.setAccessible(true);
+        HttpServer http = (HttpServer) field.get(server);
+        http.createContext("/api/ServicesApi.ashx" + address, x -> {
+            x.sendResponseHeaders(503, -1);
+            x.close();
+        });
+        try {
+            what.run();
+        } finally {
+            http.removeContext("/api/ServicesApi.ashx" + address);
         }
     }
 

@@ -10,15 +10,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.talnovex.ttjj.Net;
 import com.talnovex.ttjj.R;
 import com.talnovex.ttjj.Ui;
 import com.talnovex.ttjj.fragment.Fragment_Car;
 import com.talnovex.ttjj.main_activity.LoginActivity;
 import com.talnovex.ttjj.main_activity.MainActivity;
+import com.talnovex.ttjj.share.HttpIp;
+import com.yolanda.nohttp.rest.RequestQueue;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,9 +73,20 @@ public class ShopOrderJobTest {
     }
 
     @Test
-    public void theCartStepsByBoxesTotalsTheChosenRowsHandsThemToTheOrderAndDeletesThem() {
+    public void theCartStepsByBoxesTotalsTheChosenRowsHandsThemToTheOrderAndDeletesThem() throws Exception {
         Ui.logIn("13800000162", "123456", R.id.rb_jiazhang);
+        Object lamp = ((List<?>) Net.store("goods")).get(1);
+        Field myPrice = lamp.getClass().getDeclaredField("myPrice");
+        myPrice.setAccessible(true);
+        myPrice.set(lamp, ""); // no price of its own: the lamp counts at its list price, 5 × 99
         CarActivity car = open(CarActivity.class, null);
+        assertTrue(texts(car).contains("[tv_totalPrice] 2085.00"));
+        tap(car, "确认下单");
+        assertTrue(texts(next(car, ConfirmOrderActivity.class)).contains("[tv_totalPrice] 2085.00"));
+        myPrice.set(lamp, "79");
+        Net.failing("shoppingcart_data.rm", () -> tap(car, "rb_jifen")); // offline, a tab not loaded yet shows no rows
+        assertFalse(texts(car).contains("[tv_name]"));
+        tap(car, "rb_pinpai");
         assertTrue(texts(car).contains("[tv_totalPrice] 1985.00"));
         tap(car, "btn_jia");
         assertTrue(texts(car).contains("[et_num] 20"));
@@ -89,7 +105,7 @@ public class ShopOrderJobTest {
     }
 
     @Test
-    public void anOrderWithANewAddressAndFreightIsPaidOffline() {
+    public void anOrderWithANewAddressAndFreightIsPaidOffline() throws Exception {
         Ui.logIn("13800000163", "123456", R.id.rb_jiazhang);
         CarActivity car = open(CarActivity.class, null);
         tap(car, "确认下单");
@@ -125,6 +141,13 @@ public class ShopOrderJobTest {
 
         ManagerAddressActivity addresses = open(ManagerAddressActivity.class, null);
         assertTrue(texts(addresses).contains("下单测试  13800000163  [默认]  地址：江苏省南京市玄武区北京东路8号"));
+        Field cache = RequestQueue.class.getDeclaredField("CACHE");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).remove(HttpIp.MyLevel); // no level answered before on this phone
+        List<ConfirmOrderActivity> again = new ArrayList<>();
+        Net.failing("my_viplevel.rm", () -> again.add(open(ConfirmOrderActivity.class, confirm.getIntent()))); // no level known
+        Net.failing("pay_order_sub.rm", () -> tap(again.get(0), "lay_submit")); // no order sent: the screen stays
+        assertFalse(again.get(0).isFinishing());
     }
 
     @Test

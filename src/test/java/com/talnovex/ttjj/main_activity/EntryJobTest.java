@@ -155,6 +155,10 @@ public class EntryJobTest {
         assertEquals("手机号为空", ShadowToast.getTextOfLatestToast());
         Ui.type(Ui.find(bind, "et_phone"), "13911110006");
         Ui.tap(bind, "btn_getV");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the countdown runs
+        int toasts = ShadowToast.shownToastCount();
+        Ui.tap(bind, "btn_getV"); // a tap while it runs asks for no second code
+        assertEquals(toasts, ShadowToast.shownToastCount());
         Ui.type(Ui.find(bind, "et_v"), Net.sms("13911110006"));
         Ui.tap(bind, "ck_is");
         Ui.tap(bind, "btn_reg");
