@@ -173,11 +173,8 @@ public class PersonalCentreJobTest {
         assertTrue(Ui.texts(prompt.getWindow().getDecorView()).contains("尚未认证或未通过"));
         Ui.tap(Ui.find(prompt.getWindow().getDecorView(), "认证"));
         JiaoShiRenZhengActivity form = start(main, JiaoShiRenZhengActivity.class);
-        Ui.type(Ui.find(form, "et_name"), "周明");
+        verification(form, "周明", "一级教师", "教数学十年。", "区级骨干教师。");
         Ui.type(Ui.find(form, "et_card"), "110105194912310021");
-        Ui.type(Ui.find(form, "et_level"), "一级教师");
-        Ui.type(Ui.find(form, "et_jianjie"), "教数学十年。");
-        Ui.type(Ui.find(form, "et_zhanshi"), "区级骨干教师。");
         Ui.tap(form, "btn_save");
         assertEquals("请输入有效身份证号", ShadowToast.getTextOfLatestToast());
         assertEquals(0, RequestQueue.pendingCount());
@@ -304,11 +301,7 @@ public class PersonalCentreJobTest {
     public void theVerificationFormStillTakesImagesAfterTooFewWereSubmitted() {
         logIn("13800000206", R.id.rb_laoshi);
         JiaoShiRenZhengActivity form = open(JiaoShiRenZhengActivity.class);
-        Ui.type(Ui.find(form, "et_name"), "吴芳");
-        Ui.type(Ui.find(form, "et_card"), "11010519491231002X");
-        Ui.type(Ui.find(form, "et_level"), "一级教师");
-        Ui.type(Ui.find(form, "et_jianjie"), "教数学十年。");
-        Ui.type(Ui.find(form, "et_zhanshi"), "区级骨干教师。");
+        verification(form, "吴芳", "一级教师", "教数学十年。", "区级骨干教师。");
         chooseClass(form, "玄武区", "玄武实验小学", "一班");
         pickImage(form);
         pickImage(form);
@@ -373,11 +366,7 @@ public class PersonalCentreJobTest {
     public void anExpertWhoSubmitsWithOneImageCanStillAddTheOtherTwo() {
         logIn("13800000143", R.id.rb_zhuanjia);
         ZhuanJiaRenZhengActivity form = open(ZhuanJiaRenZhengActivity.class);
-        Ui.type(Ui.find(form, "et_name"), "吴明");
-        Ui.type(Ui.find(form, "et_card"), "11010519491231002X");
-        Ui.type(Ui.find(form, "et_level"), "副教授");
-        Ui.type(Ui.find(form, "et_jianjie"), "研究家庭教育。");
-        Ui.type(Ui.find(form, "et_zhanshi"), "著有两本书。");
+        verification(form, "吴明", "副教授", "研究家庭教育。", "著有两本书。");
         pickImage(form);
         Ui.tap(form, "btn_save");
         assertEquals("请选择3张图片", ShadowToast.getTextOfLatestToast());
@@ -441,6 +430,15 @@ public class PersonalCentreJobTest {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** Fills a verification form's fields, with a valid id card number. */
+    private static void verification(Activity form, String name, String level, String intro, String show) {
+        Ui.type(Ui.find(form, "et_name"), name);
+        Ui.type(Ui.find(form, "et_card"), "11010519491231002X");
+        Ui.type(Ui.find(form, "et_level"), level);
+        Ui.type(Ui.find(form, "et_jianjie"), intro);
+        Ui.type(Ui.find(form, "et_zhanshi"), show);
     }
 
     private static void chooseClass(Activity host, String district, String school, String clazz) {
