@@ -53,7 +53,7 @@ final class Schools {
         List<Object> rows = new ArrayList<>();
         for (Store.TeacherClass t : s.teacherClasses) if (t.uid.equals(a.uid)) rows.add(classRow(s, t));
         // the class picker asks page by page; the other callers want the whole list
-        return ok("", q.f.containsKey("page") ? page(rows, q) : rows);
+        return ok("", q.s("page").isEmpty() ? rows : page(rows, q));
     }
 
     /** Links a teacher to a class unless already linked; returns false when it was. */
