@@ -190,7 +190,7 @@ public class AddXueShengActivity extends BaseActivity implements View.OnClickLis
                         picturesDir.mkdirs();
                     File headFile = new File(picturesDir, fileName);
 
-                    if (Build.VERSION.SDK_INT >= 24)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         uri = getImageContentUri(headFile);
                     else
                         uri = Uri.fromFile(headFile);

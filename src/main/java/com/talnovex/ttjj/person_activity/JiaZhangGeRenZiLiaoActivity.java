@@ -119,7 +119,7 @@ public class JiaZhangGeRenZiLiaoActivity extends BaseActivity implements View.On
                             file = new File(dir, fileName);
                         }
                         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             Uri imageUri = FileProvider.getUriForFile(JiaZhangGeRenZiLiaoActivity.this, getPackageName() + ".FileProvider", file);
                             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -144,7 +144,7 @@ public class JiaZhangGeRenZiLiaoActivity extends BaseActivity implements View.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 12) {
                 // 设置文件保存路径
                 File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -152,7 +152,7 @@ public class JiaZhangGeRenZiLiaoActivity extends BaseActivity implements View.On
                     dir.mkdirs();
                 }
                 File pictureFile = new File(dir, fileName);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = getImageContentUri(pictureFile);
                 } else {
                     uri = Uri.fromFile(pictureFile);

@@ -354,7 +354,7 @@ public class JiaoShiRenZhengActivity extends BaseActivity implements View.OnClic
             mRequest.add("str", encodeData);
         } catch (Exception e) {
         }
-        CallServer.getRequestInstance().add(this, 0x00000, mRequest, new CustomHttpListener<ReturnM>(this, true
+        CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true
                 , ReturnM.class) {
             @Override
             public void doWork(ReturnM bean, String json, String refreshTime) {

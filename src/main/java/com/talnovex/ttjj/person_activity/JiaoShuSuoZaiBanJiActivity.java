@@ -76,7 +76,7 @@ public class JiaoShuSuoZaiBanJiActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("names", getS(NameS));
                 intent.putExtra("ids",getS(IDS));
-                setResult(101,intent);
+                setResult(Params.N101,intent);
                 finish();
             }
         });

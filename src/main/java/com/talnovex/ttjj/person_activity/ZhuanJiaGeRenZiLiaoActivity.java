@@ -153,7 +153,7 @@ public class ZhuanJiaGeRenZiLiaoActivity extends BaseActivity implements View.On
                             file = new File(dir, fileName);
                         }
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             Uri contentUri = FileProvider.getUriForFile(
                                     ZhuanJiaGeRenZiLiaoActivity.this,
@@ -183,15 +183,15 @@ public class ZhuanJiaGeRenZiLiaoActivity extends BaseActivity implements View.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode == -1 是指返回码成功
-        if (resultCode == -1) {
+        // resultCode == RESULT_OK 是指返回码成功
+        if (resultCode == RESULT_OK) {
             if (requestCode == 12) {
                 File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
                 File file = new File(dir, fileName);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = getImageContentUri(file);
                 } else {
                     uri = Uri.fromFile(file);

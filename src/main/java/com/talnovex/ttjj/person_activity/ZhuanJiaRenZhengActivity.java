@@ -89,7 +89,7 @@ public class ZhuanJiaRenZhengActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 4132 && resultCode == -1) {
+        if (requestCode == 4132 && resultCode == RESULT_OK) {
             ArrayList<String> temp = data.getStringArrayListExtra("selected_result");
             if (temp != null) {
                 if (imagesPath.contains("-1")) {
