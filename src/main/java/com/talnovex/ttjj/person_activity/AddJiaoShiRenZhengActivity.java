@@ -249,8 +249,8 @@ public class AddJiaoShiRenZhengActivity extends BaseActivity implements View.OnC
         CallServer.getRequestInstance().add(this, 0, mRequest,
                 new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
                     @Override
-                    public void doWork(ReturnM bean, String json, String msg) {
-                        System.out.print(msg);
+                    public void doWork(ReturnM bean, String code, String rawJson) {
+                        System.out.print(rawJson);
                         Utils.showToast(AddJiaoShiRenZhengActivity.this, "添加成功");
                         finish();
 
@@ -263,12 +263,12 @@ public class AddJiaoShiRenZhengActivity extends BaseActivity implements View.OnC
                     }
 
                     @Override
-                    public void onFinally(JSONObject jobj, String result, boolean isNetSuccess) {
-                        super.onFinally(jobj, result, isNetSuccess);
+                    public void onFinally(JSONObject json, String code, boolean success) {
+                        super.onFinally(json, code, success);
                         isfirst = true;
-                        if (!result.equals("100")) {
+                        if (!code.equals("100")) {
                             try {
-                                Utils.showToast(AddJiaoShiRenZhengActivity.this, jobj.getString("msg"));
+                                Utils.showToast(AddJiaoShiRenZhengActivity.this, json.getString("msg"));
                             } catch (Exception e) {
                             }
                         }

@@ -340,18 +340,18 @@ public class AddXueShengActivity extends BaseActivity implements View.OnClickLis
         }
         CallServer.getRequestInstance().add(AddXueShengActivity.this, 0, mRequest, new CustomHttpListener<JJLoginM>(AddXueShengActivity.this, true, JJLoginM.class) {
             @Override
-            public void doWork(JJLoginM jjLoginM, String what, String json) {
-                System.out.print(json);
+            public void doWork(JJLoginM jjLoginM, String code, String rawJson) {
+                System.out.print(rawJson);
                 finish();
             }
 
             @Override
-            public void onFinally(JSONObject object, String what, boolean canUse) {
-                super.onFinally(object, what, canUse);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
-                if (!what.equals("100")) {
+                if (!code.equals("100")) {
                     try {
-                        Utils.showToast(AddXueShengActivity.this, object.getString("msg"));
+                        Utils.showToast(AddXueShengActivity.this, json.getString("msg"));
                     } catch (Exception e) {
                     }
                 }

@@ -69,8 +69,8 @@ public class ChangFreeActivity extends BaseActivity {
         }
         CallServer.getRequestInstance().add(ChangFreeActivity.this, 0, mRequest, new CustomHttpListener<ReturnM>(ChangFreeActivity.this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM jjLoginM, String what, String json) {
-                System.out.print(json);
+            public void doWork(ReturnM jjLoginM, String code, String rawJson) {
+                System.out.print(rawJson);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("feemoney", etName.getText().toString());
                 editor.commit();
@@ -79,12 +79,12 @@ public class ChangFreeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject object, String what, boolean canUse) {
-                super.onFinally(object, what, canUse);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
-                if (!what.equals("100")) {
+                if (!code.equals("100")) {
                     try {
-                        Utils.showToast(ChangFreeActivity.this, object.getString("msg"));
+                        Utils.showToast(ChangFreeActivity.this, json.getString("msg"));
                     } catch (Exception e) {
                     }
                 }

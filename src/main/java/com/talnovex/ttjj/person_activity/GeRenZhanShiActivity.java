@@ -103,8 +103,8 @@ public class GeRenZhanShiActivity extends BaseActivity {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JiaoShiSelectBanJiDataM>(this, true, JiaoShiSelectBanJiDataM.class) {
             @Override
-            public void doWork(JiaoShiSelectBanJiDataM result, String resulr, String jsonObject) {
-                System.out.print(jsonObject);
+            public void doWork(JiaoShiSelectBanJiDataM result, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     Temp_BanJi.clear();
                     Temp_BanJi.addAll(result.getData());
@@ -114,12 +114,12 @@ public class GeRenZhanShiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject object, String result, boolean canceledOnTouchOutside) {
-                super.onFinally(object, result, canceledOnTouchOutside);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
-                if (!result.equals("100")) {
+                if (!code.equals("100")) {
                     try {
-                        String msg = object.getString("msg");
+                        String msg = json.getString("msg");
                         Utils.showToast(GeRenZhanShiActivity.this, msg);
                     } catch (Exception e) {
 
@@ -151,8 +151,8 @@ public class GeRenZhanShiActivity extends BaseActivity {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM result, String resulr, String jsonObject) {
-                System.out.print(jsonObject);
+            public void doWork(ReturnM result, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     getInfo();
                 } catch (Exception ex) {
@@ -160,12 +160,12 @@ public class GeRenZhanShiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject object, String result, boolean canceledOnTouchOutside) {
-                super.onFinally(object, result, canceledOnTouchOutside);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
-                if (!result.equals("100")) {
+                if (!code.equals("100")) {
                     try {
-                        String msg = object.getString("msg");
+                        String msg = json.getString("msg");
                         Utils.showToast(GeRenZhanShiActivity.this, msg);
                     } catch (Exception e) {
 

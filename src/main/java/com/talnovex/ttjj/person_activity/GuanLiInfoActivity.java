@@ -97,8 +97,8 @@ public class GuanLiInfoActivity extends BaseActivity implements View.OnClickList
             }
             CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JJUserInfoM>(this, true, JJUserInfoM.class) {
                 @Override
-                public void doWork(JJUserInfoM result, String resulr, String jsonObject) {
-                    System.out.print(jsonObject);
+                public void doWork(JJUserInfoM result, String code, String rawJson) {
+                    System.out.print(rawJson);
                         SharedPreferences.Editor ed = sp.edit();
                         ed.putString("uid", result.getData().getUid());
                         ed.putString("head", result.getData().getLogo());
@@ -109,12 +109,12 @@ public class GuanLiInfoActivity extends BaseActivity implements View.OnClickList
                 }
 
                 @Override
-                public void onFinally(JSONObject object, String result, boolean canceledOnTouchOutside) {
-                    super.onFinally(object, result, canceledOnTouchOutside);
+                public void onFinally(JSONObject json, String code, boolean success) {
+                    super.onFinally(json, code, success);
                     isfirst = true;
-                    if (!result.equals("100")) {
+                    if (!code.equals("100")) {
                         try {
-                            String msg = object.getString("msg");
+                            String msg = json.getString("msg");
                             Utils.showToast(GuanLiInfoActivity.this, msg);
                         } catch (Exception e) {
 

@@ -274,15 +274,15 @@ public class JIaoShiGeRenZiLiaoActivity extends BaseActivity implements View.OnC
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this,true, ReturnM.class  ) {
             @Override
-            public void doWork(ReturnM o, String json, String s1) {
-                System.out.print(s1);
+            public void doWork(ReturnM o, String code, String rawJson) {
+                System.out.print(rawJson);
                 Utils.showToast(JIaoShiGeRenZiLiaoActivity.this,o.getMsg());
                 getHead();
             }
 
             @Override
-            public void onFinally(JSONObject o, String json, boolean toastError) {
-                super.onFinally(o, json, toastError);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
             }
 
@@ -306,7 +306,7 @@ public class JIaoShiGeRenZiLiaoActivity extends BaseActivity implements View.OnC
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JJUserInfoM>(this,true, JJUserInfoM.class  ) {
             @Override
-            public void doWork(JJUserInfoM o, String json, String s1) {
+            public void doWork(JJUserInfoM o, String code, String rawJson) {
                 sp.edit().putString("head", o.getData().getLogo()).commit();
                 Glide.with(JIaoShiGeRenZiLiaoActivity.this).load(HttpIp.BaseImgPath + sp.getString("head","")).into(imgHead);
             }

@@ -101,8 +101,8 @@ public class JiFenJiLuActivity extends BaseActivity {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JiFenListM>(this, true, JiFenListM.class) {
             @Override
-            public void doWork(JiFenListM o, String json, String s1) {
-                System.out.print(s1);
+            public void doWork(JiFenListM o, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     Temp_List.addAll(o.getData());
                     showData();
@@ -111,8 +111,8 @@ public class JiFenJiLuActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject o, String json, boolean toastError) {
-                super.onFinally(o, json, toastError);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 5) {
                     lvList.showNoMore();

@@ -233,15 +233,15 @@ public class JiaZhangGeRenZiLiaoActivity extends BaseActivity implements View.On
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM requestM, String url, String tag) {
-                System.out.print(tag);
+            public void doWork(ReturnM requestM, String code, String rawJson) {
+                System.out.print(rawJson);
                 Utils.showToast(JiaZhangGeRenZiLiaoActivity.this, requestM.getMsg());
                 Glide.with(JiaZhangGeRenZiLiaoActivity.this).load(HttpIp.BaseImgPath + sp.getString("head", "")).into(imgHead);
             }
 
             @Override
-            public void onFinally(JSONObject jo, String code, boolean isCheak) {
-                super.onFinally(jo, code, isCheak);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
             }
 

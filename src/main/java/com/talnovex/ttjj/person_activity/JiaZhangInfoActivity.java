@@ -149,7 +149,7 @@ public class JiaZhangInfoActivity extends BaseActivity implements View.OnClickLi
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JJUserInfoM>(this, true, JJUserInfoM.class) {
             @Override
-            public void doWork(JJUserInfoM requestM, String url, String tag) {
+            public void doWork(JJUserInfoM requestM, String code, String rawJson) {
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("uid", requestM.getData().getUid());
                 editor.putString("head", requestM.getData().getLogo());
@@ -162,12 +162,12 @@ public class JiaZhangInfoActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFinally(JSONObject jo, String code, boolean isCheak) {
-                super.onFinally(jo, code, isCheak);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
                 if (!code.equals("100")) {
                     try {
-                        Utils.showToast(JiaZhangInfoActivity.this, jo.getString("msg"));
+                        Utils.showToast(JiaZhangInfoActivity.this, json.getString("msg"));
                     } catch (Exception e) {
 
                     }

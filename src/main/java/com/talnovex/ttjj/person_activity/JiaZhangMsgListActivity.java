@@ -111,8 +111,8 @@ public class JiaZhangMsgListActivity extends BaseActivity {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JiaZhangMsgM>(this, true, JiaZhangMsgM.class) {
             @Override
-            public void doWork(JiaZhangMsgM jiaZhangMsgM, String url, String result) {
-                System.out.print(result);
+            public void doWork(JiaZhangMsgM jiaZhangMsgM, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     Temp_List.addAll(jiaZhangMsgM.getData());
                     showData();
@@ -121,8 +121,8 @@ public class JiaZhangMsgListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObj, String url, boolean isSucceed) {
-                super.onFinally(jsonObj, url, isSucceed);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
 
                 if (Temp_List.size() < 10) {
@@ -167,8 +167,8 @@ public class JiaZhangMsgListActivity extends BaseActivity {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<RoleM>(this, true, RoleM.class) {
             @Override
-            public void doWork(RoleM roleM, String url, String result) {
-                System.out.print(result);
+            public void doWork(RoleM roleM, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     JiaZhangMsgListActivity.this.roleM = roleM;
 
@@ -179,8 +179,8 @@ public class JiaZhangMsgListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObj, String url, boolean isSucceed) {
-                super.onFinally(jsonObj, url, isSucceed);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
             }
 
             @Override

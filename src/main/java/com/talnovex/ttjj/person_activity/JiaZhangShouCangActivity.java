@@ -108,8 +108,8 @@ public class JiaZhangShouCangActivity extends BaseActivity {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JiaZhangShouCangM>(this, true, JiaZhangShouCangM.class) {
             @Override
-            public void doWork(JiaZhangShouCangM jiaZhangMsgM, String url, String result) {
-                System.out.print(result);
+            public void doWork(JiaZhangShouCangM jiaZhangMsgM, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     Temp_List.addAll(jiaZhangMsgM.getData());
                     showData();
@@ -118,8 +118,8 @@ public class JiaZhangShouCangActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObj, String url, boolean isSucceed) {
-                super.onFinally(jsonObj, url, isSucceed);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
 
                 if (Temp_List.size() < 10) {

@@ -109,8 +109,8 @@ public class JiaoShiFaSongMsgListActivity extends BaseActivity {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JiaoShiFaSongM>(this, true, JiaoShiFaSongM.class) {
             @Override
-            public void doWork(JiaoShiFaSongM result, String json, String allJson) {
-                System.out.print(allJson);
+            public void doWork(JiaoShiFaSongM result, String code, String rawJson) {
+                System.out.print(rawJson);
 
                 try {
 
@@ -125,8 +125,8 @@ public class JiaoShiFaSongMsgListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String code, boolean isshow) {
-                super.onFinally(jsonObject, code, isshow);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
 
                 swipeCon.setRefreshing(false);
 
@@ -177,8 +177,8 @@ public class JiaoShiFaSongMsgListActivity extends BaseActivity {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<RoleM>(this, true, RoleM.class) {
             @Override
-            public void doWork(RoleM result, String json, String allJson) {
-                System.out.print(allJson);
+            public void doWork(RoleM result, String code, String rawJson) {
+                System.out.print(rawJson);
 
                 try {
 
@@ -193,8 +193,8 @@ public class JiaoShiFaSongMsgListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(org.json.JSONObject jsonObject, String code, boolean isshow) {
-                super.onFinally(jsonObject, code, isshow);
+            public void onFinally(org.json.JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
 
 
             }

@@ -171,7 +171,7 @@ public class JiaoShiInfoActivity extends BaseActivity implements View.OnClickLis
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JJUserInfoM>(this, true, JJUserInfoM.class) {
             @Override
-            public void doWork(JJUserInfoM result, String json, String allJson) {
+            public void doWork(JJUserInfoM result, String code, String rawJson) {
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("uid", result.getData().getUid());
 
@@ -210,13 +210,13 @@ public class JiaoShiInfoActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFinally(org.json.JSONObject jsonObject, String code, boolean isshow) {
-                super.onFinally(jsonObject, code, isshow);
+            public void onFinally(org.json.JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
 
                 if (!code.equals("100")) {
                     try {
-                        Utils.showToast(JiaoShiInfoActivity.this, jsonObject.getString("msg"));
+                        Utils.showToast(JiaoShiInfoActivity.this, json.getString("msg"));
                         return;
                     } catch (Exception e) {
 

@@ -357,8 +357,8 @@ public class JiaoShiRenZhengActivity extends BaseActivity implements View.OnClic
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true
                 , ReturnM.class) {
             @Override
-            public void doWork(ReturnM bean, String json, String refreshTime) {
-                System.out.print(refreshTime);
+            public void doWork(ReturnM bean, String code, String rawJson) {
+                System.out.print(rawJson);
                 Utils.showToast(JiaoShiRenZhengActivity.this, bean.getMsg());
                 JiaoShiRenZhengActivity.this.finish();
             }
@@ -370,8 +370,8 @@ public class JiaoShiRenZhengActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onFinally(JSONObject json, String code, boolean same) {
-                super.onFinally(json, code, same);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
                 if (!code.equals("100")) {
                     try {

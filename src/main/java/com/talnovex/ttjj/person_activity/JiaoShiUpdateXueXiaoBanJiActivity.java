@@ -259,17 +259,17 @@ public class JiaoShiUpdateXueXiaoBanJiActivity extends BaseActivity implements V
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JJLoginM>(this, true, JJLoginM.class) {
             @Override
-            public void doWork(JJLoginM jjLoginM, String result, String info) {
-                System.out.print(info);
+            public void doWork(JJLoginM jjLoginM, String code, String rawJson) {
+                System.out.print(rawJson);
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String msg, boolean flag) {
-                super.onFinally(jsonObject, msg, flag);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 JiaoShiUpdateXueXiaoBanJiActivity.this.isfirst = true;
-                if (!msg.equals("100")) {
+                if (!code.equals("100")) {
                     try {
-                        Utils.showToast(JiaoShiUpdateXueXiaoBanJiActivity.this, jsonObject.getString("msg"));
+                        Utils.showToast(JiaoShiUpdateXueXiaoBanJiActivity.this, json.getString("msg"));
                     } catch (Exception e) {
                     }
                 }

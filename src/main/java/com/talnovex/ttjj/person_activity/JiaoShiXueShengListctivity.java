@@ -80,8 +80,8 @@ public class JiaoShiXueShengListctivity extends BaseActivity {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JiaoShiSelectBanJiDataM>(this, true, JiaoShiSelectBanJiDataM.class) {
             @Override
-            public void doWork(JiaoShiSelectBanJiDataM jiaoShiSelectBanJiDataM, String result, String info) {
-                System.out.print(info);
+            public void doWork(JiaoShiSelectBanJiDataM jiaoShiSelectBanJiDataM, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     changTitle(jiaoShiSelectBanJiDataM.getData().get(0).getSname()+jiaoShiSelectBanJiDataM.getData().get(0).getGname()+jiaoShiSelectBanJiDataM.getData().get(0).getCname());
                     sid=jiaoShiSelectBanJiDataM.getData().get(0).getSid();
@@ -94,8 +94,8 @@ public class JiaoShiXueShengListctivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String msg, boolean flag) {
-                super.onFinally(jsonObject, msg, flag);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 JiaoShiXueShengListctivity.this.isfirst = true;
 
             }
@@ -175,15 +175,15 @@ public class JiaoShiXueShengListctivity extends BaseActivity {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JiaoShiXueShengListM>(this, true, JiaoShiXueShengListM.class) {
             @Override
-            public void doWork(JiaoShiXueShengListM jiaoShiXueShengListM, String result, String info) {
-                System.out.print(info);
+            public void doWork(JiaoShiXueShengListM jiaoShiXueShengListM, String code, String rawJson) {
+                System.out.print(rawJson);
                 Temp_List.addAll(jiaoShiXueShengListM.getData());
                 showData();
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String msg, boolean flag) {
-                super.onFinally(jsonObject, msg, flag);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 JiaoShiXueShengListctivity.this.isfirst = true;
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 8){

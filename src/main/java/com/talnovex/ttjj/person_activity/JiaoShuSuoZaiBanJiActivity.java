@@ -128,16 +128,16 @@ public class JiaoShuSuoZaiBanJiActivity extends BaseActivity {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JiaoShiSelectBanJiDataM>(this, true, JiaoShiSelectBanJiDataM.class) {
             @Override
-            public void doWork(JiaoShiSelectBanJiDataM result, String url, String jsonString) {
-                System.out.print(jsonString);
+            public void doWork(JiaoShiSelectBanJiDataM result, String code, String rawJson) {
+                System.out.print(rawJson);
                 Temp_List.addAll(result.getData());
                 showData();
 
             }
 
             @Override
-            public void onFinally(org.json.JSONObject jsonObject, String url, boolean isLoadCache) {
-                super.onFinally(jsonObject, url, isLoadCache);
+            public void onFinally(org.json.JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 8){

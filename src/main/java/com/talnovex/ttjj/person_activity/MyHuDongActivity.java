@@ -102,8 +102,8 @@ public class MyHuDongActivity extends BaseActivity {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<NewsListM>(this, true, NewsListM.class) {
             @Override
-            public void doWork(NewsListM result, String url, String jsonString) {
-                System.out.print(jsonString);
+            public void doWork(NewsListM result, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     Temp_List.addAll(result.getData());
                     showData();
@@ -114,8 +114,8 @@ public class MyHuDongActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(org.json.JSONObject jsonObject, String url, boolean isLoadCache) {
-                super.onFinally(jsonObject, url, isLoadCache);
+            public void onFinally(org.json.JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 10) {
                     lvList.showNoMore();

@@ -94,7 +94,7 @@ public class QiTaInfoActivity extends BaseActivity implements View.OnClickListen
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JJUserInfoM>(this, true, JJUserInfoM.class) {
             @Override
-            public void doWork(JJUserInfoM result, String url, String jsonString) {
+            public void doWork(JJUserInfoM result, String code, String rawJson) {
                 SharedPreferences.Editor editor2 = sp.edit();
                 editor2.putString("uid", result.getData().getUid());
                 editor2.putString("head", result.getData().getLogo());
@@ -110,12 +110,12 @@ public class QiTaInfoActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onFinally(org.json.JSONObject jsonObject, String code, boolean isLoadCache) {
-                super.onFinally(jsonObject, code, isLoadCache);
+            public void onFinally(org.json.JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
                 if (!code.equals("100")) {
                     try {
-                        Utils.showToast(QiTaInfoActivity.this, jsonObject.getString("msg"));
+                        Utils.showToast(QiTaInfoActivity.this, json.getString("msg"));
                     } catch (Exception e) {
                     }
                 }

@@ -349,17 +349,17 @@ public class SuoShuXueXiaoBanJiActivity extends BaseActivity implements View.OnC
         CallServer.getRequestInstance().add(this, 0,
                 mRequest, new CustomHttpListener<JJLoginM>(this, true, JJLoginM.class) {
                     @Override
-                    public void doWork(JJLoginM t, String json, String desjson) {
-                        System.out.print(desjson);
+                    public void doWork(JJLoginM t, String code, String rawJson) {
+                        System.out.print(rawJson);
                     }
 
                     @Override
-                    public void onFinally(JSONObject reader, String code, boolean IsYesOrNo) {
-                        super.onFinally(reader, code, IsYesOrNo);
+                    public void onFinally(JSONObject json, String code, boolean success) {
+                        super.onFinally(json, code, success);
                         isfirst = true;
                         if (!code.equals("100")) {
                             try {
-                                Utils.showToast(SuoShuXueXiaoBanJiActivity.this, reader.getString("msg"));
+                                Utils.showToast(SuoShuXueXiaoBanJiActivity.this, json.getString("msg"));
                             } catch (Exception e) {
 
                             }

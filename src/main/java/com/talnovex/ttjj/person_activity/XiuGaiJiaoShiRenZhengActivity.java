@@ -253,31 +253,31 @@ public class XiuGaiJiaoShiRenZhengActivity extends BaseActivity implements View.
                 add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this,
                                 true, ReturnM.class) {
                             @Override
-                            public void doWork(ReturnM info, String what,
-                                               String returnm) {
-                                System.out.print(returnm);
+                            public void doWork(ReturnM info, String code,
+                                               String rawJson) {
+                                System.out.print(rawJson);
                                 Utils.showToast(XiuGaiJiaoShiRenZhengActivity.this, "提交成功");
                                 finish();
                             }
 
                             @Override
-                            public void onFinally(JSONObject jsonObject,
-                                                  String what, boolean isCache) {
-                                super.onFinally(jsonObject, what, isCache);
+                            public void onFinally(JSONObject json,
+                                                  String code, boolean success) {
+                                super.onFinally(json, code, success);
                                 isfirst = true;
-                                if (!what.equals("100")) {
+                                if (!code.equals("100")) {
                                     try {
-                                        Utils.showToast(XiuGaiJiaoShiRenZhengActivity.this, jsonObject.getString("msg"));
+                                        Utils.showToast(XiuGaiJiaoShiRenZhengActivity.this, json.getString("msg"));
                                     } catch (Exception e) {
                                     }
                                 }
                             }
 
                             @Override
-                            public void onFailed(int arg0, String arg1, Object arg2,
-                                                 Exception e,
+                            public void onFailed(int what, String url, Object tag,
+                                                 Exception exception,
                                                  int responseCode, long networkMillis) {
-                                super.onFailed(arg0, arg1, arg2, e, responseCode, networkMillis);
+                                super.onFailed(what, url, tag, exception, responseCode, networkMillis);
                             }
 
                         }

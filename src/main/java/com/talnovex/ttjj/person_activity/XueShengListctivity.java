@@ -88,31 +88,31 @@ public class XueShengListctivity extends BaseActivity {
                 add(this, 0, mRequest, new CustomHttpListener<XueShengListM>(this,
                                 true, XueShengListM.class) {
                             @Override
-                            public void doWork(XueShengListM info, String what,
-                                               String returnm) {
-                                System.out.print(returnm);
+                            public void doWork(XueShengListM info, String code,
+                                               String rawJson) {
+                                System.out.print(rawJson);
                                 xueShengListM=info;
                                 showData();
                             }
 
                             @Override
-                            public void onFinally(JSONObject jsonObject,
-                                                  String what, boolean isCache) {
-                                super.onFinally(jsonObject, what, isCache);
+                            public void onFinally(JSONObject json,
+                                                  String code, boolean success) {
+                                super.onFinally(json, code, success);
                                 isfirst = true;
-                                if (!what.equals("100")) {
+                                if (!code.equals("100")) {
                                     try {
-                                        Utils.showToast(XueShengListctivity.this, jsonObject.getString("msg"));
+                                        Utils.showToast(XueShengListctivity.this, json.getString("msg"));
                                      } catch (Exception e) {
                                     }
                                 }
                             }
 
                             @Override
-                            public void onFailed(int arg0, String arg1, Object arg2,
-                                                 Exception e,
+                            public void onFailed(int what, String url, Object tag,
+                                                 Exception exception,
                                                  int responseCode, long networkMillis) {
-                                super.onFailed(arg0, arg1, arg2, e, responseCode, networkMillis);
+                                super.onFailed(what, url, tag, exception, responseCode, networkMillis);
                             }
 
                         }
@@ -142,24 +142,24 @@ public class XueShengListctivity extends BaseActivity {
                 add(this, 0, mRequest, new CustomHttpListener<XueShengListM>(this,
                                 true, XueShengListM.class) {
                             @Override
-                            public void doWork(XueShengListM info, String what,
-                                               String returnm) {
-                                System.out.print(returnm);
+                            public void doWork(XueShengListM info, String code,
+                                               String rawJson) {
+                                System.out.print(rawJson);
                             }
 
                             @Override
-                            public void onFinally(JSONObject jsonObject,
-                                                  String what, boolean isCache) {
-                                super.onFinally(jsonObject, what, isCache);
+                            public void onFinally(JSONObject json,
+                                                  String code, boolean success) {
+                                super.onFinally(json, code, success);
                                 isfirst = true;
                                 getData();
                             }
 
                             @Override
-                            public void onFailed(int arg0, String arg1, Object arg2,
-                                                 Exception e,
+                            public void onFailed(int what, String url, Object tag,
+                                                 Exception exception,
                                                  int responseCode, long networkMillis) {
-                                super.onFailed(arg0, arg1, arg2, e, responseCode, networkMillis);
+                                super.onFailed(what, url, tag, exception, responseCode, networkMillis);
                             }
 
                         }

@@ -141,8 +141,8 @@ public class ZhangJiaInfoActivity extends BaseActivity implements View.OnClickLi
         CallServer.getRequestInstance().add(this, 0,
                 mRequest, new CustomHttpListener<JJUserInfoM>(this, true, JJUserInfoM.class) {
                     @Override
-                    public void doWork(final JJUserInfoM jJUserInfoM, String jsonObj, String msg) {
-                        System.out.print(msg);
+                    public void doWork(final JJUserInfoM jJUserInfoM, String code, String rawJson) {
+                        System.out.print(rawJson);
                         SharedPreferences.Editor editor = sp.edit();
                         editor.putString("uid", jJUserInfoM.getData().getUid());
                         editor.putString("head", jJUserInfoM.getData().getLogo());
@@ -181,12 +181,12 @@ public class ZhangJiaInfoActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onFinally(JSONObject jsonObj, String str, boolean isEmpty) {
-                        super.onFinally(jsonObj, str, isEmpty);
+                    public void onFinally(JSONObject json, String code, boolean success) {
+                        super.onFinally(json, code, success);
                         isfirst = true;
-                        if (!str.equals("100")) {
+                        if (!code.equals("100")) {
                             try {
-                                Utils.showToast(ZhangJiaInfoActivity.this, jsonObj.getString("msg"));
+                                Utils.showToast(ZhangJiaInfoActivity.this, json.getString("msg"));
                             } catch (Exception e) {
                             }
                         }

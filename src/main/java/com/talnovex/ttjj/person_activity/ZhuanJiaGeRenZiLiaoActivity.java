@@ -273,15 +273,15 @@ public class ZhuanJiaGeRenZiLiaoActivity extends BaseActivity implements View.On
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM returnM, String jsonObj, String msg) {
-                System.out.print(msg);
+            public void doWork(ReturnM returnM, String code, String rawJson) {
+                System.out.print(rawJson);
                 Utils.showToast(ZhuanJiaGeRenZiLiaoActivity.this, returnM.getMsg());
                 getHead();
             }
 
             @Override
-            public void onFinally(JSONObject jsonObj, String str, boolean isEmpty) {
-                super.onFinally(jsonObj, str, isEmpty);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
             }
 
@@ -306,7 +306,7 @@ public class ZhuanJiaGeRenZiLiaoActivity extends BaseActivity implements View.On
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JJUserInfoM>(this, true, JJUserInfoM.class) {
             @Override
-            public void doWork(JJUserInfoM userInfoM, String jsonObj, String msg) {
+            public void doWork(JJUserInfoM userInfoM, String code, String rawJson) {
                 sp.edit().putString("head", userInfoM.getData().getLogo()).commit();
                 Glide.with(ZhuanJiaGeRenZiLiaoActivity.this).load(HttpIp.BaseImgPath + sp.getString("head", "")).into(imgHead);
             }

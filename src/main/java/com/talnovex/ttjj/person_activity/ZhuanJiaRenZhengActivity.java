@@ -175,19 +175,19 @@ public class ZhuanJiaRenZhengActivity extends BaseActivity {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM returnM, String msg, String msg2) {
-                System.out.print(msg2);
+            public void doWork(ReturnM returnM, String code, String rawJson) {
+                System.out.print(rawJson);
                 Utils.showToast(ZhuanJiaRenZhengActivity.this,"提交成功");
                 finish();
             }
 
             @Override
-            public void onFinally(JSONObject s, String code, boolean issucc) {
-                super.onFinally(s, code, issucc);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
                 if (!code.equals("100")) {
                     try {
-                        Utils.showToast(ZhuanJiaRenZhengActivity.this, s.getString("msg"));
+                        Utils.showToast(ZhuanJiaRenZhengActivity.this, json.getString("msg"));
                     } catch (Exception e) {
 
                     }
