@@ -69,12 +69,12 @@ public class ChangFreeActivity extends BaseActivity {
         }
         CallServer.getRequestInstance().add(ChangFreeActivity.this, 0, mRequest, new CustomHttpListener<ReturnM>(ChangFreeActivity.this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM jjLoginM, String code, String rawJson) {
+            public void doWork(ReturnM returnM, String code, String rawJson) {
                 System.out.print(rawJson);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("feemoney", etName.getText().toString());
                 editor.commit();
-                Utils.showToast(ChangFreeActivity.this, jjLoginM.getMsg());
+                Utils.showToast(ChangFreeActivity.this, returnM.getMsg());
                 finish();
             }
 

@@ -233,9 +233,9 @@ public class JiaZhangGeRenZiLiaoActivity extends BaseActivity implements View.On
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM requestM, String code, String rawJson) {
+            public void doWork(ReturnM returnM, String code, String rawJson) {
                 System.out.print(rawJson);
-                Utils.showToast(JiaZhangGeRenZiLiaoActivity.this, requestM.getMsg());
+                Utils.showToast(JiaZhangGeRenZiLiaoActivity.this, returnM.getMsg());
                 Glide.with(JiaZhangGeRenZiLiaoActivity.this).load(HttpIp.BaseImgPath + sp.getString("head", "")).into(imgHead);
             }
 

@@ -149,16 +149,16 @@ public class JiaZhangInfoActivity extends BaseActivity implements View.OnClickLi
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JJUserInfoM>(this, true, JJUserInfoM.class) {
             @Override
-            public void doWork(JJUserInfoM requestM, String code, String rawJson) {
+            public void doWork(JJUserInfoM userInfoM, String code, String rawJson) {
                 SharedPreferences.Editor editor = sp.edit();
-                editor.putString("uid", requestM.getData().getUid());
-                editor.putString("head", requestM.getData().getLogo());
-                editor.putString("name", requestM.getData().getName());
-                editor.putString("token", requestM.getData().getToken());
+                editor.putString("uid", userInfoM.getData().getUid());
+                editor.putString("head", userInfoM.getData().getLogo());
+                editor.putString("name", userInfoM.getData().getName());
+                editor.putString("token", userInfoM.getData().getToken());
                 editor.commit();
                 tvName.setText("家长：" + sp.getString("name", ""));
                 Glide.with(JiaZhangInfoActivity.this).load(HttpIp.BaseImgPath + sp.getString("head", "")).apply(options).into(imgHead);
-                tvJifen.setText(requestM.getData().getInte() + "积分");
+                tvJifen.setText(userInfoM.getData().getInte() + "积分");
             }
 
             @Override

@@ -108,10 +108,10 @@ public class JiaZhangShouCangActivity extends BaseActivity {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JiaZhangShouCangM>(this, true, JiaZhangShouCangM.class) {
             @Override
-            public void doWork(JiaZhangShouCangM jiaZhangMsgM, String code, String rawJson) {
+            public void doWork(JiaZhangShouCangM jiaZhangShouCangM, String code, String rawJson) {
                 System.out.print(rawJson);
                 try {
-                    Temp_List.addAll(jiaZhangMsgM.getData());
+                    Temp_List.addAll(jiaZhangShouCangM.getData());
                     showData();
                 } catch (Exception e) {
                 }
