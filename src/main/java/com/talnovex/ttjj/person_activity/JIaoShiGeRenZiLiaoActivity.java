@@ -266,17 +266,17 @@ public class JIaoShiGeRenZiLiaoActivity extends BaseActivity implements View.OnC
         jsonObject.addProperty("action","moi_logo" );
         jsonObject.addProperty("uid",sp.getString("uid",""));
         jsonObject.addProperty("logo",logo);
-        String info1 = jsonObject.toString();
+        String jsonStr = jsonObject.toString();
         try {
-            String enc = DESUtil.encode(key, info1);
+            String enc = DESUtil.encode(key, jsonStr);
             mRequest.add("str",enc);
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this,true, ReturnM.class  ) {
             @Override
-            public void doWork(ReturnM o, String code, String rawJson) {
+            public void doWork(ReturnM returnM, String code, String rawJson) {
                 System.out.print(rawJson);
-                Utils.showToast(JIaoShiGeRenZiLiaoActivity.this,o.getMsg());
+                Utils.showToast(JIaoShiGeRenZiLiaoActivity.this,returnM.getMsg());
                 getHead();
             }
 
@@ -306,8 +306,8 @@ public class JIaoShiGeRenZiLiaoActivity extends BaseActivity implements View.OnC
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JJUserInfoM>(this,true, JJUserInfoM.class  ) {
             @Override
-            public void doWork(JJUserInfoM o, String code, String rawJson) {
-                sp.edit().putString("head", o.getData().getLogo()).commit();
+            public void doWork(JJUserInfoM userInfoM, String code, String rawJson) {
+                sp.edit().putString("head", userInfoM.getData().getLogo()).commit();
                 Glide.with(JIaoShiGeRenZiLiaoActivity.this).load(HttpIp.BaseImgPath + sp.getString("head","")).into(imgHead);
             }
         },true,isfirst);

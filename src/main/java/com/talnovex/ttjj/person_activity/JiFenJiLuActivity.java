@@ -93,18 +93,18 @@ public class JiFenJiLuActivity extends BaseActivity {
         jsonObject.addProperty("uid", sp.getString("uid", ""));
         jsonObject.addProperty("role", sp.getString("role", ""));
 
-        String info1 = jsonObject.toString();
+        String jsonStr = jsonObject.toString();
         try {
-            String enc = DESUtil.encode(Params.Temp_key, info1);
+            String enc = DESUtil.encode(Params.Temp_key, jsonStr);
             mRequest.add("str", enc);
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JiFenListM>(this, true, JiFenListM.class) {
             @Override
-            public void doWork(JiFenListM o, String code, String rawJson) {
+            public void doWork(JiFenListM jiFenListM, String code, String rawJson) {
                 System.out.print(rawJson);
                 try {
-                    Temp_List.addAll(o.getData());
+                    Temp_List.addAll(jiFenListM.getData());
                     showData();
                 } catch (Exception e) {
                 }

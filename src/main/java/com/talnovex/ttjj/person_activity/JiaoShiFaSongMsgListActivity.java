@@ -99,10 +99,10 @@ public class JiaoShiFaSongMsgListActivity extends BaseActivity {
         jsonObject.addProperty("action", "get_mysend");
         jsonObject.addProperty("page", ye);
         jsonObject.addProperty("uid", UID);
-        String timp = jsonObject.toString();
+        String jsonStr = jsonObject.toString();
         try {
             String temp = null;
-            temp = DESUtil.encode(Params.Temp_key, timp);
+            temp = DESUtil.encode(Params.Temp_key, jsonStr);
             mRequest.add("str", temp);
         } catch (Exception e) {
 
@@ -167,10 +167,10 @@ public class JiaoShiFaSongMsgListActivity extends BaseActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("action", "get_UserRole");
         jsonObject.addProperty("phone", sp.getString("phone", ""));
-        String timp = jsonObject.toString();
+        String jsonStr = jsonObject.toString();
         try {
             String temp = null;
-            temp = DESUtil.encode(Params.Temp_key, timp);
+            temp = DESUtil.encode(Params.Temp_key, jsonStr);
             mRequest.add("str", temp);
         } catch (Exception e) {
 

@@ -161,10 +161,10 @@ public class JiaoShiInfoActivity extends BaseActivity implements View.OnClickLis
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("action", "get_userInfo");
         jsonObject.addProperty("uid", sp.getString("uid", ""));
-        String timp = jsonObject.toString();
+        String jsonStr = jsonObject.toString();
         try {
             String temp = null;
-            temp = DESUtil.encode(key, timp);
+            temp = DESUtil.encode(key, jsonStr);
             mRequest.add("str", temp);
         } catch (Exception e) {
 

@@ -251,9 +251,9 @@ public class JiaoShiUpdateXueXiaoBanJiActivity extends BaseActivity implements V
         jsonObject.addProperty("gid", NianJiId);
         jsonObject.addProperty("cid", BanJiId);
 
-        String jsonStrLogo = jsonObject.toString();
+        String jsonStr = jsonObject.toString();
         try {
-            String str = DESUtil.encode(key, jsonStrLogo);
+            String str = DESUtil.encode(key, jsonStr);
             mRequest.add("str", str);
         } catch (Exception e) {
         }

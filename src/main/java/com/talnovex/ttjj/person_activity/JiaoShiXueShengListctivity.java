@@ -72,9 +72,9 @@ public class JiaoShiXueShengListctivity extends BaseActivity {
         jsonObject.addProperty("action", "get_TeaClass");
         jsonObject.addProperty("uid", sp.getString("uid", ""));
 
-        String jsonStrLogo = jsonObject.toString();
+        String jsonStr = jsonObject.toString();
         try {
-            String str = DESUtil.encode(key, jsonStrLogo);
+            String str = DESUtil.encode(key, jsonStr);
             mRequest.add("str", str);
         } catch (Exception e) {
         }
@@ -167,9 +167,9 @@ public class JiaoShiXueShengListctivity extends BaseActivity {
         jsonObject.addProperty("gid",gid);
         jsonObject.addProperty("cid",cid);
 
-        String jsonStrLogo = jsonObject.toString();
+        String jsonStr = jsonObject.toString();
         try {
-            String str = DESUtil.encode(key, jsonStrLogo);
+            String str = DESUtil.encode(key, jsonStr);
             mRequest.add("str", str);
         } catch (Exception e) {
         }

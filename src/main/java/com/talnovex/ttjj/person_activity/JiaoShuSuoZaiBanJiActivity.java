@@ -49,7 +49,7 @@ public class JiaoShuSuoZaiBanJiActivity extends BaseActivity {
     private int ye = 0;
 
     private JiaoShiSelectBanJiListAdapter adapter;
-    private JiaoShiSelectBanJiDataM xueShengListM;
+    private JiaoShiSelectBanJiDataM banJiDataM;
     private WrapContentLinearLayoutManager linearLayoutManager;
 
     //选中班级集合
@@ -74,8 +74,8 @@ public class JiaoShuSuoZaiBanJiActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.putExtra("names", getS(NameS));
-                intent.putExtra("ids",getS(IDS));
+                intent.putExtra("names", joinWithCommas(NameS));
+                intent.putExtra("ids",joinWithCommas(IDS));
                 setResult(Params.N101,intent);
                 finish();
             }
@@ -178,14 +178,14 @@ public class JiaoShuSuoZaiBanJiActivity extends BaseActivity {
     }
 
 
-    private String getS(List<String> data) {
+    private String joinWithCommas(List<String> data) {
         if (data.size() == 0){
             return "";
         }
-        String ffd = "";
+        String joined = "";
         for (int i = 0; i <data .size(); i++) {
-            ffd +=data .get(i) + ",";
+            joined +=data .get(i) + ",";
         }
-        return ffd.substring(0, ffd.length() - 1);
+        return joined.substring(0, joined.length() - 1);
     }
 }

@@ -95,12 +95,12 @@ public class QiTaInfoActivity extends BaseActivity implements View.OnClickListen
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JJUserInfoM>(this, true, JJUserInfoM.class) {
             @Override
             public void doWork(JJUserInfoM result, String code, String rawJson) {
-                SharedPreferences.Editor editor2 = sp.edit();
-                editor2.putString("uid", result.getData().getUid());
-                editor2.putString("head", result.getData().getLogo());
-                editor2.putString("name", result.getData().getName());
-                editor2.putString("token", result.getData().getToken());
-                editor2.commit();
+                SharedPreferences.Editor editor = sp.edit();
+                editor.putString("uid", result.getData().getUid());
+                editor.putString("head", result.getData().getLogo());
+                editor.putString("name", result.getData().getName());
+                editor.putString("token", result.getData().getToken());
+                editor.commit();
                 tvName.setText(sp.getString("name", ""));
                 Glide.with(QiTaInfoActivity.this)
                         .load(HttpIp.BaseImgPath + sp.getString("head", ""))

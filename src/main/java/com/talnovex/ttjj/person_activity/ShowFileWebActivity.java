@@ -34,7 +34,7 @@ public class ShowFileWebActivity extends BaseActivity {
     TextView tvWenzi;
 
     // 记录下载的文件名
-    private String versionName = "";
+    private String fileName = "";
     private DownloadManager downloadManager;
     // 记录下载任务的ID
     private long downloadId = -1;
@@ -55,7 +55,7 @@ public class ShowFileWebActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Utils.showToast(ShowFileWebActivity.this, "下载文件中...");
-                downloadAPK(HttpIp.BaseImgPath + getIntent().getStringExtra("file"), getIntent().getStringExtra("file").split("/")[getIntent().getStringExtra("file").split("/").length - 1]);
+                downloadFile(HttpIp.BaseImgPath + getIntent().getStringExtra("file"), getIntent().getStringExtra("file").split("/")[getIntent().getStringExtra("file").split("/").length - 1]);
 
             }
         });
@@ -84,10 +84,10 @@ public class ShowFileWebActivity extends BaseActivity {
 
 
     //开始下载任务
-    private void downloadAPK(String url, String name) {
+    private void downloadFile(String url, String name) {
 
         // 记录下载的文件名
-        versionName = name;
+        fileName = name;
 
         DownloadManager.Request request = new DownloadManager.Request(
                 Uri.parse(url));
@@ -123,7 +123,7 @@ public class ShowFileWebActivity extends BaseActivity {
             // 判断是否下载完成的广播
             if (intent.getAction().equals(
                     DownloadManager.ACTION_DOWNLOAD_COMPLETE) && intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == downloadId) {
-                Utils.showToast(ShowFileWebActivity.this, "下载完成(/download/" + versionName + ")");
+                Utils.showToast(ShowFileWebActivity.this, "下载完成(/download/" + fileName + ")");
             }
 
         }

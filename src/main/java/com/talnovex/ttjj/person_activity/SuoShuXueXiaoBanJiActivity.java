@@ -211,11 +211,11 @@ public class SuoShuXueXiaoBanJiActivity extends BaseActivity implements View.OnC
                         picture.mkdirs(); // 创建文件夹
                     }
 
-                    File file2 = new File(picture, "head.jpg");
+                    File headFile = new File(picture, "head.jpg");
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                        uri = getImageContentUri(file2);
+                        uri = getImageContentUri(headFile);
                     } else {
-                        uri = Uri.fromFile(file2);
+                        uri = Uri.fromFile(headFile);
                     }
                     cutImage(uri);
                     return;
@@ -349,7 +349,7 @@ public class SuoShuXueXiaoBanJiActivity extends BaseActivity implements View.OnC
         CallServer.getRequestInstance().add(this, 0,
                 mRequest, new CustomHttpListener<JJLoginM>(this, true, JJLoginM.class) {
                     @Override
-                    public void doWork(JJLoginM t, String code, String rawJson) {
+                    public void doWork(JJLoginM jjLoginM, String code, String rawJson) {
                         System.out.print(rawJson);
                     }
 
@@ -388,8 +388,8 @@ public class SuoShuXueXiaoBanJiActivity extends BaseActivity implements View.OnC
         dialog.setOnOperItemClickL(new OnOperItemClickL() {
 
             @Override
-            public void onOperItemClick(AdapterView<?> arg0, View arg1, int i, long arg3) {
-                switch (i) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
+                switch (position) {
                     case 0:
                         File picture = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                         if (!picture.exists()) {

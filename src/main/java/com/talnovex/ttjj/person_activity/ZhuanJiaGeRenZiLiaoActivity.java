@@ -258,13 +258,13 @@ public class ZhuanJiaGeRenZiLiaoActivity extends BaseActivity implements View.On
     /**
      * 上传图片
      */
-    private void save(String s) {
+    private void save(String logo) {
 
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("action", "moi_logo");
         jsonObject.addProperty("uid", sp.getString("uid", ""));
-        jsonObject.addProperty("logo", s);
+        jsonObject.addProperty("logo", logo);
         String str = jsonObject.toString();
         try {
             String encode = DESUtil.encode(key, str);
