@@ -242,8 +242,7 @@ public class AddJiaoShiRenZhengActivity extends BaseActivity implements View.OnC
 
         String str = jsonObject.toString();
         try {
-            str = DESUtil.encode(key, str);
-            mRequest.add("str", str);
+            mRequest.add("str", DESUtil.encode(key, str));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest,

@@ -334,8 +334,7 @@ public class AddXueShengActivity extends BaseActivity implements View.OnClickLis
         jsonObject.addProperty("idcard1", etJiazhangcard.getText().toString());
         String json = jsonObject.toString();
         try {
-            String str = DESUtil.encode(key, json);
-            mRequest.add("str", str);
+            mRequest.add("str", DESUtil.encode(key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(AddXueShengActivity.this, 0, mRequest, new CustomHttpListener<JJLoginM>(AddXueShengActivity.this, true, JJLoginM.class) {

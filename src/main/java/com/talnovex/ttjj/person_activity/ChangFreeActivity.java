@@ -63,8 +63,7 @@ public class ChangFreeActivity extends BaseActivity {
         jsonObject.addProperty("fee", etName.getText().toString());
         String json = jsonObject.toString();
         try {
-            String str = DESUtil.encode(key, json);
-            mRequest.add("str", str);
+            mRequest.add("str", DESUtil.encode(key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(ChangFreeActivity.this, 0, mRequest, new CustomHttpListener<ReturnM>(ChangFreeActivity.this, true, ReturnM.class) {

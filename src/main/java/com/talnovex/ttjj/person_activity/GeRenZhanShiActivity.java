@@ -97,8 +97,7 @@ public class GeRenZhanShiActivity extends BaseActivity {
         jsonObject.addProperty("uid", sp.getString("uid", ""));
         String strjson = jsonObject.toString();
         try {
-            String strencode = DESUtil.encode(BaseActivity.key, strjson);
-            mRequest.add("str", strencode);
+            mRequest.add("str", DESUtil.encode(BaseActivity.key, strjson));
         } catch (Exception ex) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JiaoShiSelectBanJiDataM>(this, true, JiaoShiSelectBanJiDataM.class) {
@@ -119,8 +118,7 @@ public class GeRenZhanShiActivity extends BaseActivity {
                 isfirst = true;
                 if (!code.equals("100")) {
                     try {
-                        String msg = json.getString("msg");
-                        Utils.showToast(GeRenZhanShiActivity.this, msg);
+                        Utils.showToast(GeRenZhanShiActivity.this, json.getString("msg"));
                     } catch (Exception e) {
 
                     }
@@ -145,8 +143,7 @@ public class GeRenZhanShiActivity extends BaseActivity {
         jsonObject.addProperty("id", id);
         String strjson = jsonObject.toString();
         try {
-            String strencode = DESUtil.encode(BaseActivity.key, strjson);
-            mRequest.add("str", strencode);
+            mRequest.add("str", DESUtil.encode(BaseActivity.key, strjson));
         } catch (Exception ex) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
@@ -165,8 +162,7 @@ public class GeRenZhanShiActivity extends BaseActivity {
                 isfirst = true;
                 if (!code.equals("100")) {
                     try {
-                        String msg = json.getString("msg");
-                        Utils.showToast(GeRenZhanShiActivity.this, msg);
+                        Utils.showToast(GeRenZhanShiActivity.this, json.getString("msg"));
                     } catch (Exception e) {
 
                     }

@@ -91,8 +91,7 @@ public class GuanLiInfoActivity extends BaseActivity implements View.OnClickList
             jsonObject.addProperty("uid", sp.getString("uid", ""));
             String strjson = jsonObject.toString();
             try {
-                String strencode = DESUtil.encode(BaseActivity.key, strjson);
-                mRequest.add("str", strencode);
+                mRequest.add("str", DESUtil.encode(BaseActivity.key, strjson));
             } catch (Exception ex) {
             }
             CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JJUserInfoM>(this, true, JJUserInfoM.class) {
@@ -114,8 +113,7 @@ public class GuanLiInfoActivity extends BaseActivity implements View.OnClickList
                     isfirst = true;
                     if (!code.equals("100")) {
                         try {
-                            String msg = json.getString("msg");
-                            Utils.showToast(GuanLiInfoActivity.this, msg);
+                            Utils.showToast(GuanLiInfoActivity.this, json.getString("msg"));
                         } catch (Exception e) {
 
                         }

@@ -146,12 +146,11 @@ public class JIaoShiGeRenZiLiaoActivity extends BaseActivity implements View.OnC
                     case 0:
                         File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                         if (!path.exists()) {
-                            boolean flag = path.mkdirs();
+                            path.mkdirs();
                         }
                         File file = new File(path, fileName);
                         if (file.exists()) {
                             file.delete();
-                            File file1 = new File(path, fileName);
                         }
                         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -184,7 +183,7 @@ public class JIaoShiGeRenZiLiaoActivity extends BaseActivity implements View.OnC
             if (requestCode == 12) {
                 File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                 if (!path.exists()) {
-                    boolean flag = path.mkdirs();
+                    path.mkdirs();
                 }
                 File file = new File(path, fileName);
 
@@ -268,8 +267,7 @@ public class JIaoShiGeRenZiLiaoActivity extends BaseActivity implements View.OnC
         jsonObject.addProperty("logo",logo);
         String jsonStr = jsonObject.toString();
         try {
-            String enc = DESUtil.encode(key, jsonStr);
-            mRequest.add("str",enc);
+            mRequest.add("str",DESUtil.encode(key, jsonStr));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this,true, ReturnM.class  ) {

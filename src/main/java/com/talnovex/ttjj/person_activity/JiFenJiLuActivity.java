@@ -95,8 +95,7 @@ public class JiFenJiLuActivity extends BaseActivity {
 
         String jsonStr = jsonObject.toString();
         try {
-            String enc = DESUtil.encode(Params.Temp_key, jsonStr);
-            mRequest.add("str", enc);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, jsonStr));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JiFenListM>(this, true, JiFenListM.class) {

@@ -227,8 +227,7 @@ public class JiaZhangGeRenZiLiaoActivity extends BaseActivity implements View.On
         jsonObject.addProperty("logo", head);
         String data_temp = jsonObject.toString();
         try {
-            String data_str = DESUtil.encode(key, data_temp);
-            mRequest.add("str", data_str);
+            mRequest.add("str", DESUtil.encode(key, data_temp));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {

@@ -143,8 +143,7 @@ public class JiaZhangInfoActivity extends BaseActivity implements View.OnClickLi
         jsonObject.addProperty("uid", sp.getString("uid", ""));
         String data_temp = jsonObject.toString();
         try {
-            String data_str = DESUtil.encode(key, data_temp);
-            mRequest.add("str", data_str);
+            mRequest.add("str", DESUtil.encode(key, data_temp));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JJUserInfoM>(this, true, JJUserInfoM.class) {

@@ -105,8 +105,7 @@ public class JiaZhangMsgListActivity extends BaseActivity {
         jsonObject.addProperty("uid", UID);
         String jsonStr = jsonObject.toString();
         try {
-            String string = DESUtil.encode(Params.Temp_key, jsonStr);
-            mRequest.add("str", string);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, jsonStr));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JiaZhangMsgM>(this, true, JiaZhangMsgM.class) {
@@ -161,8 +160,7 @@ public class JiaZhangMsgListActivity extends BaseActivity {
         jsonObject.addProperty("phone", sp.getString("phone",""));//账号
         String jsonStr = jsonObject.toString();
         try {
-            String string = DESUtil.encode(Params.Temp_key, jsonStr);
-            mRequest.add("str", string);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, jsonStr));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<RoleM>(this, true, RoleM.class) {

@@ -102,8 +102,7 @@ public class JiaZhangShouCangActivity extends BaseActivity {
         jsonObject.addProperty("uid", sp.getString("uid",""));
         String jsonStr = jsonObject.toString();
         try {
-            String string = DESUtil.encode(Params.Temp_key, jsonStr);
-            mRequest.add("str", string);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, jsonStr));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JiaZhangShouCangM>(this, true, JiaZhangShouCangM.class) {

@@ -101,9 +101,7 @@ public class JiaoShiFaSongMsgListActivity extends BaseActivity {
         jsonObject.addProperty("uid", UID);
         String jsonStr = jsonObject.toString();
         try {
-            String temp = null;
-            temp = DESUtil.encode(Params.Temp_key, jsonStr);
-            mRequest.add("str", temp);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, jsonStr));
         } catch (Exception e) {
 
         }
@@ -169,9 +167,7 @@ public class JiaoShiFaSongMsgListActivity extends BaseActivity {
         jsonObject.addProperty("phone", sp.getString("phone", ""));
         String jsonStr = jsonObject.toString();
         try {
-            String temp = null;
-            temp = DESUtil.encode(Params.Temp_key, jsonStr);
-            mRequest.add("str", temp);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, jsonStr));
         } catch (Exception e) {
 
         }

@@ -163,9 +163,7 @@ public class JiaoShiInfoActivity extends BaseActivity implements View.OnClickLis
         jsonObject.addProperty("uid", sp.getString("uid", ""));
         String jsonStr = jsonObject.toString();
         try {
-            String temp = null;
-            temp = DESUtil.encode(key, jsonStr);
-            mRequest.add("str", temp);
+            mRequest.add("str", DESUtil.encode(key, jsonStr));
         } catch (Exception e) {
 
         }

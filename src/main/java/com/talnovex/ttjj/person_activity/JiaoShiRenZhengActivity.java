@@ -350,8 +350,7 @@ public class JiaoShiRenZhengActivity extends BaseActivity implements View.OnClic
         jsonObject.addProperty("image3", Bitmap2Base64.imageToBase64(new File(img3).getAbsolutePath()));
         String data = jsonObject.toString();
         try {
-            String encodeData = DESUtil.encode(key, data);
-            mRequest.add("str", encodeData);
+            mRequest.add("str", DESUtil.encode(key, data));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true

@@ -253,8 +253,7 @@ public class JiaoShiUpdateXueXiaoBanJiActivity extends BaseActivity implements V
 
         String jsonStr = jsonObject.toString();
         try {
-            String str = DESUtil.encode(key, jsonStr);
-            mRequest.add("str", str);
+            mRequest.add("str", DESUtil.encode(key, jsonStr));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JJLoginM>(this, true, JJLoginM.class) {

@@ -74,8 +74,7 @@ public class JiaoShiXueShengListctivity extends BaseActivity {
 
         String jsonStr = jsonObject.toString();
         try {
-            String str = DESUtil.encode(key, jsonStr);
-            mRequest.add("str", str);
+            mRequest.add("str", DESUtil.encode(key, jsonStr));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JiaoShiSelectBanJiDataM>(this, true, JiaoShiSelectBanJiDataM.class) {
@@ -169,8 +168,7 @@ public class JiaoShiXueShengListctivity extends BaseActivity {
 
         String jsonStr = jsonObject.toString();
         try {
-            String str = DESUtil.encode(key, jsonStr);
-            mRequest.add("str", str);
+            mRequest.add("str", DESUtil.encode(key, jsonStr));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JiaoShiXueShengListM>(this, true, JiaoShiXueShengListM.class) {

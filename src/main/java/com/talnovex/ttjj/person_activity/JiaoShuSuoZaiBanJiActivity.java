@@ -120,10 +120,8 @@ public class JiaoShuSuoZaiBanJiActivity extends BaseActivity {
             mJsonObject.addProperty("uid", sp.getString("uid", ""));
         }
         String jsonstr = mJsonObject.toString();
-        String stra = null;
         try {
-            stra = DESUtil.encode(key, jsonstr);
-            mRequest.add("str", stra);
+            mRequest.add("str", DESUtil.encode(key, jsonstr));
         } catch (Exception e1) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JiaoShiSelectBanJiDataM>(this, true, JiaoShiSelectBanJiDataM.class) {

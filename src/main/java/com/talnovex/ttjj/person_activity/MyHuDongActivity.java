@@ -94,10 +94,8 @@ public class MyHuDongActivity extends BaseActivity {
         mJsonObject.addProperty("keyword", "");
         mJsonObject.addProperty("uid", sp.getString("uid", ""));
         String jsonstr = mJsonObject.toString();
-        String stra = null;
         try {
-            stra = DESUtil.encode(Params.Temp_key, jsonstr);
-            mRequest.add("str", stra);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, jsonstr));
         } catch (Exception e1) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<NewsListM>(this, true, NewsListM.class) {

@@ -86,10 +86,8 @@ public class QiTaInfoActivity extends BaseActivity implements View.OnClickListen
         mJsonObject.addProperty("action", "get_userInfo");
         mJsonObject.addProperty("uid", sp.getString("uid", ""));
         String jsonstr = mJsonObject.toString();
-        String stra = null;
         try {
-            stra = DESUtil.encode(key, jsonstr);
-            mRequest.add("str", stra);
+            mRequest.add("str", DESUtil.encode(key, jsonstr));
         } catch (Exception e1) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JJUserInfoM>(this, true, JJUserInfoM.class) {

@@ -340,10 +340,8 @@ public class SuoShuXueXiaoBanJiActivity extends BaseActivity implements View.OnC
         json.addProperty("desc", etRemark.getText().toString());
 
         String p = json.toString();
-        String finalp = "";
         try {
-            finalp = DESUtil.encode(key, p);
-            mRequest.add("str", finalp);
+            mRequest.add("str", DESUtil.encode(key, p));
         } catch (Exception e1) {
         }
         CallServer.getRequestInstance().add(this, 0,

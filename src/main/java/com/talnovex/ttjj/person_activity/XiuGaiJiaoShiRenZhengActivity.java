@@ -245,8 +245,7 @@ public class XiuGaiJiaoShiRenZhengActivity extends BaseActivity implements View.
         jsonObject.addProperty("id", getIntent().getStringExtra("id"));
         String data = jsonObject.toString();
         try {
-            String edata = DESUtil.encode(key, data);
-            mRequest.add("str", edata);
+            mRequest.add("str", DESUtil.encode(key, data));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().

@@ -80,8 +80,7 @@ public class XueShengListctivity extends BaseActivity {
         jsonObject.addProperty("keyword","");
         String data = jsonObject.toString();
         try {
-            String edata = DESUtil.encode(key, data);
-            mRequest.add("str", edata);
+            mRequest.add("str", DESUtil.encode(key, data));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().
@@ -134,8 +133,7 @@ public class XueShengListctivity extends BaseActivity {
         jsonObject.addProperty("id", id);
         String data = jsonObject.toString();
         try {
-            String edata = DESUtil.encode(key, data);
-            mRequest.add("str", edata);
+            mRequest.add("str", DESUtil.encode(key, data));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().

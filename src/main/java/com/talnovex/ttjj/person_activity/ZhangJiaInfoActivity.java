@@ -134,8 +134,7 @@ public class ZhangJiaInfoActivity extends BaseActivity implements View.OnClickLi
         jsonObject.addProperty("uid", sp.getString("uid", ""));
         String str = jsonObject.toString();
         try {
-            String encode = DESUtil.encode(key, str);
-            mRequest.add("str", encode);
+            mRequest.add("str", DESUtil.encode(key, str));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0,

@@ -210,9 +210,8 @@ public class ZhuanJiaGeRenZiLiaoActivity extends BaseActivity implements View.On
                         tempFile = new File(Environment.getExternalStorageDirectory(), "/" + fileName);
                     }
                     Utils.saveBitmapFile(bitmap, tempFile);
-                    String s = Bitmap2Base64.bitmapToBase64(bitmap);
                     // 上传
-                    save(s);
+                    save(Bitmap2Base64.bitmapToBase64(bitmap));
                 } catch (Exception e) {
                     e.printStackTrace();
                     Utils.showToast(ZhuanJiaGeRenZiLiaoActivity.this, "图片读取失败");
@@ -267,8 +266,7 @@ public class ZhuanJiaGeRenZiLiaoActivity extends BaseActivity implements View.On
         jsonObject.addProperty("logo", logo);
         String str = jsonObject.toString();
         try {
-            String encode = DESUtil.encode(key, str);
-            mRequest.add("str", encode);
+            mRequest.add("str", DESUtil.encode(key, str));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {

@@ -168,8 +168,7 @@ public class ZhuanJiaRenZhengActivity extends BaseActivity {
 
         String s = object.toString();
         try {
-            String str = DESUtil.encode(key, s);
-            mRequest.add("str", str);
+            mRequest.add("str", DESUtil.encode(key, s));
         } catch (Exception e) {
 
         }
