@@ -339,9 +339,9 @@ public class SuoShuXueXiaoBanJiActivity extends BaseActivity implements View.OnC
         json.addProperty("cid", BanJiId);
         json.addProperty("desc", etRemark.getText().toString());
 
-        String p = json.toString();
+        String jsonStr = json.toString();
         try {
-            mRequest.add("str", DESUtil.encode(key, p));
+            mRequest.add("str", DESUtil.encode(key, jsonStr));
         } catch (Exception e1) {
         }
         CallServer.getRequestInstance().add(this, 0,
