@@ -190,7 +190,7 @@ public class AddXueShengActivity extends BaseActivity implements View.OnClickLis
                         picturesDir.mkdirs();
                     File headFile = new File(picturesDir, fileName);
 
-                    if (Build.VERSION.SDK_INT >= 24)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         uri = getImageContentUri(headFile);
                     else
                         uri = Uri.fromFile(headFile);
@@ -334,24 +334,23 @@ public class AddXueShengActivity extends BaseActivity implements View.OnClickLis
         jsonObject.addProperty("idcard1", etJiazhangcard.getText().toString());
         String json = jsonObject.toString();
         try {
-            String str = DESUtil.encode(key, json);
-            mRequest.add("str", str);
+            mRequest.add("str", DESUtil.encode(key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(AddXueShengActivity.this, 0, mRequest, new CustomHttpListener<JJLoginM>(AddXueShengActivity.this, true, JJLoginM.class) {
             @Override
-            public void doWork(JJLoginM jjLoginM, String what, String json) {
-                System.out.print(json);
+            public void doWork(JJLoginM jjLoginM, String code, String rawJson) {
+                System.out.print(rawJson);
                 finish();
             }
 
             @Override
-            public void onFinally(JSONObject object, String what, boolean canUse) {
-                super.onFinally(object, what, canUse);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
-                if (!what.equals("100")) {
+                if (!code.equals("100")) {
                     try {
-                        Utils.showToast(AddXueShengActivity.this, object.getString("msg"));
+                        Utils.showToast(AddXueShengActivity.this, json.getString("msg"));
                     } catch (Exception e) {
                     }
                 }

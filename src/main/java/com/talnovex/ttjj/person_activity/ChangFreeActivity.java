@@ -63,28 +63,27 @@ public class ChangFreeActivity extends BaseActivity {
         jsonObject.addProperty("fee", etName.getText().toString());
         String json = jsonObject.toString();
         try {
-            String str = DESUtil.encode(key, json);
-            mRequest.add("str", str);
+            mRequest.add("str", DESUtil.encode(key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(ChangFreeActivity.this, 0, mRequest, new CustomHttpListener<ReturnM>(ChangFreeActivity.this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM jjLoginM, String what, String json) {
-                System.out.print(json);
+            public void doWork(ReturnM returnM, String code, String rawJson) {
+                System.out.print(rawJson);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("feemoney", etName.getText().toString());
                 editor.commit();
-                Utils.showToast(ChangFreeActivity.this, jjLoginM.getMsg());
+                Utils.showToast(ChangFreeActivity.this, returnM.getMsg());
                 finish();
             }
 
             @Override
-            public void onFinally(JSONObject object, String what, boolean canUse) {
-                super.onFinally(object, what, canUse);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
-                if (!what.equals("100")) {
+                if (!code.equals("100")) {
                     try {
-                        Utils.showToast(ChangFreeActivity.this, object.getString("msg"));
+                        Utils.showToast(ChangFreeActivity.this, json.getString("msg"));
                     } catch (Exception e) {
                     }
                 }

@@ -97,14 +97,13 @@ public class GeRenZhanShiActivity extends BaseActivity {
         jsonObject.addProperty("uid", sp.getString("uid", ""));
         String strjson = jsonObject.toString();
         try {
-            String strencode = DESUtil.encode(BaseActivity.key, strjson);
-            mRequest.add("str", strencode);
+            mRequest.add("str", DESUtil.encode(BaseActivity.key, strjson));
         } catch (Exception ex) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JiaoShiSelectBanJiDataM>(this, true, JiaoShiSelectBanJiDataM.class) {
             @Override
-            public void doWork(JiaoShiSelectBanJiDataM result, String resulr, String jsonObject) {
-                System.out.print(jsonObject);
+            public void doWork(JiaoShiSelectBanJiDataM result, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     Temp_BanJi.clear();
                     Temp_BanJi.addAll(result.getData());
@@ -114,13 +113,12 @@ public class GeRenZhanShiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject object, String result, boolean canceledOnTouchOutside) {
-                super.onFinally(object, result, canceledOnTouchOutside);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
-                if (!result.equals("100")) {
+                if (!code.equals("100")) {
                     try {
-                        String msg = object.getString("msg");
-                        Utils.showToast(GeRenZhanShiActivity.this, msg);
+                        Utils.showToast(GeRenZhanShiActivity.this, json.getString("msg"));
                     } catch (Exception e) {
 
                     }
@@ -145,14 +143,13 @@ public class GeRenZhanShiActivity extends BaseActivity {
         jsonObject.addProperty("id", id);
         String strjson = jsonObject.toString();
         try {
-            String strencode = DESUtil.encode(BaseActivity.key, strjson);
-            mRequest.add("str", strencode);
+            mRequest.add("str", DESUtil.encode(BaseActivity.key, strjson));
         } catch (Exception ex) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM result, String resulr, String jsonObject) {
-                System.out.print(jsonObject);
+            public void doWork(ReturnM result, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     getInfo();
                 } catch (Exception ex) {
@@ -160,13 +157,12 @@ public class GeRenZhanShiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject object, String result, boolean canceledOnTouchOutside) {
-                super.onFinally(object, result, canceledOnTouchOutside);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
-                if (!result.equals("100")) {
+                if (!code.equals("100")) {
                     try {
-                        String msg = object.getString("msg");
-                        Utils.showToast(GeRenZhanShiActivity.this, msg);
+                        Utils.showToast(GeRenZhanShiActivity.this, json.getString("msg"));
                     } catch (Exception e) {
 
                     }

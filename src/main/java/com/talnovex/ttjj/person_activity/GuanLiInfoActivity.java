@@ -91,14 +91,13 @@ public class GuanLiInfoActivity extends BaseActivity implements View.OnClickList
             jsonObject.addProperty("uid", sp.getString("uid", ""));
             String strjson = jsonObject.toString();
             try {
-                String strencode = DESUtil.encode(BaseActivity.key, strjson);
-                mRequest.add("str", strencode);
+                mRequest.add("str", DESUtil.encode(BaseActivity.key, strjson));
             } catch (Exception ex) {
             }
             CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JJUserInfoM>(this, true, JJUserInfoM.class) {
                 @Override
-                public void doWork(JJUserInfoM result, String resulr, String jsonObject) {
-                    System.out.print(jsonObject);
+                public void doWork(JJUserInfoM result, String code, String rawJson) {
+                    System.out.print(rawJson);
                         SharedPreferences.Editor ed = sp.edit();
                         ed.putString("uid", result.getData().getUid());
                         ed.putString("head", result.getData().getLogo());
@@ -109,13 +108,12 @@ public class GuanLiInfoActivity extends BaseActivity implements View.OnClickList
                 }
 
                 @Override
-                public void onFinally(JSONObject object, String result, boolean canceledOnTouchOutside) {
-                    super.onFinally(object, result, canceledOnTouchOutside);
+                public void onFinally(JSONObject json, String code, boolean success) {
+                    super.onFinally(json, code, success);
                     isfirst = true;
-                    if (!result.equals("100")) {
+                    if (!code.equals("100")) {
                         try {
-                            String msg = object.getString("msg");
-                            Utils.showToast(GuanLiInfoActivity.this, msg);
+                            Utils.showToast(GuanLiInfoActivity.this, json.getString("msg"));
                         } catch (Exception e) {
 
                         }

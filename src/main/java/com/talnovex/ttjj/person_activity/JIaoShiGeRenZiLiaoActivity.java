@@ -146,12 +146,11 @@ public class JIaoShiGeRenZiLiaoActivity extends BaseActivity implements View.OnC
                     case 0:
                         File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                         if (!path.exists()) {
-                            boolean flag = path.mkdirs();
+                            path.mkdirs();
                         }
                         File file = new File(path, fileName);
                         if (file.exists()) {
                             file.delete();
-                            File file1 = new File(path, fileName);
                         }
                         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -184,7 +183,7 @@ public class JIaoShiGeRenZiLiaoActivity extends BaseActivity implements View.OnC
             if (requestCode == 12) {
                 File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                 if (!path.exists()) {
-                    boolean flag = path.mkdirs();
+                    path.mkdirs();
                 }
                 File file = new File(path, fileName);
 
@@ -266,23 +265,22 @@ public class JIaoShiGeRenZiLiaoActivity extends BaseActivity implements View.OnC
         jsonObject.addProperty("action","moi_logo" );
         jsonObject.addProperty("uid",sp.getString("uid",""));
         jsonObject.addProperty("logo",logo);
-        String info1 = jsonObject.toString();
+        String jsonStr = jsonObject.toString();
         try {
-            String enc = DESUtil.encode(key, info1);
-            mRequest.add("str",enc);
+            mRequest.add("str",DESUtil.encode(key, jsonStr));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this,true, ReturnM.class  ) {
             @Override
-            public void doWork(ReturnM o, String json, String s1) {
-                System.out.print(s1);
-                Utils.showToast(JIaoShiGeRenZiLiaoActivity.this,o.getMsg());
+            public void doWork(ReturnM returnM, String code, String rawJson) {
+                System.out.print(rawJson);
+                Utils.showToast(JIaoShiGeRenZiLiaoActivity.this,returnM.getMsg());
                 getHead();
             }
 
             @Override
-            public void onFinally(JSONObject o, String json, boolean toastError) {
-                super.onFinally(o, json, toastError);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
             }
 
@@ -306,8 +304,8 @@ public class JIaoShiGeRenZiLiaoActivity extends BaseActivity implements View.OnC
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JJUserInfoM>(this,true, JJUserInfoM.class  ) {
             @Override
-            public void doWork(JJUserInfoM o, String json, String s1) {
-                sp.edit().putString("head", o.getData().getLogo()).commit();
+            public void doWork(JJUserInfoM userInfoM, String code, String rawJson) {
+                sp.edit().putString("head", userInfoM.getData().getLogo()).commit();
                 Glide.with(JIaoShiGeRenZiLiaoActivity.this).load(HttpIp.BaseImgPath + sp.getString("head","")).into(imgHead);
             }
         },true,isfirst);

@@ -93,26 +93,25 @@ public class JiFenJiLuActivity extends BaseActivity {
         jsonObject.addProperty("uid", sp.getString("uid", ""));
         jsonObject.addProperty("role", sp.getString("role", ""));
 
-        String info1 = jsonObject.toString();
+        String jsonStr = jsonObject.toString();
         try {
-            String enc = DESUtil.encode(Params.Temp_key, info1);
-            mRequest.add("str", enc);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, jsonStr));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JiFenListM>(this, true, JiFenListM.class) {
             @Override
-            public void doWork(JiFenListM o, String json, String s1) {
-                System.out.print(s1);
+            public void doWork(JiFenListM jiFenListM, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
-                    Temp_List.addAll(o.getData());
+                    Temp_List.addAll(jiFenListM.getData());
                     showData();
                 } catch (Exception e) {
                 }
             }
 
             @Override
-            public void onFinally(JSONObject o, String json, boolean toastError) {
-                super.onFinally(o, json, toastError);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 5) {
                     lvList.showNoMore();

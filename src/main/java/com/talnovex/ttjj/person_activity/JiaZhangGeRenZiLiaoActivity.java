@@ -119,7 +119,7 @@ public class JiaZhangGeRenZiLiaoActivity extends BaseActivity implements View.On
                             file = new File(dir, fileName);
                         }
                         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             Uri imageUri = FileProvider.getUriForFile(JiaZhangGeRenZiLiaoActivity.this, getPackageName() + ".FileProvider", file);
                             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -144,7 +144,7 @@ public class JiaZhangGeRenZiLiaoActivity extends BaseActivity implements View.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 12) {
                 // 设置文件保存路径
                 File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -152,7 +152,7 @@ public class JiaZhangGeRenZiLiaoActivity extends BaseActivity implements View.On
                     dir.mkdirs();
                 }
                 File pictureFile = new File(dir, fileName);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = getImageContentUri(pictureFile);
                 } else {
                     uri = Uri.fromFile(pictureFile);
@@ -227,21 +227,20 @@ public class JiaZhangGeRenZiLiaoActivity extends BaseActivity implements View.On
         jsonObject.addProperty("logo", head);
         String data_temp = jsonObject.toString();
         try {
-            String data_str = DESUtil.encode(key, data_temp);
-            mRequest.add("str", data_str);
+            mRequest.add("str", DESUtil.encode(key, data_temp));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM requestM, String url, String tag) {
-                System.out.print(tag);
-                Utils.showToast(JiaZhangGeRenZiLiaoActivity.this, requestM.getMsg());
+            public void doWork(ReturnM returnM, String code, String rawJson) {
+                System.out.print(rawJson);
+                Utils.showToast(JiaZhangGeRenZiLiaoActivity.this, returnM.getMsg());
                 Glide.with(JiaZhangGeRenZiLiaoActivity.this).load(HttpIp.BaseImgPath + sp.getString("head", "")).into(imgHead);
             }
 
             @Override
-            public void onFinally(JSONObject jo, String code, boolean isCheak) {
-                super.onFinally(jo, code, isCheak);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
             }
 

@@ -143,31 +143,30 @@ public class JiaZhangInfoActivity extends BaseActivity implements View.OnClickLi
         jsonObject.addProperty("uid", sp.getString("uid", ""));
         String data_temp = jsonObject.toString();
         try {
-            String data_str = DESUtil.encode(key, data_temp);
-            mRequest.add("str", data_str);
+            mRequest.add("str", DESUtil.encode(key, data_temp));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JJUserInfoM>(this, true, JJUserInfoM.class) {
             @Override
-            public void doWork(JJUserInfoM requestM, String url, String tag) {
+            public void doWork(JJUserInfoM userInfoM, String code, String rawJson) {
                 SharedPreferences.Editor editor = sp.edit();
-                editor.putString("uid", requestM.getData().getUid());
-                editor.putString("head", requestM.getData().getLogo());
-                editor.putString("name", requestM.getData().getName());
-                editor.putString("token", requestM.getData().getToken());
+                editor.putString("uid", userInfoM.getData().getUid());
+                editor.putString("head", userInfoM.getData().getLogo());
+                editor.putString("name", userInfoM.getData().getName());
+                editor.putString("token", userInfoM.getData().getToken());
                 editor.commit();
                 tvName.setText("家长：" + sp.getString("name", ""));
                 Glide.with(JiaZhangInfoActivity.this).load(HttpIp.BaseImgPath + sp.getString("head", "")).apply(options).into(imgHead);
-                tvJifen.setText(requestM.getData().getInte() + "积分");
+                tvJifen.setText(userInfoM.getData().getInte() + "积分");
             }
 
             @Override
-            public void onFinally(JSONObject jo, String code, boolean isCheak) {
-                super.onFinally(jo, code, isCheak);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
                 if (!code.equals("100")) {
                     try {
-                        Utils.showToast(JiaZhangInfoActivity.this, jo.getString("msg"));
+                        Utils.showToast(JiaZhangInfoActivity.this, json.getString("msg"));
                     } catch (Exception e) {
 
                     }

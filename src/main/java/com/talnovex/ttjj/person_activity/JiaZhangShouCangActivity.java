@@ -102,24 +102,23 @@ public class JiaZhangShouCangActivity extends BaseActivity {
         jsonObject.addProperty("uid", sp.getString("uid",""));
         String jsonStr = jsonObject.toString();
         try {
-            String string = DESUtil.encode(Params.Temp_key, jsonStr);
-            mRequest.add("str", string);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, jsonStr));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JiaZhangShouCangM>(this, true, JiaZhangShouCangM.class) {
             @Override
-            public void doWork(JiaZhangShouCangM jiaZhangMsgM, String url, String result) {
-                System.out.print(result);
+            public void doWork(JiaZhangShouCangM jiaZhangShouCangM, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
-                    Temp_List.addAll(jiaZhangMsgM.getData());
+                    Temp_List.addAll(jiaZhangShouCangM.getData());
                     showData();
                 } catch (Exception e) {
                 }
             }
 
             @Override
-            public void onFinally(JSONObject jsonObj, String url, boolean isSucceed) {
-                super.onFinally(jsonObj, url, isSucceed);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
 
                 if (Temp_List.size() < 10) {

@@ -99,18 +99,16 @@ public class JiaoShiFaSongMsgListActivity extends BaseActivity {
         jsonObject.addProperty("action", "get_mysend");
         jsonObject.addProperty("page", ye);
         jsonObject.addProperty("uid", UID);
-        String timp = jsonObject.toString();
+        String jsonStr = jsonObject.toString();
         try {
-            String temp = null;
-            temp = DESUtil.encode(Params.Temp_key, timp);
-            mRequest.add("str", temp);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, jsonStr));
         } catch (Exception e) {
 
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JiaoShiFaSongM>(this, true, JiaoShiFaSongM.class) {
             @Override
-            public void doWork(JiaoShiFaSongM result, String json, String allJson) {
-                System.out.print(allJson);
+            public void doWork(JiaoShiFaSongM result, String code, String rawJson) {
+                System.out.print(rawJson);
 
                 try {
 
@@ -125,8 +123,8 @@ public class JiaoShiFaSongMsgListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String code, boolean isshow) {
-                super.onFinally(jsonObject, code, isshow);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
 
                 swipeCon.setRefreshing(false);
 
@@ -167,18 +165,16 @@ public class JiaoShiFaSongMsgListActivity extends BaseActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("action", "get_UserRole");
         jsonObject.addProperty("phone", sp.getString("phone", ""));
-        String timp = jsonObject.toString();
+        String jsonStr = jsonObject.toString();
         try {
-            String temp = null;
-            temp = DESUtil.encode(Params.Temp_key, timp);
-            mRequest.add("str", temp);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, jsonStr));
         } catch (Exception e) {
 
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<RoleM>(this, true, RoleM.class) {
             @Override
-            public void doWork(RoleM result, String json, String allJson) {
-                System.out.print(allJson);
+            public void doWork(RoleM result, String code, String rawJson) {
+                System.out.print(rawJson);
 
                 try {
 
@@ -193,8 +189,8 @@ public class JiaoShiFaSongMsgListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(org.json.JSONObject jsonObject, String code, boolean isshow) {
-                super.onFinally(jsonObject, code, isshow);
+            public void onFinally(org.json.JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
 
 
             }

@@ -161,17 +161,15 @@ public class JiaoShiInfoActivity extends BaseActivity implements View.OnClickLis
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("action", "get_userInfo");
         jsonObject.addProperty("uid", sp.getString("uid", ""));
-        String timp = jsonObject.toString();
+        String jsonStr = jsonObject.toString();
         try {
-            String temp = null;
-            temp = DESUtil.encode(key, timp);
-            mRequest.add("str", temp);
+            mRequest.add("str", DESUtil.encode(key, jsonStr));
         } catch (Exception e) {
 
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JJUserInfoM>(this, true, JJUserInfoM.class) {
             @Override
-            public void doWork(JJUserInfoM result, String json, String allJson) {
+            public void doWork(JJUserInfoM result, String code, String rawJson) {
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("uid", result.getData().getUid());
 
@@ -210,13 +208,13 @@ public class JiaoShiInfoActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFinally(org.json.JSONObject jsonObject, String code, boolean isshow) {
-                super.onFinally(jsonObject, code, isshow);
+            public void onFinally(org.json.JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
 
                 if (!code.equals("100")) {
                     try {
-                        Utils.showToast(JiaoShiInfoActivity.this, jsonObject.getString("msg"));
+                        Utils.showToast(JiaoShiInfoActivity.this, json.getString("msg"));
                         return;
                     } catch (Exception e) {
 

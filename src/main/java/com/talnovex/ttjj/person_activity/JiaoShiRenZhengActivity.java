@@ -350,15 +350,14 @@ public class JiaoShiRenZhengActivity extends BaseActivity implements View.OnClic
         jsonObject.addProperty("image3", Bitmap2Base64.imageToBase64(new File(img3).getAbsolutePath()));
         String data = jsonObject.toString();
         try {
-            String encodeData = DESUtil.encode(key, data);
-            mRequest.add("str", encodeData);
+            mRequest.add("str", DESUtil.encode(key, data));
         } catch (Exception e) {
         }
-        CallServer.getRequestInstance().add(this, 0x00000, mRequest, new CustomHttpListener<ReturnM>(this, true
+        CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true
                 , ReturnM.class) {
             @Override
-            public void doWork(ReturnM bean, String json, String refreshTime) {
-                System.out.print(refreshTime);
+            public void doWork(ReturnM bean, String code, String rawJson) {
+                System.out.print(rawJson);
                 Utils.showToast(JiaoShiRenZhengActivity.this, bean.getMsg());
                 JiaoShiRenZhengActivity.this.finish();
             }
@@ -370,8 +369,8 @@ public class JiaoShiRenZhengActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onFinally(JSONObject json, String code, boolean same) {
-                super.onFinally(json, code, same);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
                 if (!code.equals("100")) {
                     try {

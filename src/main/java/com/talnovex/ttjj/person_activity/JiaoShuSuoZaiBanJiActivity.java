@@ -49,7 +49,7 @@ public class JiaoShuSuoZaiBanJiActivity extends BaseActivity {
     private int ye = 0;
 
     private JiaoShiSelectBanJiListAdapter adapter;
-    private JiaoShiSelectBanJiDataM xueShengListM;
+    private JiaoShiSelectBanJiDataM banJiDataM;
     private WrapContentLinearLayoutManager linearLayoutManager;
 
     //选中班级集合
@@ -74,9 +74,9 @@ public class JiaoShuSuoZaiBanJiActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.putExtra("names", getS(NameS));
-                intent.putExtra("ids",getS(IDS));
-                setResult(101,intent);
+                intent.putExtra("names", joinWithCommas(NameS));
+                intent.putExtra("ids",joinWithCommas(IDS));
+                setResult(Params.N101,intent);
                 finish();
             }
         });
@@ -120,24 +120,22 @@ public class JiaoShuSuoZaiBanJiActivity extends BaseActivity {
             mJsonObject.addProperty("uid", sp.getString("uid", ""));
         }
         String jsonstr = mJsonObject.toString();
-        String stra = null;
         try {
-            stra = DESUtil.encode(key, jsonstr);
-            mRequest.add("str", stra);
+            mRequest.add("str", DESUtil.encode(key, jsonstr));
         } catch (Exception e1) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JiaoShiSelectBanJiDataM>(this, true, JiaoShiSelectBanJiDataM.class) {
             @Override
-            public void doWork(JiaoShiSelectBanJiDataM result, String url, String jsonString) {
-                System.out.print(jsonString);
+            public void doWork(JiaoShiSelectBanJiDataM result, String code, String rawJson) {
+                System.out.print(rawJson);
                 Temp_List.addAll(result.getData());
                 showData();
 
             }
 
             @Override
-            public void onFinally(org.json.JSONObject jsonObject, String url, boolean isLoadCache) {
-                super.onFinally(jsonObject, url, isLoadCache);
+            public void onFinally(org.json.JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 8){
@@ -178,14 +176,14 @@ public class JiaoShuSuoZaiBanJiActivity extends BaseActivity {
     }
 
 
-    private String getS(List<String> data) {
+    private String joinWithCommas(List<String> data) {
         if (data.size() == 0){
             return "";
         }
-        String ffd = "";
+        String joined = "";
         for (int i = 0; i <data .size(); i++) {
-            ffd +=data .get(i) + ",";
+            joined +=data .get(i) + ",";
         }
-        return ffd.substring(0, ffd.length() - 1);
+        return joined.substring(0, joined.length() - 1);
     }
 }

@@ -86,21 +86,19 @@ public class QiTaInfoActivity extends BaseActivity implements View.OnClickListen
         mJsonObject.addProperty("action", "get_userInfo");
         mJsonObject.addProperty("uid", sp.getString("uid", ""));
         String jsonstr = mJsonObject.toString();
-        String stra = null;
         try {
-            stra = DESUtil.encode(key, jsonstr);
-            mRequest.add("str", stra);
+            mRequest.add("str", DESUtil.encode(key, jsonstr));
         } catch (Exception e1) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JJUserInfoM>(this, true, JJUserInfoM.class) {
             @Override
-            public void doWork(JJUserInfoM result, String url, String jsonString) {
-                SharedPreferences.Editor editor2 = sp.edit();
-                editor2.putString("uid", result.getData().getUid());
-                editor2.putString("head", result.getData().getLogo());
-                editor2.putString("name", result.getData().getName());
-                editor2.putString("token", result.getData().getToken());
-                editor2.commit();
+            public void doWork(JJUserInfoM result, String code, String rawJson) {
+                SharedPreferences.Editor editor = sp.edit();
+                editor.putString("uid", result.getData().getUid());
+                editor.putString("head", result.getData().getLogo());
+                editor.putString("name", result.getData().getName());
+                editor.putString("token", result.getData().getToken());
+                editor.commit();
                 tvName.setText(sp.getString("name", ""));
                 Glide.with(QiTaInfoActivity.this)
                         .load(HttpIp.BaseImgPath + sp.getString("head", ""))
@@ -110,12 +108,12 @@ public class QiTaInfoActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onFinally(org.json.JSONObject jsonObject, String code, boolean isLoadCache) {
-                super.onFinally(jsonObject, code, isLoadCache);
+            public void onFinally(org.json.JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
                 if (!code.equals("100")) {
                     try {
-                        Utils.showToast(QiTaInfoActivity.this, jsonObject.getString("msg"));
+                        Utils.showToast(QiTaInfoActivity.this, json.getString("msg"));
                     } catch (Exception e) {
                     }
                 }

@@ -211,11 +211,11 @@ public class SuoShuXueXiaoBanJiActivity extends BaseActivity implements View.OnC
                         picture.mkdirs(); // 创建文件夹
                     }
 
-                    File file2 = new File(picture, "head.jpg");
+                    File headFile = new File(picture, "head.jpg");
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                        uri = getImageContentUri(file2);
+                        uri = getImageContentUri(headFile);
                     } else {
-                        uri = Uri.fromFile(file2);
+                        uri = Uri.fromFile(headFile);
                     }
                     cutImage(uri);
                     return;
@@ -339,27 +339,25 @@ public class SuoShuXueXiaoBanJiActivity extends BaseActivity implements View.OnC
         json.addProperty("cid", BanJiId);
         json.addProperty("desc", etRemark.getText().toString());
 
-        String p = json.toString();
-        String finalp = "";
+        String jsonStr = json.toString();
         try {
-            finalp = DESUtil.encode(key, p);
-            mRequest.add("str", finalp);
+            mRequest.add("str", DESUtil.encode(key, jsonStr));
         } catch (Exception e1) {
         }
         CallServer.getRequestInstance().add(this, 0,
                 mRequest, new CustomHttpListener<JJLoginM>(this, true, JJLoginM.class) {
                     @Override
-                    public void doWork(JJLoginM t, String json, String desjson) {
-                        System.out.print(desjson);
+                    public void doWork(JJLoginM jjLoginM, String code, String rawJson) {
+                        System.out.print(rawJson);
                     }
 
                     @Override
-                    public void onFinally(JSONObject reader, String code, boolean IsYesOrNo) {
-                        super.onFinally(reader, code, IsYesOrNo);
+                    public void onFinally(JSONObject json, String code, boolean success) {
+                        super.onFinally(json, code, success);
                         isfirst = true;
                         if (!code.equals("100")) {
                             try {
-                                Utils.showToast(SuoShuXueXiaoBanJiActivity.this, reader.getString("msg"));
+                                Utils.showToast(SuoShuXueXiaoBanJiActivity.this, json.getString("msg"));
                             } catch (Exception e) {
 
                             }
@@ -388,8 +386,8 @@ public class SuoShuXueXiaoBanJiActivity extends BaseActivity implements View.OnC
         dialog.setOnOperItemClickL(new OnOperItemClickL() {
 
             @Override
-            public void onOperItemClick(AdapterView<?> arg0, View arg1, int i, long arg3) {
-                switch (i) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
+                switch (position) {
                     case 0:
                         File picture = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                         if (!picture.exists()) {

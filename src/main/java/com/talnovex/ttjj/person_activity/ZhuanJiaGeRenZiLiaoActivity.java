@@ -153,7 +153,7 @@ public class ZhuanJiaGeRenZiLiaoActivity extends BaseActivity implements View.On
                             file = new File(dir, fileName);
                         }
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             Uri contentUri = FileProvider.getUriForFile(
                                     ZhuanJiaGeRenZiLiaoActivity.this,
@@ -183,15 +183,15 @@ public class ZhuanJiaGeRenZiLiaoActivity extends BaseActivity implements View.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode == -1 是指返回码成功
-        if (resultCode == -1) {
+        // resultCode == RESULT_OK 是指返回码成功
+        if (resultCode == RESULT_OK) {
             if (requestCode == 12) {
                 File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
                 File file = new File(dir, fileName);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = getImageContentUri(file);
                 } else {
                     uri = Uri.fromFile(file);
@@ -210,9 +210,8 @@ public class ZhuanJiaGeRenZiLiaoActivity extends BaseActivity implements View.On
                         tempFile = new File(Environment.getExternalStorageDirectory(), "/" + fileName);
                     }
                     Utils.saveBitmapFile(bitmap, tempFile);
-                    String s = Bitmap2Base64.bitmapToBase64(bitmap);
                     // 上传
-                    save(s);
+                    save(Bitmap2Base64.bitmapToBase64(bitmap));
                 } catch (Exception e) {
                     e.printStackTrace();
                     Utils.showToast(ZhuanJiaGeRenZiLiaoActivity.this, "图片读取失败");
@@ -258,30 +257,29 @@ public class ZhuanJiaGeRenZiLiaoActivity extends BaseActivity implements View.On
     /**
      * 上传图片
      */
-    private void save(String s) {
+    private void save(String logo) {
 
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("action", "moi_logo");
         jsonObject.addProperty("uid", sp.getString("uid", ""));
-        jsonObject.addProperty("logo", s);
+        jsonObject.addProperty("logo", logo);
         String str = jsonObject.toString();
         try {
-            String encode = DESUtil.encode(key, str);
-            mRequest.add("str", encode);
+            mRequest.add("str", DESUtil.encode(key, str));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM returnM, String jsonObj, String msg) {
-                System.out.print(msg);
+            public void doWork(ReturnM returnM, String code, String rawJson) {
+                System.out.print(rawJson);
                 Utils.showToast(ZhuanJiaGeRenZiLiaoActivity.this, returnM.getMsg());
                 getHead();
             }
 
             @Override
-            public void onFinally(JSONObject jsonObj, String str, boolean isEmpty) {
-                super.onFinally(jsonObj, str, isEmpty);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
             }
 
@@ -306,7 +304,7 @@ public class ZhuanJiaGeRenZiLiaoActivity extends BaseActivity implements View.On
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JJUserInfoM>(this, true, JJUserInfoM.class) {
             @Override
-            public void doWork(JJUserInfoM userInfoM, String jsonObj, String msg) {
+            public void doWork(JJUserInfoM userInfoM, String code, String rawJson) {
                 sp.edit().putString("head", userInfoM.getData().getLogo()).commit();
                 Glide.with(ZhuanJiaGeRenZiLiaoActivity.this).load(HttpIp.BaseImgPath + sp.getString("head", "")).into(imgHead);
             }

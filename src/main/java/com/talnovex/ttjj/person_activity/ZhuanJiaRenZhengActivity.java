@@ -89,7 +89,7 @@ public class ZhuanJiaRenZhengActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 4132 && resultCode == -1) {
+        if (requestCode == 4132 && resultCode == RESULT_OK) {
             ArrayList<String> temp = data.getStringArrayListExtra("selected_result");
             if (temp != null) {
                 if (imagesPath.contains("-1")) {
@@ -168,26 +168,25 @@ public class ZhuanJiaRenZhengActivity extends BaseActivity {
 
         String s = object.toString();
         try {
-            String str = DESUtil.encode(key, s);
-            mRequest.add("str", str);
+            mRequest.add("str", DESUtil.encode(key, s));
         } catch (Exception e) {
 
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM returnM, String msg, String msg2) {
-                System.out.print(msg2);
+            public void doWork(ReturnM returnM, String code, String rawJson) {
+                System.out.print(rawJson);
                 Utils.showToast(ZhuanJiaRenZhengActivity.this,"提交成功");
                 finish();
             }
 
             @Override
-            public void onFinally(JSONObject s, String code, boolean issucc) {
-                super.onFinally(s, code, issucc);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
                 if (!code.equals("100")) {
                     try {
-                        Utils.showToast(ZhuanJiaRenZhengActivity.this, s.getString("msg"));
+                        Utils.showToast(ZhuanJiaRenZhengActivity.this, json.getString("msg"));
                     } catch (Exception e) {
 
                     }
