@@ -313,17 +313,17 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
 
 
             @Override
-            public void doWork(MyJiBieM t, String json, String msg) {
+            public void doWork(MyJiBieM data, String code, String rawJson) {
                 try {
-                    myJiBieM = t;
+                    myJiBieM = data;
                     showHide();
                 } catch (Exception e) {
                 }
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String s, boolean isFromCache) {
-                super.onFinally(jsonObject, s, isFromCache);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = false;
                 swipeCon.setRefreshing(false);
             }
@@ -396,17 +396,17 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
 
 
             @Override
-            public void doWork(MyYeJiM t, String json, String msg) {
+            public void doWork(MyYeJiM data, String code, String rawJson) {
                 try {
-                    tvDangqian.setText("￥" + t.getUserPerformance());
-                    tvMubiao.setText("￥" + t.getTaskAmount());
+                    tvDangqian.setText("￥" + data.getUserPerformance());
+                    tvMubiao.setText("￥" + data.getTaskAmount());
                 } catch (Exception e) {
                 }
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String s, boolean isFromCache) {
-                super.onFinally(jsonObject, s, isFromCache);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = false;
                 swipeCon.setRefreshing(false);
             }
@@ -448,15 +448,15 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
 
 
             @Override
-            public void doWork(CarListM t, String json, String msg) {
+            public void doWork(CarListM data, String code, String rawJson) {
                 try {
-                    Temp_Car = t.getShoppingcartLists();
+                    Temp_Car = data.getShoppingcartLists();
 
                 } catch (Exception e) {
                 }
 
                 try {
-                    carListM = t;
+                    carListM = data;
                     showData();
                 } catch (Exception e) {
                 }
@@ -469,8 +469,8 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String s, boolean isFromCache) {
-                super.onFinally(jsonObject, s, isFromCache);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = false;
                 swipeCon.setRefreshing(false);
             }
@@ -783,10 +783,10 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<ProductDetailM>(getActivity(), true, ProductDetailM.class) {
 
             @Override
-            public void doWork(ProductDetailM t, String json, String msg) {
-                System.out.print(msg);
+            public void doWork(ProductDetailM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
-                    Utils.showToast(getActivity(), t.getMsg());
+                    Utils.showToast(getActivity(), data.getMsg());
                     // The local count changes only after the server replies through doWork, so a
                     // failed call leaves the list showing the old number.
                     CarListM.ShoppingcartListsBean carBean = Temp_Car.get(pos);
@@ -799,13 +799,13 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String s, boolean isFromCache) {
-                super.onFinally(jsonObject, s, isFromCache);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = false;
                 // A result code of "100" counts as success. Any other code shows the server's msg.
-                if (!s.equals("100")) {
+                if (!code.equals("100")) {
                     try {
-                        Utils.showToast(getActivity(), jsonObject.getString("msg"));
+                        Utils.showToast(getActivity(), json.getString("msg"));
                     } catch (Exception e) {
                     }
                 }
@@ -829,8 +829,8 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<ProductDetailM>(getActivity(), true, ProductDetailM.class) {
 
             @Override
-            public void doWork(ProductDetailM t, String json, String msg) {
-                System.out.print(msg);
+            public void doWork(ProductDetailM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     // On a successful delete the page returns to browse mode and the list is
                     // reloaded.
@@ -842,12 +842,12 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String s, boolean isFromCache) {
-                super.onFinally(jsonObject, s, isFromCache);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = false;
-                if (!s.equals("100")) {
+                if (!code.equals("100")) {
                     try {
-                        Utils.showToast(getActivity(), jsonObject.getString("msg"));
+                        Utils.showToast(getActivity(), json.getString("msg"));
                     } catch (Exception e) {
                     }
                 }
@@ -890,12 +890,12 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<ReturnM>(getActivity(), true, ReturnM.class) {
             // The response body is not used. Only the shared finally step applies.
             @Override
-            public void doWork(ReturnM info, String result, String message) {
+            public void doWork(ReturnM info, String code, String rawJson) {
             }
 
             @Override
-            public void onFinally(JSONObject object, String result, boolean finished) {
-                super.onFinally(object, result, finished);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = false;
                 // Any of the parallel loads finishing stops the refresh spinner, even if the
                 // others are still running.
@@ -903,8 +903,8 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onFailed(int what, String message, Object tag, Exception e, int responseCode, long time) {
-                super.onFailed(what, message, tag, e, responseCode, time);
+            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                super.onFailed(what, url, tag, exception, responseCode, networkMillis);
             }
         }, true, isfirst);
     }

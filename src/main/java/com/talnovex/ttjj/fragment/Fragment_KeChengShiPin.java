@@ -98,8 +98,8 @@ public class Fragment_KeChengShiPin extends Fragment {
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<KeChengListM>(getActivity(), true,KeChengListM.class) {
 
             @Override
-            public void doWork(KeChengListM info,String method, String Throwable) {
-                System.out.print(Throwable);
+            public void doWork(KeChengListM info,String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     Temp_List.addAll(info.getList());
                     showData();
@@ -107,8 +107,8 @@ public class Fragment_KeChengShiPin extends Fragment {
                 }
             }
             @Override
-            public void onFinally(JSONObject rootNode,String method, boolean isSuccess) {
-                super.onFinally(rootNode,method, isSuccess);
+            public void onFinally(JSONObject json,String code, boolean success) {
+                super.onFinally(json,code, success);
                 swipeCon.setRefreshing(false);
                 if(Temp_List.size()==0){
                     lvList.showNoMore();
@@ -116,8 +116,8 @@ public class Fragment_KeChengShiPin extends Fragment {
             }
 
             @Override
-            public void onFailed(int what, String url, Object tag, Exception e, int responseCode, long networkMillis) {
-                super.onFailed(what, url, tag, e, responseCode, networkMillis);
+            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                super.onFailed(what, url, tag, exception, responseCode, networkMillis);
             }
         }, true, false);
     }

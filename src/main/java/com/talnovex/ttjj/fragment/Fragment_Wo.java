@@ -317,29 +317,29 @@ public class Fragment_Wo extends Fragment implements View.OnTouchListener {
         mRequest.setHeader("token", sp.getString("token", ""));
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<UserInfoM>(getActivity(), true, UserInfoM.class) {
             @Override
-            public void doWork(UserInfoM object, String message, String jsonStr) {
-                System.out.print(jsonStr);
+            public void doWork(UserInfoM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     // Any exception thrown from showData() is swallowed here, and infoM has
                     // already been replaced.
-                    infoM = object;
+                    infoM = data;
                     showData();
                 } catch (Exception e) {
                 }
             }
 
             @Override
-            public void onFinally(JSONObject jsonObj, String message,
-                                  boolean isSuccess) {
-                super.onFinally(jsonObj, message, isSuccess);
+            public void onFinally(JSONObject json, String code,
+                                  boolean success) {
+                super.onFinally(json, code, success);
                 swipeContain.setRefreshing(false);
             }
 
             @Override
-            public void onFailed(int what, String url, Object tag, Exception e,
+            public void onFailed(int what, String url, Object tag, Exception exception,
                                  int responseCode, long networkMillis) {
 
-                super.onFailed(what, url, tag, e, responseCode, networkMillis);
+                super.onFailed(what, url, tag, exception, responseCode, networkMillis);
 
             }
 

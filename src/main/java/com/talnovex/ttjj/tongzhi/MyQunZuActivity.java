@@ -159,18 +159,18 @@ public class MyQunZuActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(this, 0, this.mRequest, new CustomHttpListener<MyQunZuListM>(this, true, MyQunZuListM.class) {
             @Override
-            public void doWork(MyQunZuListM response, String requestCode, String Msg) {
-                System.out.print(Msg);
+            public void doWork(MyQunZuListM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
-                    Temp_List.addAll(response.getData());
+                    Temp_List.addAll(data.getData());
                     showData();
                 } catch (Exception e) {
                 }
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String s, boolean b) {
-                super.onFinally(jsonObject, s, b);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 //如果本页数据少于5条表示加载完毕，显示没有更多
                 if (Temp_List.size() < 5) {
@@ -217,14 +217,14 @@ public class MyQunZuActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(MyQunZuActivity.this, 0, this.mRequest, new CustomHttpListener<MyQunChengYuanM>(this, true, MyQunChengYuanM.class) {
             @Override
-            public void doWork(MyQunChengYuanM response, String requestCode, String Msg) {
+            public void doWork(MyQunChengYuanM data, String code, String rawJson) {
 
-                System.out.print(Msg);
+                System.out.print(rawJson);
                 try {
 
                     Intent in = new Intent();
                     in.putExtra("names", name);
-                    in.putExtra("ids", getS(response.getData()));
+                    in.putExtra("ids", getS(data.getData()));
                     setResult(101, in);
                     finish();
                 } catch (Exception e) {
@@ -232,8 +232,8 @@ public class MyQunZuActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String s, boolean b) {
-                super.onFinally(jsonObject, s, b);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
             }
 
@@ -279,8 +279,8 @@ public class MyQunZuActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(this, 0, this.mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM response, String requestCode, String Msg) {
-                System.out.print(Msg);
+            public void doWork(ReturnM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     if (adapter != null) {
                         adapter.clear();
@@ -295,8 +295,8 @@ public class MyQunZuActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String s, boolean b) {
-                super.onFinally(jsonObject, s, b);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
             }
 
             @Override

@@ -111,18 +111,18 @@ public class QunChengYuanActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(this, 0, this.mRequest, new CustomHttpListener<MyQunChengYuanM>(this, true, MyQunChengYuanM.class) {
             @Override
-            public void doWork(MyQunChengYuanM response, String requestCode, String Msg) {
-                System.out.print(Msg);
+            public void doWork(MyQunChengYuanM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
-                    Temp_List.addAll(response.getData());
+                    Temp_List.addAll(data.getData());
                     showData();
                 } catch (Exception e) {
                 }
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String s, boolean b) {
-                super.onFinally(jsonObject, s, b);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 //如果本页数据少于5条表示加载完毕，显示没有更多
                 if (Temp_List.size() < 5) {

@@ -162,26 +162,26 @@ public class ShengTongZhiFaFangActivity extends BaseActivity {
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(
                 this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM returnM, String resultcode, String response) {
-                System.out.print(response);
+            public void doWork(ReturnM returnM, String code, String rawJson) {
+                System.out.print(rawJson);
                 Utils.showToast(ShengTongZhiFaFangActivity.this, returnM.getMsg());
                 finish();
             }
 
             @Override
-            public void onFailed(int what, String url, Object tag, Exception e,
+            public void onFailed(int what, String url, Object tag, Exception exception,
                                  int responseCode, long networkMillis) {
-                super.onFailed(what, url, tag, e, responseCode, networkMillis);
+                super.onFailed(what, url, tag, exception, responseCode, networkMillis);
             }
 
             @Override
-            public void onFinally(JSONObject jo, String resultcode,
-                                  boolean isEncry) {
-                super.onFinally(jo, resultcode, isEncry);
+            public void onFinally(JSONObject json, String code,
+                                  boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
-                if (!resultcode.equals("100")) {
+                if (!code.equals("100")) {
                     try {
-                        Utils.showToast(ShengTongZhiFaFangActivity.this, jo.getString("msg"));
+                        Utils.showToast(ShengTongZhiFaFangActivity.this, json.getString("msg"));
                     } catch (Exception ee) {
 
                     }

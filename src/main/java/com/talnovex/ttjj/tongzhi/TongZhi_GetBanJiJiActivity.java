@@ -117,10 +117,10 @@ public class TongZhi_GetBanJiJiActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<TZShiJiListM>(TongZhi_GetBanJiJiActivity.this, true, TZShiJiListM.class) {
             @Override
-            public void doWork(TZShiJiListM jo, String info, String response) {
-                System.out.print(response);
+            public void doWork(TZShiJiListM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
-                    Temp_List.addAll(jo.getData());
+                    Temp_List.addAll(data.getData());
                     showData();
                 } catch (Exception e) {
 
@@ -128,8 +128,8 @@ public class TongZhi_GetBanJiJiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String response, boolean bugRecord) {
-                super.onFinally(jsonObject, response, bugRecord);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 5) {
                     lvList.showNoMore();

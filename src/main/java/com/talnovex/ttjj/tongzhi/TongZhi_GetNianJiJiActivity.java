@@ -146,10 +146,10 @@ public class TongZhi_GetNianJiJiActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<TZShiJiListM>(TongZhi_GetNianJiJiActivity.this, true, TZShiJiListM.class) {
             @Override
-            public void doWork(TZShiJiListM jo, String info, String response) {
-                System.out.print(response);
+            public void doWork(TZShiJiListM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
-                    Temp_List.addAll(jo.getData());
+                    Temp_List.addAll(data.getData());
                     showData();
                 } catch (Exception e) {
 
@@ -157,8 +157,8 @@ public class TongZhi_GetNianJiJiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String response, boolean bugRecord) {
-                super.onFinally(jsonObject, response, bugRecord);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 5) {
                     lvList.showNoMore();
@@ -223,8 +223,8 @@ public class TongZhi_GetNianJiJiActivity extends BaseActivity {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(TongZhi_GetNianJiJiActivity.this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM jo, String info, String response) {
-                System.out.print(response);
+            public void doWork(ReturnM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     finish();
                 } catch (Exception e) {
@@ -233,8 +233,8 @@ public class TongZhi_GetNianJiJiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String response, boolean bugRecord) {
-                super.onFinally(jsonObject, response, bugRecord);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
 
             }
 

@@ -142,10 +142,10 @@ public class TongZhi_GetXianJiActivity extends BaseActivity {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<TZShiJiListM>(this, true, TZShiJiListM.class) {
             @Override
-            public void doWork(TZShiJiListM value, String valueMsg, String jsonStr) {
-                System.out.print(jsonStr);
+            public void doWork(TZShiJiListM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
-                    Temp_List.addAll(value.getData());
+                    Temp_List.addAll(data.getData());
                     showData();
                 } catch (Exception e) {
 
@@ -153,8 +153,8 @@ public class TongZhi_GetXianJiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jb, String result, boolean isSuccess) {
-                super.onFinally(jb, result, isSuccess);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 5) {
                     lvList.showNoMore();
@@ -162,8 +162,8 @@ public class TongZhi_GetXianJiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int soureHashCode, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-                super.onFailed(soureHashCode, url, tag, exception, responseCode, networkMillis);
+            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                super.onFailed(what, url, tag, exception, responseCode, networkMillis);
             }
         }, true, false);
     }
@@ -221,8 +221,8 @@ public class TongZhi_GetXianJiActivity extends BaseActivity {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM value, String valueMsg, String jsonStr) {
-                System.out.print(jsonStr);
+            public void doWork(ReturnM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     finish();
                 } catch (Exception e) {
@@ -231,13 +231,13 @@ public class TongZhi_GetXianJiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jb, String result, boolean isSuccess) {
-                super.onFinally(jb, result, isSuccess);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
             }
 
             @Override
-            public void onFailed(int soureHashCode, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-                super.onFailed(soureHashCode, url, tag, exception, responseCode, networkMillis);
+            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                super.onFailed(what, url, tag, exception, responseCode, networkMillis);
             }
         }, true, false);
     }

@@ -96,20 +96,20 @@ public class TongZhi_GetXueShengListctivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JiaoShiSelectBanJiDataM>(this, true, JiaoShiSelectBanJiDataM.class) {
             @Override
-            public void doWork(JiaoShiSelectBanJiDataM jiaoShiShangChuanM, String result, String ip) {
-                System.out.print(ip);
+            public void doWork(JiaoShiSelectBanJiDataM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
-                    changTitle(jiaoShiShangChuanM.getData().get(0).getSname()+
-                            jiaoShiShangChuanM.getData().get(0).getGname()+
-                            jiaoShiShangChuanM.getData().get(0).getCname());
+                    changTitle(data.getData().get(0).getSname()+
+                            data.getData().get(0).getGname()+
+                            data.getData().get(0).getCname());
 
-                    sid=jiaoShiShangChuanM.getData().get(0).getSid();
-                    gid=jiaoShiShangChuanM.getData().get(0).getGid();
-                    cid=jiaoShiShangChuanM.getData().get(0).getCid();
+                    sid=data.getData().get(0).getSid();
+                    gid=data.getData().get(0).getGid();
+                    cid=data.getData().get(0).getCid();
 
-                    sname=jiaoShiShangChuanM.getData().get(0).getSname();
-                    cname=jiaoShiShangChuanM.getData().get(0).getCname();
-                    gname=jiaoShiShangChuanM.getData().get(0).getGname();
+                    sname=data.getData().get(0).getSname();
+                    cname=data.getData().get(0).getCname();
+                    gname=data.getData().get(0).getGname();
 
                     getData();
                 } catch (Exception e) {
@@ -119,14 +119,14 @@ public class TongZhi_GetXueShengListctivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject object, String status, boolean order) {
-                super.onFinally(object, status, order);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
             }
 
             @Override
-            public void onFailed(int act, String result, Object ip, Exception e, int code, long order) {
-                super.onFailed(act, result, ip, e, code, order);
+            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                super.onFailed(what, url, tag, exception, responseCode, networkMillis);
 
             }
         }, true, isfirst);
@@ -240,17 +240,17 @@ public class TongZhi_GetXueShengListctivity extends BaseActivity {
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JiaoShiXueShengListM>(this, true, JiaoShiXueShengListM.class) {
 
             @Override
-            public void doWork(final JiaoShiXueShengListM byCars2, String result, String ip) {
-                System.out.print(ip);
+            public void doWork(final JiaoShiXueShengListM data, String code, String rawJson) {
+                System.out.print(rawJson);
 
-                Temp_List.addAll(byCars2.getData());
+                Temp_List.addAll(data.getData());
                 showData();
 
             }
 
             @Override
-            public void onFinally(JSONObject object, String status, boolean order) {
-                super.onFinally(object, status, order);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
                 swipeCon.setRefreshing(false);
                 if(Temp_List.size()<8){
@@ -259,8 +259,8 @@ public class TongZhi_GetXueShengListctivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int act, String result, Object ip, Exception e, int code, long order) {
-                super.onFailed(act, result, ip, e, code, order);
+            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                super.onFailed(what, url, tag, exception, responseCode, networkMillis);
 
 
             }

@@ -171,11 +171,11 @@ public class TongZhi_GetXueXiaoJiActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<TZShiJiListM>(this, true, TZShiJiListM.class) {
             @Override
-            public void doWork(TZShiJiListM tzShouJiListM, String result, String ip) {
-                System.out.print(ip);
+            public void doWork(TZShiJiListM data, String code, String rawJson) {
+                System.out.print(rawJson);
 
                 try {
-                    Temp_List.addAll(tzShouJiListM.getData());
+                    Temp_List.addAll(data.getData());
                     showData();
                 } catch (Exception e) {
                 }
@@ -183,8 +183,8 @@ public class TongZhi_GetXueXiaoJiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject object, String status, boolean order) {
-                super.onFinally(object, status, order);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 5) {
                     lvList.showNoMore();
@@ -193,8 +193,8 @@ public class TongZhi_GetXueXiaoJiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int act, String result, Object ip, Exception e, int code, long order) {
-                super.onFailed(act, result, ip, e, code, order);
+            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                super.onFailed(what, url, tag, exception, responseCode, networkMillis);
             }
         }, true, false);
     }
@@ -257,8 +257,8 @@ public class TongZhi_GetXueXiaoJiActivity extends BaseActivity {
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
 
             @Override
-            public void doWork(final ReturnM returnM, String result, String ip) {
-                System.out.print(ip);
+            public void doWork(final ReturnM returnM, String code, String rawJson) {
+                System.out.print(rawJson);
 
                 try {
                     finish();
@@ -268,13 +268,13 @@ public class TongZhi_GetXueXiaoJiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject object, String status, boolean order) {
-                super.onFinally(object, status, order);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
             }
 
             @Override
-            public void onFailed(int act, String result, Object ip, Exception e, int code, long order) {
-                super.onFailed(act, result, ip, e, code, order);
+            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                super.onFailed(what, url, tag, exception, responseCode, networkMillis);
 
             }
         }, true, false);

@@ -82,7 +82,7 @@ public class ConversationListActivity extends BaseActivity {
         }
         CallServer.getRequestInstance().add(ConversationListActivity.this, 0, mRequest, new CustomHttpListener<ChatInfoM>(ConversationListActivity.this, true, ChatInfoM.class) {
             @Override
-            public void doWork(ChatInfoM chatInfo, String result, String Msg) {
+            public void doWork(ChatInfoM chatInfo, String code, String rawJson) {
                 try {
                     //刷新用户缓存数据
                     UserInfo userInfo = new UserInfo(uid, chatInfo.getData().getName(), Uri.parse(HttpIp.BaseImgPath + chatInfo.getData().getLogo()));
@@ -93,8 +93,8 @@ public class ConversationListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsData, String result, boolean isSuccess) {
-                super.onFinally(jsData, result, isSuccess);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = false;
 
             }
