@@ -142,18 +142,16 @@ public class MyQunZuActivity extends BaseActivity {
         Temp_List.clear();
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
 
-        JsonObject params = new JsonObject();
+        JsonObject jsonObject = new JsonObject();
 
-        params.addProperty("action", "get_Group");
-        params.addProperty("uid", Params.Temp_UID);
-        params.addProperty("page", ye);
-        params.addProperty("keyword", "");
-        params.addProperty("role", Params.Temp_ROLE);
-        String miwen_shuju = params.toString();
-        String response_miwen = null;
+        jsonObject.addProperty("action", "get_Group");
+        jsonObject.addProperty("uid", Params.Temp_UID);
+        jsonObject.addProperty("page", ye);
+        jsonObject.addProperty("keyword", "");
+        jsonObject.addProperty("role", Params.Temp_ROLE);
+        String json = jsonObject.toString();
         try {
-            response_miwen = DESUtil.encode(Params.Temp_key, miwen_shuju);
-            mRequest.add("str", response_miwen);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
 
@@ -200,18 +198,16 @@ public class MyQunZuActivity extends BaseActivity {
     public void onActivity(final String name, String id) {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
 
-        JsonObject params = new JsonObject();
+        JsonObject jsonObject = new JsonObject();
 
-        params.addProperty("action", "get_GroupPeople");
-        params.addProperty("uid", Params.Temp_UID);
-        params.addProperty("id", id);
-        params.addProperty("keyword", "");
-        params.addProperty("role", Params.Temp_ROLE);
-        String miwen_shuju = params.toString();
-        String response_miwen = null;
+        jsonObject.addProperty("action", "get_GroupPeople");
+        jsonObject.addProperty("uid", Params.Temp_UID);
+        jsonObject.addProperty("id", id);
+        jsonObject.addProperty("keyword", "");
+        jsonObject.addProperty("role", Params.Temp_ROLE);
+        String json = jsonObject.toString();
         try {
-            response_miwen = DESUtil.encode(Params.Temp_key, miwen_shuju);
-            mRequest.add("str", response_miwen);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
 
@@ -263,17 +259,15 @@ public class MyQunZuActivity extends BaseActivity {
 
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
 
-        JsonObject params = new JsonObject();
+        JsonObject jsonObject = new JsonObject();
 
-        params.addProperty("action", "del_Group");
-        params.addProperty("uid", Params.Temp_UID);
-        params.addProperty("id", id);
-        params.addProperty("role", Params.Temp_ROLE);
-        String miwen_shuju = params.toString();
-        String response_miwen = null;
+        jsonObject.addProperty("action", "del_Group");
+        jsonObject.addProperty("uid", Params.Temp_UID);
+        jsonObject.addProperty("id", id);
+        jsonObject.addProperty("role", Params.Temp_ROLE);
+        String json = jsonObject.toString();
         try {
-            response_miwen = DESUtil.encode(Params.Temp_key, miwen_shuju);
-            mRequest.add("str", response_miwen);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
 

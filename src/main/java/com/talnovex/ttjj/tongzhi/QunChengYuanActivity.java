@@ -93,19 +93,17 @@ public class QunChengYuanActivity extends BaseActivity {
         Temp_List.clear();
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
 
-        JsonObject params = new JsonObject();
+        JsonObject jsonObject = new JsonObject();
 
-        params.addProperty("action", "get_GroupPeople");
-        params.addProperty("uid", Params.Temp_UID);
-        params.addProperty("id", getIntent().getStringExtra("id"));
-        params.addProperty("page", ye);
-        params.addProperty("keyword", "");
-        params.addProperty("role", Params.Temp_ROLE);
-        String miwen_shuju = params.toString();
-        String response_miwen = null;
+        jsonObject.addProperty("action", "get_GroupPeople");
+        jsonObject.addProperty("uid", Params.Temp_UID);
+        jsonObject.addProperty("id", getIntent().getStringExtra("id"));
+        jsonObject.addProperty("page", ye);
+        jsonObject.addProperty("keyword", "");
+        jsonObject.addProperty("role", Params.Temp_ROLE);
+        String json = jsonObject.toString();
         try {
-            response_miwen = DESUtil.encode(Params.Temp_key, miwen_shuju);
-            mRequest.add("str", response_miwen);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
 

@@ -108,10 +108,9 @@ public class TongZhi_GetBanJiJiActivity extends BaseActivity {
         jsonObject.addProperty("page", ye);
         jsonObject.addProperty("keyword", "");
         jsonObject.addProperty("role", Params.Temp_ROLE);
-        String Temp_str = jsonObject.toString();
+        String json = jsonObject.toString();
         try {
-            String encode = DESUtil.encode(Params.Temp_key, Temp_str);
-            mRequest.add("str", encode);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
 

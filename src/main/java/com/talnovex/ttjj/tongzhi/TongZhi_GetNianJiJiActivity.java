@@ -137,10 +137,9 @@ public class TongZhi_GetNianJiJiActivity extends BaseActivity {
         jsonObject.addProperty("page", ye);
         jsonObject.addProperty("keyword", "");
         jsonObject.addProperty("role", Params.Temp_ROLE);
-        String Temp_str = jsonObject.toString();
+        String json = jsonObject.toString();
         try {
-            String encode = DESUtil.encode(Params.Temp_key, Temp_str);
-            mRequest.add("str", encode);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
 
@@ -215,10 +214,9 @@ public class TongZhi_GetNianJiJiActivity extends BaseActivity {
         jsonObject.addProperty("desc", "无");
         jsonObject.addProperty("role", Params.Temp_ROLE);
         jsonObject.addProperty("uidLists", getS(IDS));
-        String Temp_str = jsonObject.toString();
+        String json = jsonObject.toString();
         try {
-            String encode = DESUtil.encode(Params.Temp_key, Temp_str);
-            mRequest.add("str", encode);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(TongZhi_GetNianJiJiActivity.this, true, ReturnM.class) {

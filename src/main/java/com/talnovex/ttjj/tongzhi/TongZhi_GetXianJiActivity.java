@@ -127,16 +127,15 @@ public class TongZhi_GetXianJiActivity extends BaseActivity {
         page++;
         Temp_List.clear();
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject gb = new JsonObject();
-        gb.addProperty("action", "get_SendUserInfo");
-        gb.addProperty("uid", Params.Temp_UID);
-        gb.addProperty("page", page);
-        gb.addProperty("keyword", "");
-        gb.addProperty("role", Params.Temp_ROLE);
-        String sx = gb.toString();
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "get_SendUserInfo");
+        jsonObject.addProperty("uid", Params.Temp_UID);
+        jsonObject.addProperty("page", page);
+        jsonObject.addProperty("keyword", "");
+        jsonObject.addProperty("role", Params.Temp_ROLE);
+        String json = jsonObject.toString();
         try {
-            sx = DESUtil.encode(Params.Temp_key, sx);
-            mRequest.add("str", sx);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
 
         }
@@ -205,17 +204,16 @@ public class TongZhi_GetXianJiActivity extends BaseActivity {
     private void addQunZu() {
 
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject gb = new JsonObject();
-        gb.addProperty("action", "add_Group");
-        gb.addProperty("uid", Params.Temp_UID);
-        gb.addProperty("name", etIkey.getText().toString());
-        gb.addProperty("desc", "无");
-        gb.addProperty("role", Params.Temp_ROLE);
-        gb.addProperty("uidLists", getS(IDS));
-        String sx = gb.toString();
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "add_Group");
+        jsonObject.addProperty("uid", Params.Temp_UID);
+        jsonObject.addProperty("name", etIkey.getText().toString());
+        jsonObject.addProperty("desc", "无");
+        jsonObject.addProperty("role", Params.Temp_ROLE);
+        jsonObject.addProperty("uidLists", getS(IDS));
+        String json = jsonObject.toString();
         try {
-            sx = DESUtil.encode(Params.Temp_key, sx);
-            mRequest.add("str", sx);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
 
         }

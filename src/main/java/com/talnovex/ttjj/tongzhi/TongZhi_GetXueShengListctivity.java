@@ -81,16 +81,14 @@ public class TongZhi_GetXueShengListctivity extends BaseActivity {
 
     private void getBanJiData() {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject json = new JsonObject();
-        json.addProperty("action", "get_TeaClass");
-        json.addProperty("uid", Params.Temp_UID);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "get_TeaClass");
+        jsonObject.addProperty("uid", Params.Temp_UID);
 
-        String akk = json.toString();
-        String str = "";
+        String json = jsonObject.toString();
 
         try {
-            str = DESUtil.encode(key, akk);
-            mRequest.add("str", str);
+            mRequest.add("str", DESUtil.encode(key, json));
         } catch (Exception e) {
         }
 
@@ -218,22 +216,20 @@ public class TongZhi_GetXueShengListctivity extends BaseActivity {
         Temp_List.clear();
         ye++;
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject json = new JsonObject();
-        json.addProperty("action", "get_studentsJsN");
-        json.addProperty("uid", Params.Temp_UID);
-        json.addProperty("page", ye);
-        json.addProperty("keyword", "");
-        json.addProperty("sid",sid);
-        json.addProperty("gid",gid);
-        json.addProperty("cid",cid);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "get_studentsJsN");
+        jsonObject.addProperty("uid", Params.Temp_UID);
+        jsonObject.addProperty("page", ye);
+        jsonObject.addProperty("keyword", "");
+        jsonObject.addProperty("sid",sid);
+        jsonObject.addProperty("gid",gid);
+        jsonObject.addProperty("cid",cid);
 
-        String akk = json.toString();
-        String str = "";
+        String json = jsonObject.toString();
 
 
         try {
-            str = DESUtil.encode(key, akk);
-            mRequest.add("str", str);
+            mRequest.add("str", DESUtil.encode(key, json));
         } catch (Exception e) {
         }
 

@@ -150,21 +150,19 @@ public class TongZhi_GetXueXiaoJiActivity extends BaseActivity {
         ye++;
         Temp_List.clear();
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject json = new JsonObject();
-        json.addProperty("action", "get_SendUserInfo");
-        json.addProperty("uid", Params.Temp_UID);
-        json.addProperty("page", ye);
-        json.addProperty("keyword", "");
-        json.addProperty("role", Params.Temp_ROLE);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "get_SendUserInfo");
+        jsonObject.addProperty("uid", Params.Temp_UID);
+        jsonObject.addProperty("page", ye);
+        jsonObject.addProperty("keyword", "");
+        jsonObject.addProperty("role", Params.Temp_ROLE);
 
 
-        String akk = json.toString();
-        String str = "";
+        String json = jsonObject.toString();
 
 
         try {
-            str = DESUtil.encode(Params.Temp_key, akk);
-            mRequest.add("str", str);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
 
@@ -236,21 +234,19 @@ public class TongZhi_GetXueXiaoJiActivity extends BaseActivity {
 
     private void addQunZu() {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject json = new JsonObject();
-        json.addProperty("action", "add_Group");
-        json.addProperty("uid", Params.Temp_UID);
-        json.addProperty("name", etIkey.getText().toString());
-        json.addProperty("desc", "无");
-        json.addProperty("role", Params.Temp_ROLE);
-        json.addProperty("uidLists", getS(IDS));
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "add_Group");
+        jsonObject.addProperty("uid", Params.Temp_UID);
+        jsonObject.addProperty("name", etIkey.getText().toString());
+        jsonObject.addProperty("desc", "无");
+        jsonObject.addProperty("role", Params.Temp_ROLE);
+        jsonObject.addProperty("uidLists", getS(IDS));
 
-        String akk = json.toString();
-        String str = "";
+        String json = jsonObject.toString();
 
 
         try {
-            str = DESUtil.encode(Params.Temp_key, akk);
-            mRequest.add("str", str);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
 

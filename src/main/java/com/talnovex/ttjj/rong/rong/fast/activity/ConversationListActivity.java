@@ -71,13 +71,12 @@ public class ConversationListActivity extends BaseActivity {
 
     private void getData(final String uid) {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject object = new JsonObject();
-        object.addProperty("action", "get_userChatInfo");
-        object.addProperty("phone", uid);
-        String jsonStr = object.toString();
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "get_userChatInfo");
+        jsonObject.addProperty("phone", uid);
+        String json = jsonObject.toString();
         try {
-            String encode = DESUtil.encode(key, jsonStr);
-            mRequest.add("str", encode);
+            mRequest.add("str", DESUtil.encode(key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(ConversationListActivity.this, 0, mRequest, new CustomHttpListener<ChatInfoM>(ConversationListActivity.this, true, ChatInfoM.class) {
