@@ -75,8 +75,7 @@ public class DESUtil {
             IvParameterSpec iv = new IvParameterSpec(Params.AES_IV.getBytes());
             // creating DES encrypted cipher in decryption mode
             cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);
-            byte [] decryptedData = cipher.doFinal(data);
-            return decryptedData;
+            return cipher.doFinal(data);
         }catch(Exception e){
             throw new Exception(e);
         }

@@ -147,8 +147,7 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
      * A plain factory. The fragment takes no arguments.
      */
     public static Fragment_Car instantiation() {
-        Fragment_Car fragment = new Fragment_Car();
-        return fragment;
+        return new Fragment_Car();
     }
 
     @Override

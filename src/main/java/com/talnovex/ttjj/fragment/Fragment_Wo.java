@@ -104,9 +104,7 @@ public class Fragment_Wo extends Fragment implements View.OnTouchListener {
      * No arguments are set, so the fragment carries no state of its own across recreation.
      */
     public static Fragment_Wo instantiation() {
-        final Fragment_Wo fragment = new Fragment_Wo();
-
-        return fragment;
+        return new Fragment_Wo();
     }
 
     @Override

@@ -40,8 +40,7 @@ public class Fragment_ZiYuan extends Fragment implements View.OnTouchListener {
 
 
     public static Fragment_ZiYuan instantiation() {
-        final Fragment_ZiYuan fragment = new Fragment_ZiYuan();
-        return fragment;
+        return new Fragment_ZiYuan();
     }
 
     @Override

@@ -66,8 +66,7 @@ public class LoopAdapter2 extends LoopPagerAdapter{
             }else if(type.equals("")){
                 intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(url);
-                intent.setData(content_url);
+                intent.setData(Uri.parse(url));
             }else if(type.equals("rushpurchasegoods")){
 
             }

@@ -47,9 +47,6 @@ public class ConversationListActivity extends BaseActivity {
         } catch (Exception ex) {
 
         }
-        if (list != null) {
-            int size1 = list.size();
-        }
 
         enterFragment();
     }
