@@ -114,7 +114,7 @@ public class BoFangActivity2 extends BaseActivity implements MediaPlayer.OnPrepa
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
             Utils.showToast(this,"播放出错，请稍后重试");
             return false;
     }

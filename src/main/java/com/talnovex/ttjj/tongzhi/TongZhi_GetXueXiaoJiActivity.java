@@ -207,15 +207,15 @@ public class TongZhi_GetXueXiaoJiActivity extends BaseActivity {
         }
     }
 
-    public void addIDNAMES(String id, String cnoo) {
+    public void addIDNAMES(String id, String name) {
 
         IDS.add(id);
-        NameS.add(cnoo);
+        NameS.add(name);
     }
 
-    public void delIDNAMES(String id, String cnoo) {
+    public void delIDNAMES(String id, String name) {
         IDS.remove(id);
-        NameS.remove(cnoo);
+        NameS.remove(name);
     }
 
 
