@@ -6,7 +6,7 @@ import java.io.IOException;
 * 自定义异常
 */
 public class CEFormatException extends IOException {
-    public CEFormatException(String paramString) {
-        super(paramString);
+    public CEFormatException(String message) {
+        super(message);
     }
 }
