@@ -142,35 +142,33 @@ public class MyQunZuActivity extends BaseActivity {
         Temp_List.clear();
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
 
-        JsonObject params = new JsonObject();
+        JsonObject jsonObject = new JsonObject();
 
-        params.addProperty("action", "get_Group");
-        params.addProperty("uid", Params.Temp_UID);
-        params.addProperty("page", ye);
-        params.addProperty("keyword", "");
-        params.addProperty("role", Params.Temp_ROLE);
-        String miwen_shuju = params.toString();
-        String response_miwen = null;
+        jsonObject.addProperty("action", "get_Group");
+        jsonObject.addProperty("uid", Params.Temp_UID);
+        jsonObject.addProperty("page", ye);
+        jsonObject.addProperty("keyword", "");
+        jsonObject.addProperty("role", Params.Temp_ROLE);
+        String json = jsonObject.toString();
         try {
-            response_miwen = DESUtil.encode(Params.Temp_key, miwen_shuju);
-            mRequest.add("str", response_miwen);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
 
         CallServer.getRequestInstance().add(this, 0, this.mRequest, new CustomHttpListener<MyQunZuListM>(this, true, MyQunZuListM.class) {
             @Override
-            public void doWork(MyQunZuListM response, String requestCode, String Msg) {
-                System.out.print(Msg);
+            public void doWork(MyQunZuListM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
-                    Temp_List.addAll(response.getData());
+                    Temp_List.addAll(data.getData());
                     showData();
                 } catch (Exception e) {
                 }
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String s, boolean b) {
-                super.onFinally(jsonObject, s, b);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 //如果本页数据少于5条表示加载完毕，显示没有更多
                 if (Temp_List.size() < 5) {
@@ -200,31 +198,29 @@ public class MyQunZuActivity extends BaseActivity {
     public void onActivity(final String name, String id) {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
 
-        JsonObject params = new JsonObject();
+        JsonObject jsonObject = new JsonObject();
 
-        params.addProperty("action", "get_GroupPeople");
-        params.addProperty("uid", Params.Temp_UID);
-        params.addProperty("id", id);
-        params.addProperty("keyword", "");
-        params.addProperty("role", Params.Temp_ROLE);
-        String miwen_shuju = params.toString();
-        String response_miwen = null;
+        jsonObject.addProperty("action", "get_GroupPeople");
+        jsonObject.addProperty("uid", Params.Temp_UID);
+        jsonObject.addProperty("id", id);
+        jsonObject.addProperty("keyword", "");
+        jsonObject.addProperty("role", Params.Temp_ROLE);
+        String json = jsonObject.toString();
         try {
-            response_miwen = DESUtil.encode(Params.Temp_key, miwen_shuju);
-            mRequest.add("str", response_miwen);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
 
         CallServer.getRequestInstance().add(MyQunZuActivity.this, 0, this.mRequest, new CustomHttpListener<MyQunChengYuanM>(this, true, MyQunChengYuanM.class) {
             @Override
-            public void doWork(MyQunChengYuanM response, String requestCode, String Msg) {
+            public void doWork(MyQunChengYuanM data, String code, String rawJson) {
 
-                System.out.print(Msg);
+                System.out.print(rawJson);
                 try {
 
                     Intent in = new Intent();
                     in.putExtra("names", name);
-                    in.putExtra("ids", getS(response.getData()));
+                    in.putExtra("ids", getS(data.getData()));
                     setResult(101, in);
                     finish();
                 } catch (Exception e) {
@@ -232,8 +228,8 @@ public class MyQunZuActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String s, boolean b) {
-                super.onFinally(jsonObject, s, b);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
             }
 
@@ -263,24 +259,22 @@ public class MyQunZuActivity extends BaseActivity {
 
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
 
-        JsonObject params = new JsonObject();
+        JsonObject jsonObject = new JsonObject();
 
-        params.addProperty("action", "del_Group");
-        params.addProperty("uid", Params.Temp_UID);
-        params.addProperty("id", id);
-        params.addProperty("role", Params.Temp_ROLE);
-        String miwen_shuju = params.toString();
-        String response_miwen = null;
+        jsonObject.addProperty("action", "del_Group");
+        jsonObject.addProperty("uid", Params.Temp_UID);
+        jsonObject.addProperty("id", id);
+        jsonObject.addProperty("role", Params.Temp_ROLE);
+        String json = jsonObject.toString();
         try {
-            response_miwen = DESUtil.encode(Params.Temp_key, miwen_shuju);
-            mRequest.add("str", response_miwen);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
 
         CallServer.getRequestInstance().add(this, 0, this.mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM response, String requestCode, String Msg) {
-                System.out.print(Msg);
+            public void doWork(ReturnM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     if (adapter != null) {
                         adapter.clear();
@@ -295,8 +289,8 @@ public class MyQunZuActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String s, boolean b) {
-                super.onFinally(jsonObject, s, b);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
             }
 
             @Override

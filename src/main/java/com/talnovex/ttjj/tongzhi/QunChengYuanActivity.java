@@ -93,36 +93,34 @@ public class QunChengYuanActivity extends BaseActivity {
         Temp_List.clear();
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
 
-        JsonObject params = new JsonObject();
+        JsonObject jsonObject = new JsonObject();
 
-        params.addProperty("action", "get_GroupPeople");
-        params.addProperty("uid", Params.Temp_UID);
-        params.addProperty("id", getIntent().getStringExtra("id"));
-        params.addProperty("page", ye);
-        params.addProperty("keyword", "");
-        params.addProperty("role", Params.Temp_ROLE);
-        String miwen_shuju = params.toString();
-        String response_miwen = null;
+        jsonObject.addProperty("action", "get_GroupPeople");
+        jsonObject.addProperty("uid", Params.Temp_UID);
+        jsonObject.addProperty("id", getIntent().getStringExtra("id"));
+        jsonObject.addProperty("page", ye);
+        jsonObject.addProperty("keyword", "");
+        jsonObject.addProperty("role", Params.Temp_ROLE);
+        String json = jsonObject.toString();
         try {
-            response_miwen = DESUtil.encode(Params.Temp_key, miwen_shuju);
-            mRequest.add("str", response_miwen);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
 
         CallServer.getRequestInstance().add(this, 0, this.mRequest, new CustomHttpListener<MyQunChengYuanM>(this, true, MyQunChengYuanM.class) {
             @Override
-            public void doWork(MyQunChengYuanM response, String requestCode, String Msg) {
-                System.out.print(Msg);
+            public void doWork(MyQunChengYuanM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
-                    Temp_List.addAll(response.getData());
+                    Temp_List.addAll(data.getData());
                     showData();
                 } catch (Exception e) {
                 }
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String s, boolean b) {
-                super.onFinally(jsonObject, s, b);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 //如果本页数据少于5条表示加载完毕，显示没有更多
                 if (Temp_List.size() < 5) {

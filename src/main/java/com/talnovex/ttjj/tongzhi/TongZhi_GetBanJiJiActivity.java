@@ -108,19 +108,18 @@ public class TongZhi_GetBanJiJiActivity extends BaseActivity {
         jsonObject.addProperty("page", ye);
         jsonObject.addProperty("keyword", "");
         jsonObject.addProperty("role", Params.Temp_ROLE);
-        String Temp_str = jsonObject.toString();
+        String json = jsonObject.toString();
         try {
-            String encode = DESUtil.encode(Params.Temp_key, Temp_str);
-            mRequest.add("str", encode);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<TZShiJiListM>(TongZhi_GetBanJiJiActivity.this, true, TZShiJiListM.class) {
             @Override
-            public void doWork(TZShiJiListM jo, String info, String response) {
-                System.out.print(response);
+            public void doWork(TZShiJiListM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
-                    Temp_List.addAll(jo.getData());
+                    Temp_List.addAll(data.getData());
                     showData();
                 } catch (Exception e) {
 
@@ -128,8 +127,8 @@ public class TongZhi_GetBanJiJiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String response, boolean bugRecord) {
-                super.onFinally(jsonObject, response, bugRecord);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 5) {
                     lvList.showNoMore();

@@ -137,19 +137,18 @@ public class TongZhi_GetNianJiJiActivity extends BaseActivity {
         jsonObject.addProperty("page", ye);
         jsonObject.addProperty("keyword", "");
         jsonObject.addProperty("role", Params.Temp_ROLE);
-        String Temp_str = jsonObject.toString();
+        String json = jsonObject.toString();
         try {
-            String encode = DESUtil.encode(Params.Temp_key, Temp_str);
-            mRequest.add("str", encode);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<TZShiJiListM>(TongZhi_GetNianJiJiActivity.this, true, TZShiJiListM.class) {
             @Override
-            public void doWork(TZShiJiListM jo, String info, String response) {
-                System.out.print(response);
+            public void doWork(TZShiJiListM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
-                    Temp_List.addAll(jo.getData());
+                    Temp_List.addAll(data.getData());
                     showData();
                 } catch (Exception e) {
 
@@ -157,8 +156,8 @@ public class TongZhi_GetNianJiJiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String response, boolean bugRecord) {
-                super.onFinally(jsonObject, response, bugRecord);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 5) {
                     lvList.showNoMore();
@@ -215,16 +214,15 @@ public class TongZhi_GetNianJiJiActivity extends BaseActivity {
         jsonObject.addProperty("desc", "无");
         jsonObject.addProperty("role", Params.Temp_ROLE);
         jsonObject.addProperty("uidLists", getS(IDS));
-        String Temp_str = jsonObject.toString();
+        String json = jsonObject.toString();
         try {
-            String encode = DESUtil.encode(Params.Temp_key, Temp_str);
-            mRequest.add("str", encode);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(TongZhi_GetNianJiJiActivity.this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM jo, String info, String response) {
-                System.out.print(response);
+            public void doWork(ReturnM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     finish();
                 } catch (Exception e) {
@@ -233,8 +231,8 @@ public class TongZhi_GetNianJiJiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String response, boolean bugRecord) {
-                super.onFinally(jsonObject, response, bugRecord);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
 
             }
 

@@ -127,25 +127,24 @@ public class TongZhi_GetXianJiActivity extends BaseActivity {
         page++;
         Temp_List.clear();
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject gb = new JsonObject();
-        gb.addProperty("action", "get_SendUserInfo");
-        gb.addProperty("uid", Params.Temp_UID);
-        gb.addProperty("page", page);
-        gb.addProperty("keyword", "");
-        gb.addProperty("role", Params.Temp_ROLE);
-        String sx = gb.toString();
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "get_SendUserInfo");
+        jsonObject.addProperty("uid", Params.Temp_UID);
+        jsonObject.addProperty("page", page);
+        jsonObject.addProperty("keyword", "");
+        jsonObject.addProperty("role", Params.Temp_ROLE);
+        String json = jsonObject.toString();
         try {
-            sx = DESUtil.encode(Params.Temp_key, sx);
-            mRequest.add("str", sx);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
 
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<TZShiJiListM>(this, true, TZShiJiListM.class) {
             @Override
-            public void doWork(TZShiJiListM value, String valueMsg, String jsonStr) {
-                System.out.print(jsonStr);
+            public void doWork(TZShiJiListM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
-                    Temp_List.addAll(value.getData());
+                    Temp_List.addAll(data.getData());
                     showData();
                 } catch (Exception e) {
 
@@ -153,8 +152,8 @@ public class TongZhi_GetXianJiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jb, String result, boolean isSuccess) {
-                super.onFinally(jb, result, isSuccess);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 5) {
                     lvList.showNoMore();
@@ -162,8 +161,8 @@ public class TongZhi_GetXianJiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int soureHashCode, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-                super.onFailed(soureHashCode, url, tag, exception, responseCode, networkMillis);
+            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                super.onFailed(what, url, tag, exception, responseCode, networkMillis);
             }
         }, true, false);
     }
@@ -205,24 +204,23 @@ public class TongZhi_GetXianJiActivity extends BaseActivity {
     private void addQunZu() {
 
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject gb = new JsonObject();
-        gb.addProperty("action", "add_Group");
-        gb.addProperty("uid", Params.Temp_UID);
-        gb.addProperty("name", etIkey.getText().toString());
-        gb.addProperty("desc", "无");
-        gb.addProperty("role", Params.Temp_ROLE);
-        gb.addProperty("uidLists", getS(IDS));
-        String sx = gb.toString();
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "add_Group");
+        jsonObject.addProperty("uid", Params.Temp_UID);
+        jsonObject.addProperty("name", etIkey.getText().toString());
+        jsonObject.addProperty("desc", "无");
+        jsonObject.addProperty("role", Params.Temp_ROLE);
+        jsonObject.addProperty("uidLists", getS(IDS));
+        String json = jsonObject.toString();
         try {
-            sx = DESUtil.encode(Params.Temp_key, sx);
-            mRequest.add("str", sx);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
 
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM value, String valueMsg, String jsonStr) {
-                System.out.print(jsonStr);
+            public void doWork(ReturnM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     finish();
                 } catch (Exception e) {
@@ -231,13 +229,13 @@ public class TongZhi_GetXianJiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jb, String result, boolean isSuccess) {
-                super.onFinally(jb, result, isSuccess);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
             }
 
             @Override
-            public void onFailed(int soureHashCode, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-                super.onFailed(soureHashCode, url, tag, exception, responseCode, networkMillis);
+            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                super.onFailed(what, url, tag, exception, responseCode, networkMillis);
             }
         }, true, false);
     }

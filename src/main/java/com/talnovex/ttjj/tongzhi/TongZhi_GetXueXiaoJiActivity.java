@@ -150,32 +150,30 @@ public class TongZhi_GetXueXiaoJiActivity extends BaseActivity {
         ye++;
         Temp_List.clear();
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject json = new JsonObject();
-        json.addProperty("action", "get_SendUserInfo");
-        json.addProperty("uid", Params.Temp_UID);
-        json.addProperty("page", ye);
-        json.addProperty("keyword", "");
-        json.addProperty("role", Params.Temp_ROLE);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "get_SendUserInfo");
+        jsonObject.addProperty("uid", Params.Temp_UID);
+        jsonObject.addProperty("page", ye);
+        jsonObject.addProperty("keyword", "");
+        jsonObject.addProperty("role", Params.Temp_ROLE);
 
 
-        String akk = json.toString();
-        String str = "";
+        String json = jsonObject.toString();
 
 
         try {
-            str = DESUtil.encode(Params.Temp_key, akk);
-            mRequest.add("str", str);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
 
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<TZShiJiListM>(this, true, TZShiJiListM.class) {
             @Override
-            public void doWork(TZShiJiListM tzShouJiListM, String result, String ip) {
-                System.out.print(ip);
+            public void doWork(TZShiJiListM data, String code, String rawJson) {
+                System.out.print(rawJson);
 
                 try {
-                    Temp_List.addAll(tzShouJiListM.getData());
+                    Temp_List.addAll(data.getData());
                     showData();
                 } catch (Exception e) {
                 }
@@ -183,8 +181,8 @@ public class TongZhi_GetXueXiaoJiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject object, String status, boolean order) {
-                super.onFinally(object, status, order);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 5) {
                     lvList.showNoMore();
@@ -193,8 +191,8 @@ public class TongZhi_GetXueXiaoJiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int act, String result, Object ip, Exception e, int code, long order) {
-                super.onFailed(act, result, ip, e, code, order);
+            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                super.onFailed(what, url, tag, exception, responseCode, networkMillis);
             }
         }, true, false);
     }
@@ -209,15 +207,15 @@ public class TongZhi_GetXueXiaoJiActivity extends BaseActivity {
         }
     }
 
-    public void addIDNAMES(String id, String cnoo) {
+    public void addIDNAMES(String id, String name) {
 
         IDS.add(id);
-        NameS.add(cnoo);
+        NameS.add(name);
     }
 
-    public void delIDNAMES(String id, String cnoo) {
+    public void delIDNAMES(String id, String name) {
         IDS.remove(id);
-        NameS.remove(cnoo);
+        NameS.remove(name);
     }
 
 
@@ -236,29 +234,27 @@ public class TongZhi_GetXueXiaoJiActivity extends BaseActivity {
 
     private void addQunZu() {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject json = new JsonObject();
-        json.addProperty("action", "add_Group");
-        json.addProperty("uid", Params.Temp_UID);
-        json.addProperty("name", etIkey.getText().toString());
-        json.addProperty("desc", "无");
-        json.addProperty("role", Params.Temp_ROLE);
-        json.addProperty("uidLists", getS(IDS));
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "add_Group");
+        jsonObject.addProperty("uid", Params.Temp_UID);
+        jsonObject.addProperty("name", etIkey.getText().toString());
+        jsonObject.addProperty("desc", "无");
+        jsonObject.addProperty("role", Params.Temp_ROLE);
+        jsonObject.addProperty("uidLists", getS(IDS));
 
-        String akk = json.toString();
-        String str = "";
+        String json = jsonObject.toString();
 
 
         try {
-            str = DESUtil.encode(Params.Temp_key, akk);
-            mRequest.add("str", str);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
 
             @Override
-            public void doWork(final ReturnM returnM, String result, String ip) {
-                System.out.print(ip);
+            public void doWork(final ReturnM returnM, String code, String rawJson) {
+                System.out.print(rawJson);
 
                 try {
                     finish();
@@ -268,13 +264,13 @@ public class TongZhi_GetXueXiaoJiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject object, String status, boolean order) {
-                super.onFinally(object, status, order);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
             }
 
             @Override
-            public void onFailed(int act, String result, Object ip, Exception e, int code, long order) {
-                super.onFailed(act, result, ip, e, code, order);
+            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                super.onFailed(what, url, tag, exception, responseCode, networkMillis);
 
             }
         }, true, false);

@@ -47,9 +47,6 @@ public class ConversationListActivity extends BaseActivity {
         } catch (Exception ex) {
 
         }
-        if (list != null) {
-            int size1 = list.size();
-        }
 
         enterFragment();
     }
@@ -71,18 +68,17 @@ public class ConversationListActivity extends BaseActivity {
 
     private void getData(final String uid) {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject object = new JsonObject();
-        object.addProperty("action", "get_userChatInfo");
-        object.addProperty("phone", uid);
-        String jsonStr = object.toString();
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "get_userChatInfo");
+        jsonObject.addProperty("phone", uid);
+        String json = jsonObject.toString();
         try {
-            String encode = DESUtil.encode(key, jsonStr);
-            mRequest.add("str", encode);
+            mRequest.add("str", DESUtil.encode(key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(ConversationListActivity.this, 0, mRequest, new CustomHttpListener<ChatInfoM>(ConversationListActivity.this, true, ChatInfoM.class) {
             @Override
-            public void doWork(ChatInfoM chatInfo, String result, String Msg) {
+            public void doWork(ChatInfoM chatInfo, String code, String rawJson) {
                 try {
                     //刷新用户缓存数据
                     UserInfo userInfo = new UserInfo(uid, chatInfo.getData().getName(), Uri.parse(HttpIp.BaseImgPath + chatInfo.getData().getLogo()));
@@ -93,8 +89,8 @@ public class ConversationListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsData, String result, boolean isSuccess) {
-                super.onFinally(jsData, result, isSuccess);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = false;
 
             }
