@@ -125,9 +125,9 @@ public class AnLiDetailActivity extends BaseActivity implements  TextView.OnEdit
         } else {
             jsonObject.addProperty("uid", sp.getString("uid", ""));
         }
-        String toZipContent = jsonObject.toString();
+        String json = jsonObject.toString();
         try {
-            String content = DESUtil.encode(Params.Temp_key, toZipContent);
+            String content = DESUtil.encode(Params.Temp_key, json);
             mRequest.add("str", content);
         } catch (Exception e) {
         }// 添加请求参数
@@ -196,9 +196,9 @@ public class AnLiDetailActivity extends BaseActivity implements  TextView.OnEdit
         } else {
             jsonObject.addProperty("uid", sp.getString("uid", ""));
         }
-        String toZipContent = jsonObject.toString();
+        String json = jsonObject.toString();
         try {
-            String content = DESUtil.encode(Params.Temp_key, toZipContent);
+            String content = DESUtil.encode(Params.Temp_key, json);
             mRequest.add("str", content);
         } catch (Exception e) {
         }// 添加请求参数
@@ -247,9 +247,9 @@ public class AnLiDetailActivity extends BaseActivity implements  TextView.OnEdit
         jsonObject.addProperty("content", etPinglun.getText().toString());
         jsonObject.addProperty("id", getIntent().getStringExtra("id"));
         jsonObject.addProperty("uid", sp.getString("uid", ""));
-        String toZipContent = jsonObject.toString();
+        String json = jsonObject.toString();
         try {
-            String content = DESUtil.encode(Params.Temp_key, toZipContent);
+            String content = DESUtil.encode(Params.Temp_key, json);
             mRequest.add("str", content);
         } catch (Exception e) {
         }// 添加请求参数

@@ -96,9 +96,9 @@ public class ChengZhangDangAnActivity extends BaseActivity {
                 jsonObject.addProperty("uid", sp.getString("uid", ""));
                 jsonObject.addProperty("title", etContent.getText().toString());
             }
-            String toZipContent = jsonObject.toString();
+            String json = jsonObject.toString();
             try {
-                String content = DESUtil.encode(key, toZipContent);
+                String content = DESUtil.encode(key, json);
                 mRequest.add("str", content);
             } catch (Exception e) {
             }

@@ -82,13 +82,13 @@ public class HuDongListActivity extends BaseActivity {
         ye++;
         Temp_List.clear();
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject m = new JsonObject();
-        m.addProperty("action", "get_teacher2");
-        m.addProperty("uid", sp.getString("uid", ""));
-        m.addProperty("page", ye);
-        m.addProperty("keyword", "");
+        JsonObject requestJson = new JsonObject();
+        requestJson.addProperty("action", "get_teacher2");
+        requestJson.addProperty("uid", sp.getString("uid", ""));
+        requestJson.addProperty("page", ye);
+        requestJson.addProperty("keyword", "");
         try {
-            mRequest.add("str", DESUtil.encode(Params.Temp_key, m.toString()));
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson.toString()));
         } catch (Exception e) {
         }
 

@@ -178,26 +178,26 @@ public class JiaJiaoLunTanActivity extends BaseActivity {
         Temp_List.clear();
 
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject md5data = new JsonObject();
-        md5data.addProperty("action", "get_News");
-        md5data.addProperty("id", "0");
-        md5data.addProperty("page", ye);
-        md5data.addProperty("keyword", "");
-        md5data.addProperty("site", "3");
+        JsonObject requestJson = new JsonObject();
+        requestJson.addProperty("action", "get_News");
+        requestJson.addProperty("id", "0");
+        requestJson.addProperty("page", ye);
+        requestJson.addProperty("keyword", "");
+        requestJson.addProperty("site", "3");
 
         String role=sp.getString("role","0");
         if(!role.equals("0")){
-            md5data.addProperty("uid", "0");
-            md5data.addProperty("level",levelid);
+            requestJson.addProperty("uid", "0");
+            requestJson.addProperty("level",levelid);
         }
         else {
-            md5data.addProperty("uid", sp.getString("uid","0"));
-            md5data.addProperty("level",levelid);
+            requestJson.addProperty("uid", sp.getString("uid","0"));
+            requestJson.addProperty("level",levelid);
         }
 
-        String jiemi = md5data.toString();
+        String json = requestJson.toString();
         try {
-            String str = DESUtil.encode(Params.Temp_key, jiemi);
+            String str = DESUtil.encode(Params.Temp_key, json);
             mRequest.add("str", str);
         } catch (Exception e) {
 

@@ -98,9 +98,9 @@ public class LoginActivity extends BaseActivity {
         Roles.add("省教育局");
         Roles.add("乡镇教育局");
 
-        ArrayAdapter modify_Adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, Roles);
-        modify_Adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner.setAdapter(modify_Adapter);
+        ArrayAdapter roleAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, Roles);
+        roleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(roleAdapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -190,26 +190,26 @@ public class LoginActivity extends BaseActivity {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.BaseIp);
         mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
-        JsonObject md5data = new JsonObject();
-        md5data.addProperty("action", "loginN");
-        md5data.addProperty("phone", etPhone.getText().toString());
-        md5data.addProperty("pwd", etPwd.getText().toString());
+        JsonObject requestJson = new JsonObject();
+        requestJson.addProperty("action", "loginN");
+        requestJson.addProperty("phone", etPhone.getText().toString());
+        requestJson.addProperty("pwd", etPwd.getText().toString());
         if (rbJiazhang.isChecked()) {
-            md5data.addProperty("role", "0");
+            requestJson.addProperty("role", "0");
         }
         if (rbLaoshi.isChecked()) {
-            md5data.addProperty("role", "1");
+            requestJson.addProperty("role", "1");
         }
         if(rbZhuanjia.isChecked()){
-            md5data.addProperty("role", "2");
+            requestJson.addProperty("role", "2");
         }
         if(rbQita.isChecked()){
-            md5data.addProperty("role", "3");
+            requestJson.addProperty("role", "3");
         }
 
-        String jiemi = md5data.toString();
+        String json = requestJson.toString();
         try {
-            String str = DESUtil.encode(key, jiemi);
+            String str = DESUtil.encode(key, json);
             mRequest.add("str", str);
         } catch (Exception e) {
 

@@ -100,16 +100,16 @@ public class NewsListActivity extends BaseActivity {
         ye++;
         Temp_List.clear();
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject Jobt = new JsonObject();
-        Jobt.addProperty("action", "get_News");
-        Jobt.addProperty("id", getIntent().getStringExtra("id"));
-        Jobt.addProperty("page", ye);
-        Jobt.addProperty("keyword", "");
-        Jobt.addProperty("site", "5");
-        Jobt.addProperty("uid", "0");
-        Jobt.addProperty("level", "0");
-        Jobt.addProperty("levelid", "0");
-        String str = Jobt.toString();
+        JsonObject requestJson = new JsonObject();
+        requestJson.addProperty("action", "get_News");
+        requestJson.addProperty("id", getIntent().getStringExtra("id"));
+        requestJson.addProperty("page", ye);
+        requestJson.addProperty("keyword", "");
+        requestJson.addProperty("site", "5");
+        requestJson.addProperty("uid", "0");
+        requestJson.addProperty("level", "0");
+        requestJson.addProperty("levelid", "0");
+        String str = requestJson.toString();
         try {
             String Temp_Ciphertext = DESUtil.encode(Params.Temp_key, str);//加密
             mRequest.add("str", Temp_Ciphertext);

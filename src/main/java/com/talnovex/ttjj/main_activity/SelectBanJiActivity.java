@@ -41,11 +41,11 @@ public class SelectBanJiActivity extends BaseActivity {
 
     private void getData() {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject Jobt = new JsonObject();
-        Jobt.addProperty("action", "get_class");
-        Jobt.addProperty("sid", getIntent().getStringExtra("sid"));
-        Jobt.addProperty("gid", getIntent().getStringExtra("gid"));
-        String str = Jobt.toString();
+        JsonObject requestJson = new JsonObject();
+        requestJson.addProperty("action", "get_class");
+        requestJson.addProperty("sid", getIntent().getStringExtra("sid"));
+        requestJson.addProperty("gid", getIntent().getStringExtra("gid"));
+        String str = requestJson.toString();
         try {
             String Temp_Ciphertext = DESUtil.encode(Params.Temp_key, str);//加密
             mRequest.add("str", Temp_Ciphertext);

@@ -41,10 +41,10 @@ public class SelectQuActivity extends BaseActivity {
 
     private void getData() {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject Jobt = new JsonObject();
-        Jobt.addProperty("action", "get_area");
-        Jobt.addProperty("cid", getIntent().getStringExtra("id"));
-        String str = Jobt.toString();
+        JsonObject requestJson = new JsonObject();
+        requestJson.addProperty("action", "get_area");
+        requestJson.addProperty("cid", getIntent().getStringExtra("id"));
+        String str = requestJson.toString();
         try {
             String Temp_Ciphertext = DESUtil.encode(Params.Temp_key, str);//加密
             mRequest.add("str", Temp_Ciphertext);

@@ -42,9 +42,9 @@ public class SelectShengActivity extends BaseActivity {
     private void getData() {
 
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject Jobt = new JsonObject();
-        Jobt.addProperty("action", "get_province");
-        String str = Jobt.toString();
+        JsonObject requestJson = new JsonObject();
+        requestJson.addProperty("action", "get_province");
+        String str = requestJson.toString();
         try {
             String Temp_Ciphertext = DESUtil.encode(Params.Temp_key, str);//加密
             mRequest.add("str", Temp_Ciphertext);
