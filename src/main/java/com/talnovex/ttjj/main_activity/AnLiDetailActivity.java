@@ -134,8 +134,8 @@ public class AnLiDetailActivity extends BaseActivity implements  TextView.OnEdit
         // what区分不同请求， request请求对象，responseListener结果回调对象
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<NewsDetails>(this, true, NewsDetails.class) {
             @Override
-            public void doWork(NewsDetails result, String info, String got) {
-                System.out.print(got);
+            public void doWork(NewsDetails result, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     newsDetails = result;
                     showData();
@@ -144,8 +144,8 @@ public class AnLiDetailActivity extends BaseActivity implements  TextView.OnEdit
             }
 
             @Override
-            public void onFinally(JSONObject jo, String resultCode, boolean isCancelled) {
-                super.onFinally(jo, resultCode, isCancelled);
+            public void onFinally(JSONObject jo, String code, boolean success) {
+                super.onFinally(jo, code, success);
                 isfirst = false;
             }
 
@@ -205,8 +205,8 @@ public class AnLiDetailActivity extends BaseActivity implements  TextView.OnEdit
         // what区分不同请求， request请求对象，responseListener结果回调对象
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<PingJiaListM>(this, true, PingJiaListM.class) {
             @Override
-            public void doWork(PingJiaListM result, String info, String got) {
-                System.out.print(got);
+            public void doWork(PingJiaListM result, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     Temp_List.addAll(result.getData());
                     showPingLunData();
@@ -215,8 +215,8 @@ public class AnLiDetailActivity extends BaseActivity implements  TextView.OnEdit
             }
 
             @Override
-            public void onFinally(JSONObject jo, String resultCode, boolean isCancelled) {
-                super.onFinally(jo, resultCode, isCancelled);
+            public void onFinally(JSONObject jo, String code, boolean success) {
+                super.onFinally(jo, code, success);
             }
 
             @Override
@@ -256,7 +256,7 @@ public class AnLiDetailActivity extends BaseActivity implements  TextView.OnEdit
         // what区分不同请求， request请求对象，responseListener结果回调对象
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM result, String info, String got) {
+            public void doWork(ReturnM result, String code, String rawJson) {
                 try {
                     Utils.showToast(AnLiDetailActivity.this, result.getMsg());
                     etPinglun.setText("");
@@ -270,8 +270,8 @@ public class AnLiDetailActivity extends BaseActivity implements  TextView.OnEdit
             }
 
             @Override
-            public void onFinally(JSONObject jo, String resultCode, boolean isCancelled) {
-                super.onFinally(jo, resultCode, isCancelled);
+            public void onFinally(JSONObject jo, String code, boolean success) {
+                super.onFinally(jo, code, success);
                 isfirst = true;
             }
 

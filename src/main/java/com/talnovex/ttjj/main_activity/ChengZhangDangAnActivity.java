@@ -106,17 +106,17 @@ public class ChengZhangDangAnActivity extends BaseActivity {
             // what区分不同请求， request请求对象，responseListener结果回调对象
             CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
                 @Override
-                public void doWork(ReturnM result, String info, String got) {
-                    System.out.print(got);
+                public void doWork(ReturnM result, String code, String rawJson) {
+                    System.out.print(rawJson);
                     Utils.showToast(ChengZhangDangAnActivity.this, "提交成功");
                     finish();
                 }
 
                 @Override
-                public void onFinally(JSONObject jo, String resultCode, boolean isCancelled) {
-                    super.onFinally(jo, resultCode, isCancelled);
+                public void onFinally(JSONObject jo, String code, boolean success) {
+                    super.onFinally(jo, code, success);
                     isfirst = true;
-                    if (!resultCode.equals("100")) {
+                    if (!code.equals("100")) {
                         try {
                             Utils.showToast(ChengZhangDangAnActivity.this, jo.getString("msg"));
                         } catch (Exception e) {

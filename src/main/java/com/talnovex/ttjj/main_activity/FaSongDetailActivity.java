@@ -81,7 +81,7 @@ public class FaSongDetailActivity extends BaseActivity {
                 FaSongDetailActivity.this, true, JJMsgDetailM.class) {
 
             @Override
-            public void doWork(JJMsgDetailM detailM, String result, String resultCode) {
+            public void doWork(JJMsgDetailM detailM, String code, String rawJson) {
                 try {
                     showData(detailM.getData());
                 } catch (Exception e) {
@@ -90,8 +90,8 @@ public class FaSongDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String result, boolean isSuccess) {
-                super.onFinally(jsonObject, result, isSuccess);
+            public void onFinally(JSONObject jsonObject, String code, boolean success) {
+                super.onFinally(jsonObject, code, success);
                 isfirst = false;
             }
 
@@ -164,8 +164,8 @@ public class FaSongDetailActivity extends BaseActivity {
                 FaSongDetailActivity.this, true, XueShengListM.class) {
 
             @Override
-            public void doWork(XueShengListM listM, String result, String json) {
-                System.out.print(json);
+            public void doWork(XueShengListM listM, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     adapter.addAll(listM.getData());
                 } catch (Exception e) {
@@ -174,8 +174,8 @@ public class FaSongDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String result, boolean isSuccess) {
-                super.onFinally(jsonObject, result, isSuccess);
+            public void onFinally(JSONObject jsonObject, String code, boolean success) {
+                super.onFinally(jsonObject, code, success);
             }
 
             @Override

@@ -94,8 +94,8 @@ public class HuDongListActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<HuDongListM>(this, true, HuDongListM.class) {
             @Override
-            public void doWork(HuDongListM model, String login, String msg) {
-                System.out.print(msg);
+            public void doWork(HuDongListM model, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     Temp_List.addAll(model.getData());
                     showData();
@@ -104,8 +104,8 @@ public class HuDongListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject object, String login, boolean isCache) {
-                super.onFinally(object, login, isCache);
+            public void onFinally(JSONObject jo, String code, boolean success) {
+                super.onFinally(jo, code, success);
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 5) {//如果小于5 就不加载，直接关闭
                     lvList.showNoMore();

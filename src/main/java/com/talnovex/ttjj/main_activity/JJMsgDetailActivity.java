@@ -129,8 +129,8 @@ public class JJMsgDetailActivity extends BaseActivity {
                 JJMsgDetailActivity.this, true, JJMsgDetailM.class) {
 
             @Override
-            public void doWork(JJMsgDetailM jiaJiaoAnLiDetailM, String result,
-                               String resultCode) {
+            public void doWork(JJMsgDetailM jiaJiaoAnLiDetailM, String code,
+                               String rawJson) {
                 try {
                     guiZeM = jiaJiaoAnLiDetailM;
                     showData();
@@ -141,9 +141,9 @@ public class JJMsgDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String result,
-                                  boolean isSuccess) {
-                super.onFinally(jsonObject, result, isSuccess);
+            public void onFinally(JSONObject jsonObject, String code,
+                                  boolean success) {
+                super.onFinally(jsonObject, code, success);
                 isfirst = false;
             }
 
@@ -256,14 +256,14 @@ public class JJMsgDetailActivity extends BaseActivity {
                 JJMsgDetailActivity.this, true, ReturnM.class) {
 
             @Override
-            public void doWork(ReturnM jiaJiaoAnLiDetailM, String result,
-                               String resultCode) {
+            public void doWork(ReturnM jiaJiaoAnLiDetailM, String code,
+                               String rawJson) {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String result,
-                                  boolean isSuccess) {
-                super.onFinally(jsonObject, result, isSuccess);
+            public void onFinally(JSONObject jsonObject, String code,
+                                  boolean success) {
+                super.onFinally(jsonObject, code, success);
                 isfirst = false;
             }
 

@@ -102,9 +102,9 @@ public class JiaJiaoAnLiActivity extends BaseActivity {
                 JiaJiaoAnLiActivity.this, true, NewsListM.class) {
 
             @Override
-            public void doWork(NewsListM newsListM, String result,
-                               String resultCode) {
-                System.out.print(result);
+            public void doWork(NewsListM newsListM, String code,
+                               String rawJson) {
+                System.out.print(code);
                 try {
                     Temp_List.addAll(newsListM.getData());
                     showData();
@@ -116,9 +116,9 @@ public class JiaJiaoAnLiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String result,
-                                  boolean isSuccess) {
-                super.onFinally(jsonObject, result, isSuccess);
+            public void onFinally(JSONObject jsonObject, String code,
+                                  boolean success) {
+                super.onFinally(jsonObject, code, success);
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 10) {
                     lvList.showNoMore();

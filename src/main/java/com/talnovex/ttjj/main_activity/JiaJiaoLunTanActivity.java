@@ -204,8 +204,8 @@ public class JiaJiaoLunTanActivity extends BaseActivity {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<NewsListM>(this, true, NewsListM.class) {
             @Override
-            public void doWork(NewsListM response, String message, String allData) {
-                System.out.print(allData);
+            public void doWork(NewsListM response, String code, String rawJson) {
+                System.out.print(rawJson);
                 try{
                     Temp_List.addAll(response.getData());
                     showData();
@@ -214,8 +214,8 @@ public class JiaJiaoLunTanActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jo, String message, boolean isNetData) {
-                super.onFinally(jo, message, isNetData);
+            public void onFinally(JSONObject jo, String code, boolean success) {
+                super.onFinally(jo, code, success);
                 swipeCon.setRefreshing(false);
                 if(Temp_List.size()<10)
                 {

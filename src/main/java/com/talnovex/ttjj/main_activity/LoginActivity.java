@@ -216,8 +216,8 @@ public class LoginActivity extends BaseActivity {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JJLoginM>(this, true, JJLoginM.class) {
             @Override
-            public void doWork(JJLoginM response, String message, String allData) {
-                System.out.print(allData);
+            public void doWork(JJLoginM response, String code, String rawJson) {
+                System.out.print(rawJson);
 
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("token", response.getData().getToken());
@@ -239,10 +239,10 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jo, String message, boolean isNetData) {
-                super.onFinally(jo, message, isNetData);
+            public void onFinally(JSONObject jo, String code, boolean success) {
+                super.onFinally(jo, code, success);
                 isfirst = true;
-                if (!message.equals("100")) {
+                if (!code.equals("100")) {
                     try {
                         Utils.showToast(LoginActivity.this, jo.getString("msg"));
                     } catch (Exception e) {
@@ -345,8 +345,8 @@ public class LoginActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<LoginM>(this, true, LoginM.class) {
             @Override
-            public void doWork(LoginM response, String message, String allData) {
-                System.out.print(allData);
+            public void doWork(LoginM response, String code, String rawJson) {
+                System.out.print(rawJson);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("token", response.getObject().getToken());
                 editor.putString("tel", etPhone.getText().toString());
@@ -360,18 +360,18 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jo, String message, boolean isNetData) {
-                super.onFinally(jo, message, isNetData);
+            public void onFinally(JSONObject jo, String code, boolean success) {
+                super.onFinally(jo, code, success);
                 isfirst = true;
-                if (!message.equals("100")) {
-                    if (message.equals("101")) {
+                if (!code.equals("100")) {
+                    if (code.equals("101")) {
                         Intent intent = new Intent(LoginActivity.this, BindPhoneActivity.class);
                         intent.putExtra("id", id);
                         intent.putExtra("name", name);
                         intent.putExtra("head", head);
                         intent.putExtra("loginType", loginType);
                         startActivity(intent);
-                    } else if (message.equals("105")) {
+                    } else if (code.equals("105")) {
                         Intent intent = new Intent(LoginActivity.this, BindPhoneActivity.class);
                         intent.putExtra("id", id);
                         intent.putExtra("name", name);

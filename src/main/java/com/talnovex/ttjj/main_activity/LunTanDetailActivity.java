@@ -142,8 +142,8 @@ public class LunTanDetailActivity extends BaseActivity implements TextView.OnEdi
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<NewsDetails>(this, true, NewsDetails.class) {
             @Override
-            public void doWork(NewsDetails entity, String url, String code) {
-                System.out.print(code);
+            public void doWork(NewsDetails entity, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     newsDetails = entity;
                     showData();
@@ -154,8 +154,8 @@ public class LunTanDetailActivity extends BaseActivity implements TextView.OnEdi
             }
 
             @Override
-            public void onFinally(JSONObject jObject, String url, boolean isCache) {
-                super.onFinally(jObject, url, isCache);
+            public void onFinally(JSONObject jObject, String code, boolean success) {
+                super.onFinally(jObject, code, success);
                 isfirst = false;
             }
 
@@ -249,8 +249,8 @@ public class LunTanDetailActivity extends BaseActivity implements TextView.OnEdi
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<PingJiaListM>(this, true, PingJiaListM.class) {
             @Override
-            public void doWork(PingJiaListM entity, String url, String code) {
-                System.out.print(code);
+            public void doWork(PingJiaListM entity, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     Temp_List.addAll(entity.getData());
                     showPingLunData();
@@ -261,8 +261,8 @@ public class LunTanDetailActivity extends BaseActivity implements TextView.OnEdi
             }
 
             @Override
-            public void onFinally(JSONObject jObject, String url, boolean isCache) {
-                super.onFinally(jObject, url, isCache);
+            public void onFinally(JSONObject jObject, String code, boolean success) {
+                super.onFinally(jObject, code, success);
             }
 
             @Override
@@ -308,7 +308,7 @@ public class LunTanDetailActivity extends BaseActivity implements TextView.OnEdi
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM entity, String url, String code) {
+            public void doWork(ReturnM entity, String code, String rawJson) {
                 try {
 
                     Utils.showToast(LunTanDetailActivity.this, entity.getMsg());
@@ -329,8 +329,8 @@ public class LunTanDetailActivity extends BaseActivity implements TextView.OnEdi
             }
 
             @Override
-            public void onFinally(JSONObject jObject, String url, boolean isCache) {
-                super.onFinally(jObject, url, isCache);
+            public void onFinally(JSONObject jObject, String code, boolean success) {
+                super.onFinally(jObject, code, success);
                 isfirst = true;
             }
 

@@ -183,17 +183,17 @@ public class LunTanFaBuActivity extends BaseActivity {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM entity, String url, String code) {
-                System.out.print(code);
+            public void doWork(ReturnM entity, String code, String rawJson) {
+                System.out.print(rawJson);
                 Utils.showToast(LunTanFaBuActivity.this,"发布成功");
                 finish();
             }
 
             @Override
-            public void onFinally(JSONObject jObject, String url, boolean isCache) {
-                super.onFinally(jObject, url, isCache);
+            public void onFinally(JSONObject jObject, String code, boolean success) {
+                super.onFinally(jObject, code, success);
                 isfirst = true;
-                if (!url.equals("100")) {
+                if (!code.equals("100")) {
                     try {
                         Utils.showToast(LunTanFaBuActivity.this, jObject.getString("msg"));
                     } catch (Exception e) {

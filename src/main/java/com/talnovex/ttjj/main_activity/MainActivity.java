@@ -339,8 +339,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 .add(this, 0, mRequest, new CustomHttpListener<UserInfoM>(this, true,
                         UserInfoM.class) {
                     @Override
-                    public void doWork(UserInfoM responseData, String flag, String msg) {
-                        System.out.print(msg);
+                    public void doWork(UserInfoM responseData, String code, String rawJson) {
+                        System.out.print(rawJson);
                         try {
                             infoM = responseData;
                             showData();
@@ -349,8 +349,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFinally(JSONObject msg, String flag, boolean success) {
-                        super.onFinally(msg, flag, success);
+                    public void onFinally(JSONObject jo, String code, boolean success) {
+                        super.onFinally(jo, code, success);
                     }
 
                     @Override
@@ -418,8 +418,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         CallServer.getRequestInstance()
                 .add(this, 0, mRequest, new CustomHttpListener<BanBenM>(this, true, BanBenM.class) {
                     @Override
-                    public void doWork(BanBenM responseData, String flag, String msg) {
-                        System.out.print(msg);
+                    public void doWork(BanBenM responseData, String code, String rawJson) {
+                        System.out.print(rawJson);
                         try {
                             String[] vers = responseData.getData().getVer().split("\\.");
                             String[] lver = getPackageManager().getPackageInfo(getPackageName(), 0).versionName.split("\\.");
@@ -457,8 +457,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFinally(JSONObject msg, String flag, boolean success) {
-                        super.onFinally(msg, flag, success);
+                    public void onFinally(JSONObject jo, String code, boolean success) {
+                        super.onFinally(jo, code, success);
                         isfirst = true;
                     }
 
@@ -515,8 +515,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 .add(this, 0, mRequest, new CustomHttpListener<JJUserInfoM>(this, true,
                         JJUserInfoM.class) {
                     @Override
-                    public void doWork(JJUserInfoM responseData, String flag, String msg) {
-                        System.out.print(msg);
+                    public void doWork(JJUserInfoM responseData, String code, String rawJson) {
+                        System.out.print(rawJson);
                         if (responseData.getData().getStatus().equals("0")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                             builder.setCancelable(false);
@@ -562,12 +562,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFinally(JSONObject msg, String flag, boolean success) {
-                        super.onFinally(msg, flag, success);
+                    public void onFinally(JSONObject jo, String code, boolean success) {
+                        super.onFinally(jo, code, success);
                         isfirst = true;
-                        if (!flag.equals("100")) {
+                        if (!code.equals("100")) {
                             try {
-                                Utils.showToast(MainActivity.this, msg.getString("msg"));
+                                Utils.showToast(MainActivity.this, jo.getString("msg"));
 
                             } catch (Exception e) {
                             }
@@ -601,16 +601,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 .add(this, 0, mRequest, new CustomHttpListener<XueShengListM>(this, true,
                         XueShengListM.class) {
                     @Override
-                    public void doWork(XueShengListM responseData, String flag, String msg) {
-                        System.out.print(msg);
+                    public void doWork(XueShengListM responseData, String code, String rawJson) {
+                        System.out.print(rawJson);
 
                     }
 
                     @Override
-                    public void onFinally(JSONObject msg, String flag, boolean success) {
-                        super.onFinally(msg, flag, success);
+                    public void onFinally(JSONObject jo, String code, boolean success) {
+                        super.onFinally(jo, code, success);
                         isfirst = true;
-                        if (!flag.equals("100")) {
+                        if (!code.equals("100")) {
                             try {
                                 new AlertDialog.Builder(MainActivity.this).setTitle("尚未添加学生，现在去添加？")
                                         .setPositiveButton("取消", new DialogInterface.OnClickListener() {
@@ -656,14 +656,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         CallServer.getRequestInstance()
                 .add(this, 0, mRequest, new CustomHttpListener<RoleM>(this, true, RoleM.class) {
                     @Override
-                    public void doWork(RoleM responseData, String flag, String msg) {
-                        System.out.print(msg);
+                    public void doWork(RoleM responseData, String code, String rawJson) {
+                        System.out.print(rawJson);
 
                     }
 
                     @Override
-                    public void onFinally(JSONObject msg, String flag, boolean success) {
-                        super.onFinally(msg, flag, success);
+                    public void onFinally(JSONObject jo, String code, boolean success) {
+                        super.onFinally(jo, code, success);
 
 
                     }

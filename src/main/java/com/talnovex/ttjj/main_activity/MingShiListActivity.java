@@ -131,8 +131,8 @@ public class MingShiListActivity extends BaseActivity {
         }catch (Exception e){}
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ZhiBoListM>(this,true,ZhiBoListM.class) {
             @Override
-            public void doWork(ZhiBoListM javabean, String jsonString, String error_msg) {
-                System.out.print(error_msg);
+            public void doWork(ZhiBoListM javabean, String code, String rawJson) {
+                System.out.print(rawJson);
                 try{
                     Temp_List.addAll(javabean.getData());
                     showData();
@@ -140,8 +140,8 @@ public class MingShiListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject JsonM, String results, boolean is) {
-                super.onFinally(JsonM, results, is);
+            public void onFinally(JSONObject jo, String code, boolean success) {
+                super.onFinally(jo, code, success);
 
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 10){
@@ -305,8 +305,8 @@ public class MingShiListActivity extends BaseActivity {
         }catch (Exception e){}
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JJUserInfoM>(this,true,JJUserInfoM.class) {
             @Override
-            public void doWork(JJUserInfoM javabean, String jsonString, String error_msg) {
-                System.out.print(error_msg);
+            public void doWork(JJUserInfoM javabean, String code, String rawJson) {
+                System.out.print(rawJson);
                 if (javabean.getData().getStatus().equals("0")){//0 未认证
                     AlertDialog.Builder dia = new AlertDialog.Builder(MingShiListActivity.this);
                     dia.setTitle("尚未认证，现在去认证？");
@@ -338,12 +338,12 @@ public class MingShiListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject JsonM, String results, boolean is) {
-                super.onFinally(JsonM, results, is);
+            public void onFinally(JSONObject jo, String code, boolean success) {
+                super.onFinally(jo, code, success);
                 isfirst = true;
-                if (! results.equals("100")){
+                if (! code.equals("100")){
                     try{
-                        Utils.showToast(MingShiListActivity.this,JsonM.getString("msg"));
+                        Utils.showToast(MingShiListActivity.this,jo.getString("msg"));
                     }catch (Exception e){}
                 }
             }

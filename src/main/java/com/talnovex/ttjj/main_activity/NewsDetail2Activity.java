@@ -119,8 +119,8 @@ public class NewsDetail2Activity extends BaseActivity implements TextView.OnEdit
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<NewsDetails>(this, true, NewsDetails.class) {
             @Override
-            public void doWork(NewsDetails newsDetails, String Json, String result) {
-                System.out.print(result);
+            public void doWork(NewsDetails newsDetails, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     NewsDetail2Activity.this.newsDetails = newsDetails;
                     if (newsDetails.getData().getIsColl().equals("1")) {
@@ -135,8 +135,8 @@ public class NewsDetail2Activity extends BaseActivity implements TextView.OnEdit
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String result, boolean isSuccess) {
-                super.onFinally(jsonObject, result, isSuccess);
+            public void onFinally(JSONObject jsonObject, String code, boolean success) {
+                super.onFinally(jsonObject, code, success);
                 isfirst = false;
             }
 
@@ -174,7 +174,7 @@ public class NewsDetail2Activity extends BaseActivity implements TextView.OnEdit
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM returnM, String Json, String result) {
+            public void doWork(ReturnM returnM, String code, String rawJson) {
                 try {
                     Utils.showToast(NewsDetail2Activity.this, returnM.getMsg());
                     isshoucang = action.equals("add_coll");
@@ -184,8 +184,8 @@ public class NewsDetail2Activity extends BaseActivity implements TextView.OnEdit
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String result, boolean isSuccess) {
-                super.onFinally(jsonObject, result, isSuccess);
+            public void onFinally(JSONObject jsonObject, String code, boolean success) {
+                super.onFinally(jsonObject, code, success);
                 isfirst = true;
             }
 
@@ -227,7 +227,7 @@ public class NewsDetail2Activity extends BaseActivity implements TextView.OnEdit
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM returnM, String Json, String result) {
+            public void doWork(ReturnM returnM, String code, String rawJson) {
                 try {
                     Utils.showToast(NewsDetail2Activity.this, returnM.getMsg());
                     etPinglun.setText("");
@@ -237,8 +237,8 @@ public class NewsDetail2Activity extends BaseActivity implements TextView.OnEdit
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String result, boolean isSuccess) {
-                super.onFinally(jsonObject, result, isSuccess);
+            public void onFinally(JSONObject jsonObject, String code, boolean success) {
+                super.onFinally(jsonObject, code, success);
                 isfirst = true;
             }
 
@@ -261,8 +261,8 @@ public class NewsDetail2Activity extends BaseActivity implements TextView.OnEdit
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<GuangGaoM>(this, true, GuangGaoM.class) {
             @Override
-            public void doWork(final GuangGaoM data, String Json, String result) {
-                System.out.print(result);
+            public void doWork(final GuangGaoM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     Glide.with(NewsDetail2Activity.this).load(HttpIp.BaseImgPath + data.getData().get(0).getImg()).into(imgTop);
                     Glide.with(NewsDetail2Activity.this).load(HttpIp.BaseImgPath + data.getData().get(1).getImg()).into(imgBottom);
@@ -283,8 +283,8 @@ public class NewsDetail2Activity extends BaseActivity implements TextView.OnEdit
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String result, boolean isSuccess) {
-                super.onFinally(jsonObject, result, isSuccess);
+            public void onFinally(JSONObject jsonObject, String code, boolean success) {
+                super.onFinally(jsonObject, code, success);
                 isfirst = false;
             }
 

@@ -147,8 +147,8 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<NewsDetails>(this, true, NewsDetails.class) {
             @Override
-            public void doWork(NewsDetails newsDetails, String Json, String result) {
-                System.out.print(result);
+            public void doWork(NewsDetails newsDetails, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     NewsDetail_ShiPinActivity.this.newsDetails = newsDetails;
                     if (newsDetails.getData().getIsColl().equals("1")) {
@@ -163,8 +163,8 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String result, boolean isSuccess) {
-                super.onFinally(jsonObject, result, isSuccess);
+            public void onFinally(JSONObject jsonObject, String code, boolean success) {
+                super.onFinally(jsonObject, code, success);
                 isfirst = false;
             }
 
@@ -225,7 +225,7 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM returnM, String Json, String result) {
+            public void doWork(ReturnM returnM, String code, String rawJson) {
                 try {
                     Utils.showToast(NewsDetail_ShiPinActivity.this, returnM.getMsg());
                     imgShoucang.setImageResource(R.mipmap.yishoucang);
@@ -237,8 +237,8 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String result, boolean isSuccess) {
-                super.onFinally(jsonObject, result, isSuccess);
+            public void onFinally(JSONObject jsonObject, String code, boolean success) {
+                super.onFinally(jsonObject, code, success);
                 isfirst = true;
             }
 
@@ -269,7 +269,7 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM returnM, String Json, String result) {
+            public void doWork(ReturnM returnM, String code, String rawJson) {
                 try {
                     Utils.showToast(NewsDetail_ShiPinActivity.this, returnM.getMsg());
                     isshoucang = false;
@@ -279,8 +279,8 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String result, boolean isSuccess) {
-                super.onFinally(jsonObject, result, isSuccess);
+            public void onFinally(JSONObject jsonObject, String code, boolean success) {
+                super.onFinally(jsonObject, code, success);
                 isfirst = true;
             }
 
@@ -325,7 +325,7 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM returnM, String Json, String result) {
+            public void doWork(ReturnM returnM, String code, String rawJson) {
                 try {
                     Utils.showToast(NewsDetail_ShiPinActivity.this, returnM.getMsg());
                     etPinglun.setText("");
@@ -335,8 +335,8 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String result, boolean isSuccess) {
-                super.onFinally(jsonObject, result, isSuccess);
+            public void onFinally(JSONObject jsonObject, String code, boolean success) {
+                super.onFinally(jsonObject, code, success);
                 isfirst = true;
             }
 
@@ -361,8 +361,8 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<GuangGaoM>(this, true, GuangGaoM.class) {
             @Override
-            public void doWork(final GuangGaoM data, String Json, String result) {
-                System.out.print(result);
+            public void doWork(final GuangGaoM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     Glide.with(NewsDetail_ShiPinActivity.this).load(HttpIp.BaseImgPath + data.getData().get(0).getImg()).into(imgTop);
                     Glide.with(NewsDetail_ShiPinActivity.this).load(HttpIp.BaseImgPath + data.getData().get(1).getImg()).into(imgBottom);
@@ -389,8 +389,8 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String result, boolean isSuccess) {
-                super.onFinally(jsonObject, result, isSuccess);
+            public void onFinally(JSONObject jsonObject, String code, boolean success) {
+                super.onFinally(jsonObject, code, success);
                 isfirst = false;
             }
 

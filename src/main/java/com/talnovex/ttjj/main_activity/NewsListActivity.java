@@ -118,8 +118,8 @@ public class NewsListActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<NewsListM>(this, true, NewsListM.class) {
             @Override
-            public void doWork(NewsListM baseM, String url, String json) {
-                System.out.print(json);
+            public void doWork(NewsListM baseM, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     Temp_List.addAll(baseM.getData());
                     showData();
@@ -128,8 +128,8 @@ public class NewsListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject o, String s1, boolean b) {
-                super.onFinally(o, s1, b);
+            public void onFinally(JSONObject jo, String code, boolean success) {
+                super.onFinally(jo, code, success);
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 8) {
                     lvList.showNoMore();//数据小于8条时 显示没有更多内容

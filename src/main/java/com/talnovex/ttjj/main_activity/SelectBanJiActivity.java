@@ -54,8 +54,8 @@ public class SelectBanJiActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<BanJiDataM>(this, true, BanJiDataM.class) {
             @Override
-            public void doWork(final BanJiDataM data, String url, String json) {
-                System.out.print(json);
+            public void doWork(final BanJiDataM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     lvList.setAdapter(new SelectBanJiAdapter(SelectBanJiActivity.this,data.getData()));
 
@@ -77,8 +77,8 @@ public class SelectBanJiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject o, String s1, boolean b) {
-                super.onFinally(o, s1, b);
+            public void onFinally(JSONObject jo, String code, boolean success) {
+                super.onFinally(jo, code, success);
             }
 
             @Override

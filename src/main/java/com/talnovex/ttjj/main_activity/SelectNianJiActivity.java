@@ -55,8 +55,8 @@ public class SelectNianJiActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<NianJiDataM>(this, true, NianJiDataM.class) {
             @Override
-            public void doWork(final NianJiDataM data, String url, String json) {
-                System.out.print(json);
+            public void doWork(final NianJiDataM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     lvList.setAdapter(new SelectNianJiAdapter(SelectNianJiActivity.this,data.getData()));
 
@@ -78,8 +78,8 @@ public class SelectNianJiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject o, String s1, boolean b) {
-                super.onFinally(o, s1, b);
+            public void onFinally(JSONObject jo, String code, boolean success) {
+                super.onFinally(jo, code, success);
             }
 
             @Override

@@ -53,8 +53,8 @@ public class SelectQuActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<QuDataM>(this, true, QuDataM.class) {
             @Override
-            public void doWork(final QuDataM data, String url, String json) {
-                System.out.print(json);
+            public void doWork(final QuDataM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     lvList.setAdapter(new SelectQuAdapter(SelectQuActivity.this,data.getData()));
 
@@ -76,8 +76,8 @@ public class SelectQuActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject o, String s1, boolean b) {
-                super.onFinally(o, s1, b);
+            public void onFinally(JSONObject jo, String code, boolean success) {
+                super.onFinally(jo, code, success);
             }
 
             @Override

@@ -53,8 +53,8 @@ public class SelectXueXiaoActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<XueXiaoDataM>(this, true, XueXiaoDataM.class) {
             @Override
-            public void doWork(final XueXiaoDataM data, String url, String json) {
-                System.out.print(json);
+            public void doWork(final XueXiaoDataM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     lvList.setAdapter(new SelectXueXiaoAdapter(SelectXueXiaoActivity.this, data.getData()));
 
@@ -76,8 +76,8 @@ public class SelectXueXiaoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject o, String s1, boolean b) {
-                super.onFinally(o, s1, b);
+            public void onFinally(JSONObject jo, String code, boolean success) {
+                super.onFinally(jo, code, success);
             }
 
             @Override

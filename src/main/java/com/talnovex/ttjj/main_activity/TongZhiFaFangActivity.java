@@ -155,8 +155,8 @@ public class TongZhiFaFangActivity extends BaseActivity {
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(
                 this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM returnM, String resultcode, String response) {
-                System.out.print(response);
+            public void doWork(ReturnM returnM, String code, String rawJson) {
+                System.out.print(rawJson);
                 Utils.showToast(TongZhiFaFangActivity.this, returnM.getMsg());
                 finish();
             }
@@ -168,11 +168,11 @@ public class TongZhiFaFangActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jo, String resultcode,
-                                  boolean isEncry) {
-                super.onFinally(jo, resultcode, isEncry);
+            public void onFinally(JSONObject jo, String code,
+                                  boolean success) {
+                super.onFinally(jo, code, success);
                 isfirst = true;
-                if (!resultcode.equals("100")) {
+                if (!code.equals("100")) {
                     try {
                         Utils.showToast(TongZhiFaFangActivity.this, jo.getString("msg"));
                     } catch (Exception ee) {

@@ -103,7 +103,7 @@ public class WangJiMiMaActivity extends BaseActivity implements View.OnTouchList
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<GetVM>(
                 this, true, GetVM.class) {
             @Override
-            public void doWork(GetVM returnM, String resultcode, String response) {
+            public void doWork(GetVM returnM, String code, String rawJson) {
                 handler_time.postDelayed(runnable, 1000);
                 Utils.showToast(WangJiMiMaActivity.this, "验证码已发到您手机，请注意查收！");
             }
@@ -115,11 +115,11 @@ public class WangJiMiMaActivity extends BaseActivity implements View.OnTouchList
             }
 
             @Override
-            public void onFinally(JSONObject jo, String resultcode,
-                                  boolean isEncry) {
-                super.onFinally(jo, resultcode, isEncry);
+            public void onFinally(JSONObject jo, String code,
+                                  boolean success) {
+                super.onFinally(jo, code, success);
                 isfirst = true;
-                if (!resultcode.equals("100")) {
+                if (!code.equals("100")) {
                     try {
                         Utils.showToast(WangJiMiMaActivity.this, jo.getString("msg"));
                     } catch (Exception ee) {
@@ -185,8 +185,8 @@ public class WangJiMiMaActivity extends BaseActivity implements View.OnTouchList
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<LoginM>(
                 this, true, LoginM.class) {
             @Override
-            public void doWork(LoginM loginM, String resultcode, String response) {
-                System.out.print(response);
+            public void doWork(LoginM loginM, String code, String rawJson) {
+                System.out.print(rawJson);
                 Utils.showToast(WangJiMiMaActivity.this, "修改成功");
                 finish();
             }
@@ -198,11 +198,11 @@ public class WangJiMiMaActivity extends BaseActivity implements View.OnTouchList
             }
 
             @Override
-            public void onFinally(JSONObject jo, String resultcode,
-                                  boolean isEncry) {
-                super.onFinally(jo, resultcode, isEncry);
+            public void onFinally(JSONObject jo, String code,
+                                  boolean success) {
+                super.onFinally(jo, code, success);
                 isfirst = true;
-                if (!resultcode.equals("100")) {
+                if (!code.equals("100")) {
                     try {
                         Utils.showToast(WangJiMiMaActivity.this, jo.getString("msg"));
                     } catch (Exception ee) {

@@ -69,8 +69,8 @@ public class YiJianFanKuiActivity extends BaseActivity {
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(
                 this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM returnM, String resultcode, String response) {
-                System.out.print(response);
+            public void doWork(ReturnM returnM, String code, String rawJson) {
+                System.out.print(rawJson);
                 Utils.showToast(YiJianFanKuiActivity.this, returnM.getMsg());
                 finish();
             }
@@ -82,11 +82,11 @@ public class YiJianFanKuiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jo, String resultcode,
-                                  boolean isEncry) {
-                super.onFinally(jo, resultcode, isEncry);
+            public void onFinally(JSONObject jo, String code,
+                                  boolean success) {
+                super.onFinally(jo, code, success);
                 isfirst = true;
-                if (!resultcode.equals("100")) {
+                if (!code.equals("100")) {
                     try {
                         Utils.showToast(YiJianFanKuiActivity.this, jo.getString("msg"));
                     } catch (Exception ee) {

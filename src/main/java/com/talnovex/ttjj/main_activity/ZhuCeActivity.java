@@ -125,17 +125,17 @@ public class ZhuCeActivity extends BaseActivity implements View.OnTouchListener 
         }
         CallServer.getRequestInstance().add(ZhuCeActivity.this, 0, mRequest, new CustomHttpListener<GetVM>(ZhuCeActivity.this, true, GetVM.class) {
             @Override
-            public void doWork(GetVM result, String json, String jsonMsg) {
-                System.out.print(jsonMsg);
+            public void doWork(GetVM result, String code, String rawJson) {
+                System.out.print(rawJson);
                 handler_time.postDelayed(runnable, 1000);
                 Utils.showToast(ZhuCeActivity.this, "验证码已发到您手机，请注意查收！");
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String jsonCode, boolean isCache) {
-                super.onFinally(jsonObject, jsonCode, isCache);
+            public void onFinally(JSONObject jsonObject, String code, boolean success) {
+                super.onFinally(jsonObject, code, success);
                 isfirst = true;
-                if (!jsonCode.equals("100")) {
+                if (!code.equals("100")) {
                     try {
                         Utils.showToast(ZhuCeActivity.this, jsonObject.getString("msg"));
                     } catch (Exception ignored) {
@@ -194,18 +194,18 @@ public class ZhuCeActivity extends BaseActivity implements View.OnTouchListener 
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<LoginM>(this, true, LoginM.class) {
             @Override
-            public void doWork(LoginM result, String json, String jsonMsg) {
-                System.out.print(jsonMsg);
+            public void doWork(LoginM result, String code, String rawJson) {
+                System.out.print(rawJson);
                 Utils.showToast(ZhuCeActivity.this, "注册成功");
                 ZhuCeActivity.this.finish();
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String jsonCode, boolean isCache) {
-                super.onFinally(jsonObject, jsonCode, isCache);
+            public void onFinally(JSONObject jsonObject, String code, boolean success) {
+                super.onFinally(jsonObject, code, success);
                 isfirst = true;
                 btnReg.setEnabled(true);
-                if (!jsonCode.equals("100")) {
+                if (!code.equals("100")) {
                     try {
                         Utils.showToast(ZhuCeActivity.this, jsonObject.getString("msg"));
                     } catch (Exception ignored) {

@@ -104,8 +104,8 @@ public class ZhuanJiaDetailActivity extends BaseActivity {
         }
         CallServer.getRequestInstance().add(ZhuanJiaDetailActivity.this, 0, mRequest, new CustomHttpListener<ZhuanJiaDetailM>(ZhuanJiaDetailActivity.this, true, ZhuanJiaDetailM.class) {
             @Override
-            public void doWork(ZhuanJiaDetailM result, String json, String jsonMsg) {
-                System.out.print(jsonMsg);
+            public void doWork(ZhuanJiaDetailM result, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     newsDetails = result;
                     showData();
@@ -114,8 +114,8 @@ public class ZhuanJiaDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String jsonCode, boolean isCache) {
-                super.onFinally(jsonObject, jsonCode, isCache);
+            public void onFinally(JSONObject jsonObject, String code, boolean success) {
+                super.onFinally(jsonObject, code, success);
                 isfirst = false;
             }
 

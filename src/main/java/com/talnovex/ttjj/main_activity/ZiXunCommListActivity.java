@@ -114,8 +114,8 @@ public class ZiXunCommListActivity extends BaseActivity {
         CallServer.getRequestInstance().add(this, 0, mRequest,
                 new CustomHttpListener<PingJiaListM>(this, true, PingJiaListM.class) {
                     @Override
-                    public void doWork(PingJiaListM returnM, String code, String message) {
-                        System.out.print(message);
+                    public void doWork(PingJiaListM returnM, String code, String rawJson) {
+                        System.out.print(rawJson);
                         try {
                             Temp_List.addAll(returnM.getData());
                             showData();
@@ -125,8 +125,8 @@ public class ZiXunCommListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinally(JSONObject request, String isThreadPool, boolean b) {
-                        super.onFinally(request, isThreadPool, b);
+                    public void onFinally(JSONObject jo, String code, boolean success) {
+                        super.onFinally(jo, code, success);
                         swipeCon.setRefreshing(false);
                         if (Temp_List.size() < 10) {
                             lvList.showNoMore();
@@ -180,7 +180,7 @@ public class ZiXunCommListActivity extends BaseActivity {
         CallServer.getRequestInstance().add(this, 0, mRequest,
                 new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
                     @Override
-                    public void doWork(ReturnM returnM, String code, String message) {
+                    public void doWork(ReturnM returnM, String code, String rawJson) {
                         try {
                             for (int i = 0; i < adapter.getData().size(); i++) {
                                 if (adapter.getData().get(i).getId().equals(id)) {
@@ -193,8 +193,8 @@ public class ZiXunCommListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinally(JSONObject request, String isThreadPool, boolean b) {
-                        super.onFinally(request, isThreadPool, b);
+                    public void onFinally(JSONObject jo, String code, boolean success) {
+                        super.onFinally(jo, code, success);
                         isfirst = true;
                     }
 
@@ -234,7 +234,7 @@ public class ZiXunCommListActivity extends BaseActivity {
         CallServer.getRequestInstance().add(this, 0, mRequest,
                 new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
                     @Override
-                    public void doWork(ReturnM returnM, String code, String message) {
+                    public void doWork(ReturnM returnM, String code, String rawJson) {
                         try {
                             for (int i = 0; i < adapter.getData().size(); i++) {
                                 if (adapter.getData().get(i).getId().equals(id)) {
@@ -247,8 +247,8 @@ public class ZiXunCommListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinally(JSONObject request, String isThreadPool, boolean b) {
-                        super.onFinally(request, isThreadPool, b);
+                    public void onFinally(JSONObject jo, String code, boolean success) {
+                        super.onFinally(jo, code, success);
                         isfirst = true;
                     }
 
