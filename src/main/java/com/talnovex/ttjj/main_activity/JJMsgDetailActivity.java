@@ -77,7 +77,7 @@ public class JJMsgDetailActivity extends BaseActivity {
     @butterknife.BindView(R.id.btn_wenzi)
     Button btnWenzi;
     private DownloadManager downloadManager;
-    private JJMsgDetailM guiZeM;
+    private JJMsgDetailM msgDetailM;
     private String key = "";
 
     @Override
@@ -99,12 +99,12 @@ public class JJMsgDetailActivity extends BaseActivity {
         btnWenzi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (guiZeM == null) {
+                if (msgDetailM == null) {
                     return;
                 }
                 openDialog();
-                if (!TextUtils.isEmpty(guiZeM.getData().getFile1())) {
-                    downloadAPK(HttpIp.BaseImgPath + guiZeM.getData().getFile1(), guiZeM.getData().getFile1().split("/")[guiZeM.getData().getFile1().split("/").length - 1]);
+                if (!TextUtils.isEmpty(msgDetailM.getData().getFile1())) {
+                    downloadFile(HttpIp.BaseImgPath + msgDetailM.getData().getFile1(), msgDetailM.getData().getFile1().split("/")[msgDetailM.getData().getFile1().split("/").length - 1]);
                 } else {
                     savePic();
                 }
@@ -129,10 +129,10 @@ public class JJMsgDetailActivity extends BaseActivity {
                 JJMsgDetailActivity.this, true, JJMsgDetailM.class) {
 
             @Override
-            public void doWork(JJMsgDetailM jiaJiaoAnLiDetailM, String code,
+            public void doWork(JJMsgDetailM detailM, String code,
                                String rawJson) {
                 try {
-                    guiZeM = jiaJiaoAnLiDetailM;
+                    msgDetailM = detailM;
                     showData();
                     Read();
                 } catch (Exception e) {
@@ -159,7 +159,7 @@ public class JJMsgDetailActivity extends BaseActivity {
 
     private void showData() {
         try {
-            if (guiZeM.getData().getContent().contains("<p>") && guiZeM.getData().getContent().contains("</p>")) {
+            if (msgDetailM.getData().getContent().contains("<p>") && msgDetailM.getData().getContent().contains("</p>")) {
                 btnWenzi.setVisibility(View.GONE);
             }
             String head = "<!DOCTYPE html><html><head lang='en'>" +
@@ -169,38 +169,38 @@ public class JJMsgDetailActivity extends BaseActivity {
                     "</style>" +
                     "<body>";
             String foot = "</body></html>";
-            String body = head + guiZeM.getData().getContent() + foot;
+            String body = head + msgDetailM.getData().getContent() + foot;
             WebView mWebView = new WebView(JJMsgDetailActivity.this);
             mWebView.getSettings().setJavaScriptEnabled(true);
             mWebView.loadDataWithBaseURL(HttpIp.BaseImgPath, body, "text/html", "utf-8", "");
             layWeb.addView(mWebView);
 
-            if (!TextUtils.isEmpty(guiZeM.getData().getImage1())) {
-                strList.add(guiZeM.getData().getImage1());
+            if (!TextUtils.isEmpty(msgDetailM.getData().getImage1())) {
+                strList.add(msgDetailM.getData().getImage1());
             }
-            if (!TextUtils.isEmpty(guiZeM.getData().getImage2())) {
-                strList.add(guiZeM.getData().getImage2());
+            if (!TextUtils.isEmpty(msgDetailM.getData().getImage2())) {
+                strList.add(msgDetailM.getData().getImage2());
             }
-            if (!TextUtils.isEmpty(guiZeM.getData().getImage3())) {
-                strList.add(guiZeM.getData().getImage3());
+            if (!TextUtils.isEmpty(msgDetailM.getData().getImage3())) {
+                strList.add(msgDetailM.getData().getImage3());
             }
-            if (!TextUtils.isEmpty(guiZeM.getData().getImage4())) {
-                strList.add(guiZeM.getData().getImage4());
+            if (!TextUtils.isEmpty(msgDetailM.getData().getImage4())) {
+                strList.add(msgDetailM.getData().getImage4());
             }
-            if (!TextUtils.isEmpty(guiZeM.getData().getImage5())) {
-                strList.add(guiZeM.getData().getImage5());
+            if (!TextUtils.isEmpty(msgDetailM.getData().getImage5())) {
+                strList.add(msgDetailM.getData().getImage5());
             }
-            if (!TextUtils.isEmpty(guiZeM.getData().getImage6())) {
-                strList.add(guiZeM.getData().getImage6());
+            if (!TextUtils.isEmpty(msgDetailM.getData().getImage6())) {
+                strList.add(msgDetailM.getData().getImage6());
             }
-            if (!TextUtils.isEmpty(guiZeM.getData().getImage7())) {
-                strList.add(guiZeM.getData().getImage7());
+            if (!TextUtils.isEmpty(msgDetailM.getData().getImage7())) {
+                strList.add(msgDetailM.getData().getImage7());
             }
-            if (!TextUtils.isEmpty(guiZeM.getData().getImage8())) {
-                strList.add(guiZeM.getData().getImage8());
+            if (!TextUtils.isEmpty(msgDetailM.getData().getImage8())) {
+                strList.add(msgDetailM.getData().getImage8());
             }
-            if (!TextUtils.isEmpty(guiZeM.getData().getImage9())) {
-                strList.add(guiZeM.getData().getImage9());
+            if (!TextUtils.isEmpty(msgDetailM.getData().getImage9())) {
+                strList.add(msgDetailM.getData().getImage9());
             }
             gvImg.setAdapter(new ImageAdapter(JJMsgDetailActivity.this, strList));
             gvImg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -214,17 +214,17 @@ public class JJMsgDetailActivity extends BaseActivity {
                     startActivity(intent);
                 }
             });
-            if (TextUtils.isEmpty(guiZeM.getData().getFile1())) {
+            if (TextUtils.isEmpty(msgDetailM.getData().getFile1())) {
                 layWenjian.setVisibility(View.GONE);
             } else {
                 layWenjian.setVisibility(View.VISIBLE);
-                tvWenjian.setText(guiZeM.getData().getFile1().split("/")[guiZeM.getData().getFile1().split("/").length - 1]);
+                tvWenjian.setText(msgDetailM.getData().getFile1().split("/")[msgDetailM.getData().getFile1().split("/").length - 1]);
             }
             tvWenjian.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(JJMsgDetailActivity.this, ShowFileWebActivity.class);
-                    intent.putExtra("file", guiZeM.getData().getFile1());
+                    intent.putExtra("file", msgDetailM.getData().getFile1());
                     startActivity(intent);
                 }
             });
@@ -232,8 +232,8 @@ public class JJMsgDetailActivity extends BaseActivity {
 
         }
         try {
-            tvAccount.setText("发布人：" + guiZeM.getData().getSendName());
-            tvPhone.setText("发布账号：" + guiZeM.getData().getSendAccout());
+            tvAccount.setText("发布人：" + msgDetailM.getData().getSendName());
+            tvPhone.setText("发布账号：" + msgDetailM.getData().getSendAccout());
         } catch (Exception e) {
 
         }
@@ -256,7 +256,7 @@ public class JJMsgDetailActivity extends BaseActivity {
                 JJMsgDetailActivity.this, true, ReturnM.class) {
 
             @Override
-            public void doWork(ReturnM jiaJiaoAnLiDetailM, String code,
+            public void doWork(ReturnM returnM, String code,
                                String rawJson) {
             }
 
@@ -277,20 +277,20 @@ public class JJMsgDetailActivity extends BaseActivity {
 
     }
 
-    private String versionName = "";
+    private String attachmentName = "";
 
     /*
     * 下载附件
     * */
-    private void downloadAPK(String Durl, String versionName) {
-        this.versionName = versionName;
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(Durl));
+    private void downloadFile(String url, String attachmentName) {
+        this.attachmentName = attachmentName;
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         //设置无法在漫游条件下下载
         request.setAllowedOverRoaming(false);
-        request.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Durl)));
+        request.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url)));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
         request.setVisibleInDownloadsUi(true);
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, versionName);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, attachmentName);
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         downloadManager.enqueue(request);
         registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -301,7 +301,7 @@ public class JJMsgDetailActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
                 unregisterReceiver(this);
-                fileName = "/" + Environment.DIRECTORY_DOWNLOADS + "/" + versionName;
+                fileName = "/" + Environment.DIRECTORY_DOWNLOADS + "/" + attachmentName;
                 savePic();
             }
 
@@ -374,35 +374,35 @@ public class JJMsgDetailActivity extends BaseActivity {
                 if (Params.Temp_ROLE.equals("7")) {
                     Intent intent = new Intent(JJMsgDetailActivity.this, ShengTongZhiFaFangActivity.class);
                     intent.putExtra("type", "zhuanfa");
-                    intent.putExtra("content", guiZeM.getData().getContent());
+                    intent.putExtra("content", msgDetailM.getData().getContent());
                     intent.putExtra("file", Environment.getExternalStorageDirectory().getAbsolutePath() + fileName);
                     Params.TongZhiImgs = ImageFiles;
                     startActivity(intent);
                 } else if (Params.Temp_ROLE.equals("6")) {
                     Intent intent = new Intent(JJMsgDetailActivity.this, ShiTongZhiFaFangActivity.class);
                     intent.putExtra("type", "zhuanfa");
-                    intent.putExtra("content", guiZeM.getData().getContent());
+                    intent.putExtra("content", msgDetailM.getData().getContent());
                     intent.putExtra("file", Environment.getExternalStorageDirectory().getAbsolutePath() + fileName);
                     Params.TongZhiImgs = ImageFiles;
                     startActivity(intent);
                 } else if (Params.Temp_ROLE.equals("5") || Params.Temp_ROLE.equals("8")) {
                     Intent intent = new Intent(JJMsgDetailActivity.this, XianTongZhiFaFangActivity.class);
                     intent.putExtra("type", "zhuanfa");
-                    intent.putExtra("content", guiZeM.getData().getContent());
+                    intent.putExtra("content", msgDetailM.getData().getContent());
                     intent.putExtra("file", Environment.getExternalStorageDirectory().getAbsolutePath() + fileName);
                     Params.TongZhiImgs = ImageFiles;
                     startActivity(intent);
                 } else if (Params.Temp_ROLE.equals("4")) {
                     Intent intent = new Intent(JJMsgDetailActivity.this, XueXiaoTongZhiFaFangActivity.class);
                     intent.putExtra("type", "zhuanfa");
-                    intent.putExtra("content", guiZeM.getData().getContent());
+                    intent.putExtra("content", msgDetailM.getData().getContent());
                     intent.putExtra("file", Environment.getExternalStorageDirectory().getAbsolutePath() + fileName);
                     Params.TongZhiImgs = ImageFiles;
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(JJMsgDetailActivity.this, JiaoShiTongZhiFaFangActivity.class);
                     intent.putExtra("type", "zhuanfa");
-                    intent.putExtra("content", guiZeM.getData().getContent());
+                    intent.putExtra("content", msgDetailM.getData().getContent());
                     intent.putExtra("file", Environment.getExternalStorageDirectory().getAbsolutePath() + fileName);
                     Params.TongZhiImgs = ImageFiles;
                     startActivity(intent);

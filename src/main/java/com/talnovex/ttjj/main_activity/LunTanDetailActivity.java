@@ -355,9 +355,9 @@ public class LunTanDetailActivity extends BaseActivity implements TextView.OnEdi
         return false;
     }
 
-    public void input(String s,String fid_scid) {
-        etPinglun.setText("@"+s+":");
-        fid = fid_scid;
+    public void input(String name,String parentId) {
+        etPinglun.setText("@"+name+":");
+        fid = parentId;
         level = "1";
     }
 }

@@ -301,8 +301,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private static final int MSG_SET_ALIAS = 1001;
     private static final int MSG_SET_TAGS = 1002;
 
-    private void setAlias(String s) {
-        String tag = String.valueOf(s);
+    private void setAlias(String alias) {
+        String tag = String.valueOf(alias);
         mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, tag));
     }
 

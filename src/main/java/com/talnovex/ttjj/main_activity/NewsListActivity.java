@@ -118,10 +118,10 @@ public class NewsListActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<NewsListM>(this, true, NewsListM.class) {
             @Override
-            public void doWork(NewsListM baseM, String code, String rawJson) {
+            public void doWork(NewsListM newsListM, String code, String rawJson) {
                 System.out.print(rawJson);
                 try {
-                    Temp_List.addAll(baseM.getData());
+                    Temp_List.addAll(newsListM.getData());
                     showData();
                 } catch (Exception e) {
                 }

@@ -114,10 +114,10 @@ public class ZiXunCommListActivity extends BaseActivity {
         CallServer.getRequestInstance().add(this, 0, mRequest,
                 new CustomHttpListener<PingJiaListM>(this, true, PingJiaListM.class) {
                     @Override
-                    public void doWork(PingJiaListM returnM, String code, String rawJson) {
+                    public void doWork(PingJiaListM listM, String code, String rawJson) {
                         System.out.print(rawJson);
                         try {
-                            Temp_List.addAll(returnM.getData());
+                            Temp_List.addAll(listM.getData());
                             showData();
                         } catch (Exception e) {
 
