@@ -28,6 +28,7 @@ import com.talnovex.ttjj.desutil.DESUtil;
 import com.talnovex.ttjj.nohttp.CallServer;
 import com.talnovex.ttjj.nohttp.CustomHttpListener;
 import com.talnovex.ttjj.share.HttpIp;
+import com.talnovex.ttjj.share.Params;
 import com.talnovex.ttjj.ttjjbean.JJLoginM;
 import com.talnovex.ttjj.utils.Utils;
 import com.yolanda.nohttp.NoHttp;
@@ -286,7 +287,7 @@ public class LoginActivity extends BaseActivity {
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
 
         if (data != null) {
-            if (requestCode == 101) {
+            if (requestCode == Params.N101) {
                 etPhone.setText(data.getStringExtra("name"));
                 etPwd.setText(data.getStringExtra("pwd"));
                 login();
