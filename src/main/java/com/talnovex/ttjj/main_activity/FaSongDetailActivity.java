@@ -51,10 +51,10 @@ public class FaSongDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fa_song_detail);
-        webContent = (WebView) findViewById(R.id.web_content);
-        gvImg = (MyGridView) findViewById(R.id.gv_img);
-        tvWenjian = (TextView) findViewById(R.id.tv_wenjian);
-        lvList = (RefreshRecyclerView) findViewById(R.id.lv_list);
+        webContent = findViewById(R.id.web_content);
+        gvImg = findViewById(R.id.gv_img);
+        tvWenjian = findViewById(R.id.tv_wenjian);
+        lvList = findViewById(R.id.lv_list);
         changTitle("详情");
         ((TextView) findViewById(R.id.tv_date)).setText(getIntent().getStringExtra("date"));
         ((TextView) findViewById(R.id.tv_count)).setText("共" + getIntent().getStringExtra("all") + "人，未读" + getIntent().getStringExtra("unread") + "人");

@@ -41,8 +41,8 @@ public class HuDongListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hu_dong_list);
-        lvList = (RefreshRecyclerView) findViewById(R.id.lv_list);
-        swipeCon = (SwipeRefreshLayout) findViewById(R.id.swipe_con);
+        lvList = findViewById(R.id.lv_list);
+        swipeCon = findViewById(R.id.swipe_con);
         findViewById(R.id.lay_hh).setVisibility(View.VISIBLE);
         changTitle("互动");
         init();

@@ -31,7 +31,7 @@ public class SelectShiActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_sheng);
-        lvList = (ListView) findViewById(R.id.lv_list);
+        lvList = findViewById(R.id.lv_list);
 
         changTitle("选择城市");
 

@@ -33,10 +33,10 @@ public class ShengQingZhiBoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sheng_qing_zhi_bo);
-        etTitle = (EditText) findViewById(R.id.et_title);
-        etDesc = (EditText) findViewById(R.id.et_desc);
-        etPrice = (EditText) findViewById(R.id.et_price);
-        etPwd = (EditText) findViewById(R.id.et_pwd);
+        etTitle = findViewById(R.id.et_title);
+        etDesc = findViewById(R.id.et_desc);
+        etPrice = findViewById(R.id.et_price);
+        etPwd = findViewById(R.id.et_pwd);
         changTitle("申请直播");
         findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
             @Override
