@@ -127,8 +127,7 @@ public class AnLiDetailActivity extends BaseActivity implements  TextView.OnEdit
         }
         String json = jsonObject.toString();
         try {
-            String content = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", content);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }// 添加请求参数
         // what区分不同请求， request请求对象，responseListener结果回调对象
@@ -198,8 +197,7 @@ public class AnLiDetailActivity extends BaseActivity implements  TextView.OnEdit
         }
         String json = jsonObject.toString();
         try {
-            String content = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", content);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }// 添加请求参数
         // what区分不同请求， request请求对象，responseListener结果回调对象
@@ -249,8 +247,7 @@ public class AnLiDetailActivity extends BaseActivity implements  TextView.OnEdit
         jsonObject.addProperty("uid", sp.getString("uid", ""));
         String json = jsonObject.toString();
         try {
-            String content = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", content);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }// 添加请求参数
         // what区分不同请求， request请求对象，responseListener结果回调对象

@@ -98,8 +98,7 @@ public class ChengZhangDangAnActivity extends BaseActivity {
             }
             String json = jsonObject.toString();
             try {
-                String content = DESUtil.encode(key, json);
-                mRequest.add("str", content);
+                mRequest.add("str", DESUtil.encode(key, json));
             } catch (Exception e) {
             }
             // 添加请求参数

@@ -120,8 +120,7 @@ public class JJMsgDetailActivity extends BaseActivity {
         requestJson.addProperty("id", getIntent().getStringExtra("id"));
         String json = requestJson.toString();
         try {
-            String s = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", s);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
 
         }
@@ -247,8 +246,7 @@ public class JJMsgDetailActivity extends BaseActivity {
         requestJson.addProperty("uid", Params.Temp_UID);
         String json = requestJson.toString();
         try {
-            String s = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", s);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
 
         }

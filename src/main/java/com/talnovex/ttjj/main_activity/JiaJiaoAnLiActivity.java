@@ -93,8 +93,7 @@ public class JiaJiaoAnLiActivity extends BaseActivity {
         requestJson.addProperty("levelid", "0");
         String json = requestJson.toString();
         try {
-            String s = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", s);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
 
         }

@@ -197,8 +197,7 @@ public class JiaJiaoLunTanActivity extends BaseActivity {
 
         String json = requestJson.toString();
         try {
-            String str = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", str);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
 
         }

@@ -210,8 +210,7 @@ public class LoginActivity extends BaseActivity {
 
         String json = requestJson.toString();
         try {
-            String str = DESUtil.encode(key, json);
-            mRequest.add("str", str);
+            mRequest.add("str", DESUtil.encode(key, json));
         } catch (Exception e) {
 
         }

@@ -135,8 +135,7 @@ public class LunTanDetailActivity extends BaseActivity implements TextView.OnEdi
 
         String jsonStr = jsonObject.toString();
         try {
-            String desStr = DESUtil.encode(Params.Temp_key, jsonStr);
-            mRequest.add("str", desStr);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, jsonStr));
         } catch (Exception e) {
         }
 
@@ -242,8 +241,7 @@ public class LunTanDetailActivity extends BaseActivity implements TextView.OnEdi
 
         String jsonStr = jsonObject.toString();
         try {
-            String desStr = DESUtil.encode(Params.Temp_key, jsonStr);
-            mRequest.add("str", desStr);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, jsonStr));
         } catch (Exception e) {
         }
 
@@ -301,8 +299,7 @@ public class LunTanDetailActivity extends BaseActivity implements TextView.OnEdi
         jsonObject.addProperty("uid", sp.getString("uid", ""));
         String jsonStr = jsonObject.toString();
         try {
-            String desStr = DESUtil.encode(Params.Temp_key, jsonStr);
-            mRequest.add("str", desStr);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, jsonStr));
         } catch (Exception e) {
         }
 

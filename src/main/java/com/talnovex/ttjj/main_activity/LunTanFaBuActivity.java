@@ -177,8 +177,7 @@ public class LunTanFaBuActivity extends BaseActivity {
 
         String jsonStr = jsonObject.toString();
         try {
-            String desStr = DESUtil.encode(key, jsonStr);
-            mRequest.add("str", desStr);
+            mRequest.add("str", DESUtil.encode(key, jsonStr));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {

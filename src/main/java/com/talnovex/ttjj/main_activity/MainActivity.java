@@ -411,8 +411,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         jsonObject.addProperty("flag", "0");
         String json = jsonObject.toString();
         try {
-            String data = DESUtil.encode(key, json);
-            mRequest.add("str", data);
+            mRequest.add("str", DESUtil.encode(key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance()
@@ -507,8 +506,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         jsonObject.addProperty("uid", sp.getString("uid", ""));
         String json = jsonObject.toString();
         try {
-            String data = DESUtil.encode(key, json);
-            mRequest.add("str", data);
+            mRequest.add("str", DESUtil.encode(key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance()
@@ -593,8 +591,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         jsonObject.addProperty("keyword", "");
         String json = jsonObject.toString();
         try {
-            String data = DESUtil.encode(key, json);
-            mRequest.add("str", data);
+            mRequest.add("str", DESUtil.encode(key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance()
@@ -649,8 +646,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         jsonObject.addProperty("phone", sp.getString("phone", ""));
         String json = jsonObject.toString();
         try {
-            String data = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", data);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance()

@@ -126,8 +126,7 @@ public class MingShiListActivity extends BaseActivity {
         js0.addProperty("page",ye);
         String ss = js0.toString();
         try {
-            String s = DESUtil.encode(Params.Temp_key,ss);
-            mRequest.add("str", s);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key,ss));
         }catch (Exception e){}
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ZhiBoListM>(this,true,ZhiBoListM.class) {
             @Override
@@ -300,8 +299,7 @@ public class MingShiListActivity extends BaseActivity {
         js0.addProperty("uid",sp.getString("uid",""));
         String ss = js0.toString();
         try {
-            String s = DESUtil.encode(key,ss);
-            mRequest.add("str", s);
+            mRequest.add("str", DESUtil.encode(key,ss));
         }catch (Exception e){}
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JJUserInfoM>(this,true,JJUserInfoM.class) {
             @Override

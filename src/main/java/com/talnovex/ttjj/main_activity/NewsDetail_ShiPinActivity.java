@@ -141,8 +141,7 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
         }
         String json = object.toString();
         try {
-            String s = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", s);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<NewsDetails>(this, true, NewsDetails.class) {
@@ -219,8 +218,7 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
         object.addProperty("uid", sp.getString("uid", ""));
         String json = object.toString();
         try {
-            String s = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", s);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
@@ -263,8 +261,7 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
         object.addProperty("uid", sp.getString("uid", ""));
         String json = object.toString();
         try {
-            String s = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", s);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
@@ -319,8 +316,7 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
         object.addProperty("uid", sp.getString("uid", ""));
         String json = object.toString();
         try {
-            String s = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", s);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
@@ -355,8 +351,7 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
         object.addProperty("action", "get_Adver");
         String json = object.toString();
         try {
-            String s = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", s);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<GuangGaoM>(this, true, GuangGaoM.class) {

@@ -111,8 +111,7 @@ public class NewsListActivity extends BaseActivity {
         requestJson.addProperty("levelid", "0");
         String str = requestJson.toString();
         try {
-            String Temp_Ciphertext = DESUtil.encode(Params.Temp_key, str);//加密
-            mRequest.add("str", Temp_Ciphertext);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, str));//加密
         } catch (Exception e1) {
         }
 

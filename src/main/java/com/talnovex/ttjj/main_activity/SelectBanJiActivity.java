@@ -47,8 +47,7 @@ public class SelectBanJiActivity extends BaseActivity {
         requestJson.addProperty("gid", getIntent().getStringExtra("gid"));
         String str = requestJson.toString();
         try {
-            String Temp_Ciphertext = DESUtil.encode(Params.Temp_key, str);//加密
-            mRequest.add("str", Temp_Ciphertext);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, str));//加密
         } catch (Exception e1) {
         }
 

@@ -48,8 +48,7 @@ public class SelectNianJiActivity extends BaseActivity {
         requestJson.addProperty("sid", getIntent().getStringExtra("id"));
         String str = requestJson.toString();
         try {
-            String Temp_Ciphertext = DESUtil.encode(Params.Temp_key, str);//加密
-            mRequest.add("str", Temp_Ciphertext);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, str));//加密
         } catch (Exception e1) {
         }
 

@@ -46,8 +46,7 @@ public class SelectShiActivity extends BaseActivity {
         requestJson.addProperty("pid", getIntent().getStringExtra("id"));
         String str = requestJson.toString();
         try {
-            String Temp_Ciphertext = DESUtil.encode(Params.Temp_key, str);//加密
-            mRequest.add("str", Temp_Ciphertext);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, str));//加密
         } catch (Exception e1) {
         }
 

@@ -145,10 +145,8 @@ public class TongZhiFaFangActivity extends BaseActivity {
         }
 
         String json = jsonObject.toString();
-        String result = null;
         try {
-            result = DESUtil.encode(key, json);
-            mRequest.add("str", result);
+            mRequest.add("str", DESUtil.encode(key, json));
         } catch (Exception e) {
 
         }

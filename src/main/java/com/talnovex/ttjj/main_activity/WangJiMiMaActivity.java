@@ -93,10 +93,8 @@ public class WangJiMiMaActivity extends BaseActivity implements View.OnTouchList
         jsonObject.addProperty("flag", "1");
 
         String json = jsonObject.toString();
-        String result = null;
         try {
-            result = DESUtil.encode(key, json);
-            mRequest.add("str", result);
+            mRequest.add("str", DESUtil.encode(key, json));
         } catch (Exception e) {
 
         }
@@ -175,10 +173,8 @@ public class WangJiMiMaActivity extends BaseActivity implements View.OnTouchList
         jsonObject.addProperty("code", etV.getText().toString());
 
         String json = jsonObject.toString();
-        String result = null;
         try {
-            result = DESUtil.encode(key, json);
-            mRequest.add("str", result);
+            mRequest.add("str", DESUtil.encode(key, json));
         } catch (Exception e) {
 
         }

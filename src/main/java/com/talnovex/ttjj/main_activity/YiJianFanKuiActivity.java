@@ -59,10 +59,8 @@ public class YiJianFanKuiActivity extends BaseActivity {
         jsonObject.addProperty("uid", sp.getString("uid", ""));
         jsonObject.addProperty("title", etMsg.getText().toString());
         String json = jsonObject.toString();
-        String result = null;
         try {
-            result = DESUtil.encode(key, json);
-            mRequest.add("str", result);
+            mRequest.add("str", DESUtil.encode(key, json));
         } catch (Exception e) {
 
         }

@@ -105,10 +105,8 @@ public class ZiXunCommListActivity extends BaseActivity {
             param.addProperty("uid", sp.getString("uid", ""));
         }
         String json = param.toString();
-        String encryptString;
         try {
-            encryptString = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", encryptString);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest,
@@ -171,10 +169,8 @@ public class ZiXunCommListActivity extends BaseActivity {
             param.addProperty("uid", sp.getString("uid", ""));
         }
         String json = param.toString();
-        String encryptString;
         try {
-            encryptString = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", encryptString);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest,
@@ -225,10 +221,8 @@ public class ZiXunCommListActivity extends BaseActivity {
             param.addProperty("uid", sp.getString("uid", ""));
         }
         String json = param.toString();
-        String encryptString;
         try {
-            encryptString = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", encryptString);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest,
