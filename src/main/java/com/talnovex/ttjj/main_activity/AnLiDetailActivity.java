@@ -125,17 +125,16 @@ public class AnLiDetailActivity extends BaseActivity implements  TextView.OnEdit
         } else {
             jsonObject.addProperty("uid", sp.getString("uid", ""));
         }
-        String toZipContent = jsonObject.toString();
+        String json = jsonObject.toString();
         try {
-            String content = DESUtil.encode(Params.Temp_key, toZipContent);
-            mRequest.add("str", content);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }// 添加请求参数
         // what区分不同请求， request请求对象，responseListener结果回调对象
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<NewsDetails>(this, true, NewsDetails.class) {
             @Override
-            public void doWork(NewsDetails result, String info, String got) {
-                System.out.print(got);
+            public void doWork(NewsDetails result, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     newsDetails = result;
                     showData();
@@ -144,8 +143,8 @@ public class AnLiDetailActivity extends BaseActivity implements  TextView.OnEdit
             }
 
             @Override
-            public void onFinally(JSONObject jo, String resultCode, boolean isCancelled) {
-                super.onFinally(jo, resultCode, isCancelled);
+            public void onFinally(JSONObject jo, String code, boolean success) {
+                super.onFinally(jo, code, success);
                 isfirst = false;
             }
 
@@ -196,17 +195,16 @@ public class AnLiDetailActivity extends BaseActivity implements  TextView.OnEdit
         } else {
             jsonObject.addProperty("uid", sp.getString("uid", ""));
         }
-        String toZipContent = jsonObject.toString();
+        String json = jsonObject.toString();
         try {
-            String content = DESUtil.encode(Params.Temp_key, toZipContent);
-            mRequest.add("str", content);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }// 添加请求参数
         // what区分不同请求， request请求对象，responseListener结果回调对象
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<PingJiaListM>(this, true, PingJiaListM.class) {
             @Override
-            public void doWork(PingJiaListM result, String info, String got) {
-                System.out.print(got);
+            public void doWork(PingJiaListM result, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     Temp_List.addAll(result.getData());
                     showPingLunData();
@@ -215,8 +213,8 @@ public class AnLiDetailActivity extends BaseActivity implements  TextView.OnEdit
             }
 
             @Override
-            public void onFinally(JSONObject jo, String resultCode, boolean isCancelled) {
-                super.onFinally(jo, resultCode, isCancelled);
+            public void onFinally(JSONObject jo, String code, boolean success) {
+                super.onFinally(jo, code, success);
             }
 
             @Override
@@ -247,16 +245,15 @@ public class AnLiDetailActivity extends BaseActivity implements  TextView.OnEdit
         jsonObject.addProperty("content", etPinglun.getText().toString());
         jsonObject.addProperty("id", getIntent().getStringExtra("id"));
         jsonObject.addProperty("uid", sp.getString("uid", ""));
-        String toZipContent = jsonObject.toString();
+        String json = jsonObject.toString();
         try {
-            String content = DESUtil.encode(Params.Temp_key, toZipContent);
-            mRequest.add("str", content);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }// 添加请求参数
         // what区分不同请求， request请求对象，responseListener结果回调对象
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM result, String info, String got) {
+            public void doWork(ReturnM result, String code, String rawJson) {
                 try {
                     Utils.showToast(AnLiDetailActivity.this, result.getMsg());
                     etPinglun.setText("");
@@ -270,8 +267,8 @@ public class AnLiDetailActivity extends BaseActivity implements  TextView.OnEdit
             }
 
             @Override
-            public void onFinally(JSONObject jo, String resultCode, boolean isCancelled) {
-                super.onFinally(jo, resultCode, isCancelled);
+            public void onFinally(JSONObject jo, String code, boolean success) {
+                super.onFinally(jo, code, success);
                 isfirst = true;
             }
 

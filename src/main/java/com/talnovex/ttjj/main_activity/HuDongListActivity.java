@@ -41,8 +41,8 @@ public class HuDongListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hu_dong_list);
-        lvList = (RefreshRecyclerView) findViewById(R.id.lv_list);
-        swipeCon = (SwipeRefreshLayout) findViewById(R.id.swipe_con);
+        lvList = findViewById(R.id.lv_list);
+        swipeCon = findViewById(R.id.swipe_con);
         findViewById(R.id.lay_hh).setVisibility(View.VISIBLE);
         changTitle("互动");
         init();
@@ -82,20 +82,20 @@ public class HuDongListActivity extends BaseActivity {
         ye++;
         Temp_List.clear();
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject m = new JsonObject();
-        m.addProperty("action", "get_teacher2");
-        m.addProperty("uid", sp.getString("uid", ""));
-        m.addProperty("page", ye);
-        m.addProperty("keyword", "");
+        JsonObject requestJson = new JsonObject();
+        requestJson.addProperty("action", "get_teacher2");
+        requestJson.addProperty("uid", sp.getString("uid", ""));
+        requestJson.addProperty("page", ye);
+        requestJson.addProperty("keyword", "");
         try {
-            mRequest.add("str", DESUtil.encode(Params.Temp_key, m.toString()));
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson.toString()));
         } catch (Exception e) {
         }
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<HuDongListM>(this, true, HuDongListM.class) {
             @Override
-            public void doWork(HuDongListM model, String login, String msg) {
-                System.out.print(msg);
+            public void doWork(HuDongListM model, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     Temp_List.addAll(model.getData());
                     showData();
@@ -104,8 +104,8 @@ public class HuDongListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject object, String login, boolean isCache) {
-                super.onFinally(object, login, isCache);
+            public void onFinally(JSONObject jo, String code, boolean success) {
+                super.onFinally(jo, code, success);
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 5) {//如果小于5 就不加载，直接关闭
                     lvList.showNoMore();

@@ -93,8 +93,7 @@ public class JiaJiaoAnLiActivity extends BaseActivity {
         requestJson.addProperty("levelid", "0");
         String json = requestJson.toString();
         try {
-            String s = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", s);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
 
         }
@@ -102,9 +101,9 @@ public class JiaJiaoAnLiActivity extends BaseActivity {
                 JiaJiaoAnLiActivity.this, true, NewsListM.class) {
 
             @Override
-            public void doWork(NewsListM newsListM, String result,
-                               String resultCode) {
-                System.out.print(result);
+            public void doWork(NewsListM newsListM, String code,
+                               String rawJson) {
+                System.out.print(code);
                 try {
                     Temp_List.addAll(newsListM.getData());
                     showData();
@@ -116,9 +115,9 @@ public class JiaJiaoAnLiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String result,
-                                  boolean isSuccess) {
-                super.onFinally(jsonObject, result, isSuccess);
+            public void onFinally(JSONObject jsonObject, String code,
+                                  boolean success) {
+                super.onFinally(jsonObject, code, success);
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 10) {
                     lvList.showNoMore();

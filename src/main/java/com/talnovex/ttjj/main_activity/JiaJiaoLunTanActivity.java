@@ -178,34 +178,33 @@ public class JiaJiaoLunTanActivity extends BaseActivity {
         Temp_List.clear();
 
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject md5data = new JsonObject();
-        md5data.addProperty("action", "get_News");
-        md5data.addProperty("id", "0");
-        md5data.addProperty("page", ye);
-        md5data.addProperty("keyword", "");
-        md5data.addProperty("site", "3");
+        JsonObject requestJson = new JsonObject();
+        requestJson.addProperty("action", "get_News");
+        requestJson.addProperty("id", "0");
+        requestJson.addProperty("page", ye);
+        requestJson.addProperty("keyword", "");
+        requestJson.addProperty("site", "3");
 
         String role=sp.getString("role","0");
         if(!role.equals("0")){
-            md5data.addProperty("uid", "0");
-            md5data.addProperty("level",levelid);
+            requestJson.addProperty("uid", "0");
+            requestJson.addProperty("level",levelid);
         }
         else {
-            md5data.addProperty("uid", sp.getString("uid","0"));
-            md5data.addProperty("level",levelid);
+            requestJson.addProperty("uid", sp.getString("uid","0"));
+            requestJson.addProperty("level",levelid);
         }
 
-        String jiemi = md5data.toString();
+        String json = requestJson.toString();
         try {
-            String str = DESUtil.encode(Params.Temp_key, jiemi);
-            mRequest.add("str", str);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
 
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<NewsListM>(this, true, NewsListM.class) {
             @Override
-            public void doWork(NewsListM response, String message, String allData) {
-                System.out.print(allData);
+            public void doWork(NewsListM response, String code, String rawJson) {
+                System.out.print(rawJson);
                 try{
                     Temp_List.addAll(response.getData());
                     showData();
@@ -214,8 +213,8 @@ public class JiaJiaoLunTanActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jo, String message, boolean isNetData) {
-                super.onFinally(jo, message, isNetData);
+            public void onFinally(JSONObject jo, String code, boolean success) {
+                super.onFinally(jo, code, success);
                 swipeCon.setRefreshing(false);
                 if(Temp_List.size()<10)
                 {

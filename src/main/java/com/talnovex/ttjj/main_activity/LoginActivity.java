@@ -28,6 +28,7 @@ import com.talnovex.ttjj.desutil.DESUtil;
 import com.talnovex.ttjj.nohttp.CallServer;
 import com.talnovex.ttjj.nohttp.CustomHttpListener;
 import com.talnovex.ttjj.share.HttpIp;
+import com.talnovex.ttjj.share.Params;
 import com.talnovex.ttjj.ttjjbean.JJLoginM;
 import com.talnovex.ttjj.utils.Utils;
 import com.yolanda.nohttp.NoHttp;
@@ -98,9 +99,9 @@ public class LoginActivity extends BaseActivity {
         Roles.add("省教育局");
         Roles.add("乡镇教育局");
 
-        ArrayAdapter modify_Adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, Roles);
-        modify_Adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner.setAdapter(modify_Adapter);
+        ArrayAdapter roleAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, Roles);
+        roleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(roleAdapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -190,34 +191,33 @@ public class LoginActivity extends BaseActivity {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.BaseIp);
         mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
-        JsonObject md5data = new JsonObject();
-        md5data.addProperty("action", "loginN");
-        md5data.addProperty("phone", etPhone.getText().toString());
-        md5data.addProperty("pwd", etPwd.getText().toString());
+        JsonObject requestJson = new JsonObject();
+        requestJson.addProperty("action", "loginN");
+        requestJson.addProperty("phone", etPhone.getText().toString());
+        requestJson.addProperty("pwd", etPwd.getText().toString());
         if (rbJiazhang.isChecked()) {
-            md5data.addProperty("role", "0");
+            requestJson.addProperty("role", "0");
         }
         if (rbLaoshi.isChecked()) {
-            md5data.addProperty("role", "1");
+            requestJson.addProperty("role", "1");
         }
         if(rbZhuanjia.isChecked()){
-            md5data.addProperty("role", "2");
+            requestJson.addProperty("role", "2");
         }
         if(rbQita.isChecked()){
-            md5data.addProperty("role", "3");
+            requestJson.addProperty("role", "3");
         }
 
-        String jiemi = md5data.toString();
+        String json = requestJson.toString();
         try {
-            String str = DESUtil.encode(key, jiemi);
-            mRequest.add("str", str);
+            mRequest.add("str", DESUtil.encode(key, json));
         } catch (Exception e) {
 
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JJLoginM>(this, true, JJLoginM.class) {
             @Override
-            public void doWork(JJLoginM response, String message, String allData) {
-                System.out.print(allData);
+            public void doWork(JJLoginM response, String code, String rawJson) {
+                System.out.print(rawJson);
 
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("token", response.getData().getToken());
@@ -239,10 +239,10 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jo, String message, boolean isNetData) {
-                super.onFinally(jo, message, isNetData);
+            public void onFinally(JSONObject jo, String code, boolean success) {
+                super.onFinally(jo, code, success);
                 isfirst = true;
-                if (!message.equals("100")) {
+                if (!code.equals("100")) {
                     try {
                         Utils.showToast(LoginActivity.this, jo.getString("msg"));
                     } catch (Exception e) {
@@ -286,7 +286,7 @@ public class LoginActivity extends BaseActivity {
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
 
         if (data != null) {
-            if (requestCode == 101) {
+            if (requestCode == Params.N101) {
                 etPhone.setText(data.getStringExtra("name"));
                 etPwd.setText(data.getStringExtra("pwd"));
                 login();
@@ -345,8 +345,8 @@ public class LoginActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<LoginM>(this, true, LoginM.class) {
             @Override
-            public void doWork(LoginM response, String message, String allData) {
-                System.out.print(allData);
+            public void doWork(LoginM response, String code, String rawJson) {
+                System.out.print(rawJson);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("token", response.getObject().getToken());
                 editor.putString("tel", etPhone.getText().toString());
@@ -360,18 +360,18 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jo, String message, boolean isNetData) {
-                super.onFinally(jo, message, isNetData);
+            public void onFinally(JSONObject jo, String code, boolean success) {
+                super.onFinally(jo, code, success);
                 isfirst = true;
-                if (!message.equals("100")) {
-                    if (message.equals("101")) {
+                if (!code.equals("100")) {
+                    if (code.equals("101")) {
                         Intent intent = new Intent(LoginActivity.this, BindPhoneActivity.class);
                         intent.putExtra("id", id);
                         intent.putExtra("name", name);
                         intent.putExtra("head", head);
                         intent.putExtra("loginType", loginType);
                         startActivity(intent);
-                    } else if (message.equals("105")) {
+                    } else if (code.equals("105")) {
                         Intent intent = new Intent(LoginActivity.this, BindPhoneActivity.class);
                         intent.putExtra("id", id);
                         intent.putExtra("name", name);

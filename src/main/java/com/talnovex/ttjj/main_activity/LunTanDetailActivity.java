@@ -135,15 +135,14 @@ public class LunTanDetailActivity extends BaseActivity implements TextView.OnEdi
 
         String jsonStr = jsonObject.toString();
         try {
-            String desStr = DESUtil.encode(Params.Temp_key, jsonStr);
-            mRequest.add("str", desStr);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, jsonStr));
         } catch (Exception e) {
         }
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<NewsDetails>(this, true, NewsDetails.class) {
             @Override
-            public void doWork(NewsDetails entity, String url, String code) {
-                System.out.print(code);
+            public void doWork(NewsDetails entity, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     newsDetails = entity;
                     showData();
@@ -154,8 +153,8 @@ public class LunTanDetailActivity extends BaseActivity implements TextView.OnEdi
             }
 
             @Override
-            public void onFinally(JSONObject jObject, String url, boolean isCache) {
-                super.onFinally(jObject, url, isCache);
+            public void onFinally(JSONObject jObject, String code, boolean success) {
+                super.onFinally(jObject, code, success);
                 isfirst = false;
             }
 
@@ -242,15 +241,14 @@ public class LunTanDetailActivity extends BaseActivity implements TextView.OnEdi
 
         String jsonStr = jsonObject.toString();
         try {
-            String desStr = DESUtil.encode(Params.Temp_key, jsonStr);
-            mRequest.add("str", desStr);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, jsonStr));
         } catch (Exception e) {
         }
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<PingJiaListM>(this, true, PingJiaListM.class) {
             @Override
-            public void doWork(PingJiaListM entity, String url, String code) {
-                System.out.print(code);
+            public void doWork(PingJiaListM entity, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     Temp_List.addAll(entity.getData());
                     showPingLunData();
@@ -261,8 +259,8 @@ public class LunTanDetailActivity extends BaseActivity implements TextView.OnEdi
             }
 
             @Override
-            public void onFinally(JSONObject jObject, String url, boolean isCache) {
-                super.onFinally(jObject, url, isCache);
+            public void onFinally(JSONObject jObject, String code, boolean success) {
+                super.onFinally(jObject, code, success);
             }
 
             @Override
@@ -301,14 +299,13 @@ public class LunTanDetailActivity extends BaseActivity implements TextView.OnEdi
         jsonObject.addProperty("uid", sp.getString("uid", ""));
         String jsonStr = jsonObject.toString();
         try {
-            String desStr = DESUtil.encode(Params.Temp_key, jsonStr);
-            mRequest.add("str", desStr);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, jsonStr));
         } catch (Exception e) {
         }
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM entity, String url, String code) {
+            public void doWork(ReturnM entity, String code, String rawJson) {
                 try {
 
                     Utils.showToast(LunTanDetailActivity.this, entity.getMsg());
@@ -329,8 +326,8 @@ public class LunTanDetailActivity extends BaseActivity implements TextView.OnEdi
             }
 
             @Override
-            public void onFinally(JSONObject jObject, String url, boolean isCache) {
-                super.onFinally(jObject, url, isCache);
+            public void onFinally(JSONObject jObject, String code, boolean success) {
+                super.onFinally(jObject, code, success);
                 isfirst = true;
             }
 
@@ -355,9 +352,9 @@ public class LunTanDetailActivity extends BaseActivity implements TextView.OnEdi
         return false;
     }
 
-    public void input(String s,String fid_scid) {
-        etPinglun.setText("@"+s+":");
-        fid = fid_scid;
+    public void input(String name,String parentId) {
+        etPinglun.setText("@"+name+":");
+        fid = parentId;
         level = "1";
     }
 }

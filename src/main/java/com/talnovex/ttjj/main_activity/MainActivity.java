@@ -301,8 +301,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private static final int MSG_SET_ALIAS = 1001;
     private static final int MSG_SET_TAGS = 1002;
 
-    private void setAlias(String s) {
-        String tag = String.valueOf(s);
+    private void setAlias(String alias) {
+        String tag = String.valueOf(alias);
         mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, tag));
     }
 
@@ -339,8 +339,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 .add(this, 0, mRequest, new CustomHttpListener<UserInfoM>(this, true,
                         UserInfoM.class) {
                     @Override
-                    public void doWork(UserInfoM responseData, String flag, String msg) {
-                        System.out.print(msg);
+                    public void doWork(UserInfoM responseData, String code, String rawJson) {
+                        System.out.print(rawJson);
                         try {
                             infoM = responseData;
                             showData();
@@ -349,8 +349,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFinally(JSONObject msg, String flag, boolean success) {
-                        super.onFinally(msg, flag, success);
+                    public void onFinally(JSONObject jo, String code, boolean success) {
+                        super.onFinally(jo, code, success);
                     }
 
                     @Override
@@ -411,15 +411,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         jsonObject.addProperty("flag", "0");
         String json = jsonObject.toString();
         try {
-            String data = DESUtil.encode(key, json);
-            mRequest.add("str", data);
+            mRequest.add("str", DESUtil.encode(key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance()
                 .add(this, 0, mRequest, new CustomHttpListener<BanBenM>(this, true, BanBenM.class) {
                     @Override
-                    public void doWork(BanBenM responseData, String flag, String msg) {
-                        System.out.print(msg);
+                    public void doWork(BanBenM responseData, String code, String rawJson) {
+                        System.out.print(rawJson);
                         try {
                             String[] vers = responseData.getData().getVer().split("\\.");
                             String[] lver = getPackageManager().getPackageInfo(getPackageName(), 0).versionName.split("\\.");
@@ -457,8 +456,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFinally(JSONObject msg, String flag, boolean success) {
-                        super.onFinally(msg, flag, success);
+                    public void onFinally(JSONObject jo, String code, boolean success) {
+                        super.onFinally(jo, code, success);
                         isfirst = true;
                     }
 
@@ -507,16 +506,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         jsonObject.addProperty("uid", sp.getString("uid", ""));
         String json = jsonObject.toString();
         try {
-            String data = DESUtil.encode(key, json);
-            mRequest.add("str", data);
+            mRequest.add("str", DESUtil.encode(key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance()
                 .add(this, 0, mRequest, new CustomHttpListener<JJUserInfoM>(this, true,
                         JJUserInfoM.class) {
                     @Override
-                    public void doWork(JJUserInfoM responseData, String flag, String msg) {
-                        System.out.print(msg);
+                    public void doWork(JJUserInfoM responseData, String code, String rawJson) {
+                        System.out.print(rawJson);
                         if (responseData.getData().getStatus().equals("0")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                             builder.setCancelable(false);
@@ -562,12 +560,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFinally(JSONObject msg, String flag, boolean success) {
-                        super.onFinally(msg, flag, success);
+                    public void onFinally(JSONObject jo, String code, boolean success) {
+                        super.onFinally(jo, code, success);
                         isfirst = true;
-                        if (!flag.equals("100")) {
+                        if (!code.equals("100")) {
                             try {
-                                Utils.showToast(MainActivity.this, msg.getString("msg"));
+                                Utils.showToast(MainActivity.this, jo.getString("msg"));
 
                             } catch (Exception e) {
                             }
@@ -593,24 +591,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         jsonObject.addProperty("keyword", "");
         String json = jsonObject.toString();
         try {
-            String data = DESUtil.encode(key, json);
-            mRequest.add("str", data);
+            mRequest.add("str", DESUtil.encode(key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance()
                 .add(this, 0, mRequest, new CustomHttpListener<XueShengListM>(this, true,
                         XueShengListM.class) {
                     @Override
-                    public void doWork(XueShengListM responseData, String flag, String msg) {
-                        System.out.print(msg);
+                    public void doWork(XueShengListM responseData, String code, String rawJson) {
+                        System.out.print(rawJson);
 
                     }
 
                     @Override
-                    public void onFinally(JSONObject msg, String flag, boolean success) {
-                        super.onFinally(msg, flag, success);
+                    public void onFinally(JSONObject jo, String code, boolean success) {
+                        super.onFinally(jo, code, success);
                         isfirst = true;
-                        if (!flag.equals("100")) {
+                        if (!code.equals("100")) {
                             try {
                                 new AlertDialog.Builder(MainActivity.this).setTitle("尚未添加学生，现在去添加？")
                                         .setPositiveButton("取消", new DialogInterface.OnClickListener() {
@@ -649,21 +646,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         jsonObject.addProperty("phone", sp.getString("phone", ""));
         String json = jsonObject.toString();
         try {
-            String data = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", data);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance()
                 .add(this, 0, mRequest, new CustomHttpListener<RoleM>(this, true, RoleM.class) {
                     @Override
-                    public void doWork(RoleM responseData, String flag, String msg) {
-                        System.out.print(msg);
+                    public void doWork(RoleM responseData, String code, String rawJson) {
+                        System.out.print(rawJson);
 
                     }
 
                     @Override
-                    public void onFinally(JSONObject msg, String flag, boolean success) {
-                        super.onFinally(msg, flag, success);
+                    public void onFinally(JSONObject jo, String code, boolean success) {
+                        super.onFinally(jo, code, success);
 
 
                     }

@@ -126,13 +126,12 @@ public class MingShiListActivity extends BaseActivity {
         js0.addProperty("page",ye);
         String ss = js0.toString();
         try {
-            String s = DESUtil.encode(Params.Temp_key,ss);
-            mRequest.add("str", s);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key,ss));
         }catch (Exception e){}
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ZhiBoListM>(this,true,ZhiBoListM.class) {
             @Override
-            public void doWork(ZhiBoListM javabean, String jsonString, String error_msg) {
-                System.out.print(error_msg);
+            public void doWork(ZhiBoListM javabean, String code, String rawJson) {
+                System.out.print(rawJson);
                 try{
                     Temp_List.addAll(javabean.getData());
                     showData();
@@ -140,8 +139,8 @@ public class MingShiListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject JsonM, String results, boolean is) {
-                super.onFinally(JsonM, results, is);
+            public void onFinally(JSONObject jo, String code, boolean success) {
+                super.onFinally(jo, code, success);
 
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 10){
@@ -300,13 +299,12 @@ public class MingShiListActivity extends BaseActivity {
         js0.addProperty("uid",sp.getString("uid",""));
         String ss = js0.toString();
         try {
-            String s = DESUtil.encode(key,ss);
-            mRequest.add("str", s);
+            mRequest.add("str", DESUtil.encode(key,ss));
         }catch (Exception e){}
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JJUserInfoM>(this,true,JJUserInfoM.class) {
             @Override
-            public void doWork(JJUserInfoM javabean, String jsonString, String error_msg) {
-                System.out.print(error_msg);
+            public void doWork(JJUserInfoM javabean, String code, String rawJson) {
+                System.out.print(rawJson);
                 if (javabean.getData().getStatus().equals("0")){//0 未认证
                     AlertDialog.Builder dia = new AlertDialog.Builder(MingShiListActivity.this);
                     dia.setTitle("尚未认证，现在去认证？");
@@ -338,12 +336,12 @@ public class MingShiListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject JsonM, String results, boolean is) {
-                super.onFinally(JsonM, results, is);
+            public void onFinally(JSONObject jo, String code, boolean success) {
+                super.onFinally(jo, code, success);
                 isfirst = true;
-                if (! results.equals("100")){
+                if (! code.equals("100")){
                     try{
-                        Utils.showToast(MingShiListActivity.this,JsonM.getString("msg"));
+                        Utils.showToast(MingShiListActivity.this,jo.getString("msg"));
                     }catch (Exception e){}
                 }
             }

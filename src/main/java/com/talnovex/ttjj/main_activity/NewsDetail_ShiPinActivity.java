@@ -141,14 +141,13 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
         }
         String json = object.toString();
         try {
-            String s = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", s);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<NewsDetails>(this, true, NewsDetails.class) {
             @Override
-            public void doWork(NewsDetails newsDetails, String Json, String result) {
-                System.out.print(result);
+            public void doWork(NewsDetails newsDetails, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     NewsDetail_ShiPinActivity.this.newsDetails = newsDetails;
                     if (newsDetails.getData().getIsColl().equals("1")) {
@@ -163,8 +162,8 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String result, boolean isSuccess) {
-                super.onFinally(jsonObject, result, isSuccess);
+            public void onFinally(JSONObject jsonObject, String code, boolean success) {
+                super.onFinally(jsonObject, code, success);
                 isfirst = false;
             }
 
@@ -219,13 +218,12 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
         object.addProperty("uid", sp.getString("uid", ""));
         String json = object.toString();
         try {
-            String s = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", s);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM returnM, String Json, String result) {
+            public void doWork(ReturnM returnM, String code, String rawJson) {
                 try {
                     Utils.showToast(NewsDetail_ShiPinActivity.this, returnM.getMsg());
                     imgShoucang.setImageResource(R.mipmap.yishoucang);
@@ -237,8 +235,8 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String result, boolean isSuccess) {
-                super.onFinally(jsonObject, result, isSuccess);
+            public void onFinally(JSONObject jsonObject, String code, boolean success) {
+                super.onFinally(jsonObject, code, success);
                 isfirst = true;
             }
 
@@ -263,13 +261,12 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
         object.addProperty("uid", sp.getString("uid", ""));
         String json = object.toString();
         try {
-            String s = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", s);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM returnM, String Json, String result) {
+            public void doWork(ReturnM returnM, String code, String rawJson) {
                 try {
                     Utils.showToast(NewsDetail_ShiPinActivity.this, returnM.getMsg());
                     isshoucang = false;
@@ -279,8 +276,8 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String result, boolean isSuccess) {
-                super.onFinally(jsonObject, result, isSuccess);
+            public void onFinally(JSONObject jsonObject, String code, boolean success) {
+                super.onFinally(jsonObject, code, success);
                 isfirst = true;
             }
 
@@ -319,13 +316,12 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
         object.addProperty("uid", sp.getString("uid", ""));
         String json = object.toString();
         try {
-            String s = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", s);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM returnM, String Json, String result) {
+            public void doWork(ReturnM returnM, String code, String rawJson) {
                 try {
                     Utils.showToast(NewsDetail_ShiPinActivity.this, returnM.getMsg());
                     etPinglun.setText("");
@@ -335,8 +331,8 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String result, boolean isSuccess) {
-                super.onFinally(jsonObject, result, isSuccess);
+            public void onFinally(JSONObject jsonObject, String code, boolean success) {
+                super.onFinally(jsonObject, code, success);
                 isfirst = true;
             }
 
@@ -355,14 +351,13 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
         object.addProperty("action", "get_Adver");
         String json = object.toString();
         try {
-            String s = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", s);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<GuangGaoM>(this, true, GuangGaoM.class) {
             @Override
-            public void doWork(final GuangGaoM data, String Json, String result) {
-                System.out.print(result);
+            public void doWork(final GuangGaoM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     Glide.with(NewsDetail_ShiPinActivity.this).load(HttpIp.BaseImgPath + data.getData().get(0).getImg()).into(imgTop);
                     Glide.with(NewsDetail_ShiPinActivity.this).load(HttpIp.BaseImgPath + data.getData().get(1).getImg()).into(imgBottom);
@@ -389,8 +384,8 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String result, boolean isSuccess) {
-                super.onFinally(jsonObject, result, isSuccess);
+            public void onFinally(JSONObject jsonObject, String code, boolean success) {
+                super.onFinally(jsonObject, code, success);
                 isfirst = false;
             }
 

@@ -100,36 +100,35 @@ public class NewsListActivity extends BaseActivity {
         ye++;
         Temp_List.clear();
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject Jobt = new JsonObject();
-        Jobt.addProperty("action", "get_News");
-        Jobt.addProperty("id", getIntent().getStringExtra("id"));
-        Jobt.addProperty("page", ye);
-        Jobt.addProperty("keyword", "");
-        Jobt.addProperty("site", "5");
-        Jobt.addProperty("uid", "0");
-        Jobt.addProperty("level", "0");
-        Jobt.addProperty("levelid", "0");
-        String str = Jobt.toString();
+        JsonObject requestJson = new JsonObject();
+        requestJson.addProperty("action", "get_News");
+        requestJson.addProperty("id", getIntent().getStringExtra("id"));
+        requestJson.addProperty("page", ye);
+        requestJson.addProperty("keyword", "");
+        requestJson.addProperty("site", "5");
+        requestJson.addProperty("uid", "0");
+        requestJson.addProperty("level", "0");
+        requestJson.addProperty("levelid", "0");
+        String str = requestJson.toString();
         try {
-            String Temp_Ciphertext = DESUtil.encode(Params.Temp_key, str);//加密
-            mRequest.add("str", Temp_Ciphertext);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, str));//加密
         } catch (Exception e1) {
         }
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<NewsListM>(this, true, NewsListM.class) {
             @Override
-            public void doWork(NewsListM baseM, String url, String json) {
-                System.out.print(json);
+            public void doWork(NewsListM newsListM, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
-                    Temp_List.addAll(baseM.getData());
+                    Temp_List.addAll(newsListM.getData());
                     showData();
                 } catch (Exception e) {
                 }
             }
 
             @Override
-            public void onFinally(JSONObject o, String s1, boolean b) {
-                super.onFinally(o, s1, b);
+            public void onFinally(JSONObject jo, String code, boolean success) {
+                super.onFinally(jo, code, success);
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 8) {
                     lvList.showNoMore();//数据小于8条时 显示没有更多内容

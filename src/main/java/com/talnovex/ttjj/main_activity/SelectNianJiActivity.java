@@ -43,20 +43,19 @@ public class SelectNianJiActivity extends BaseActivity {
 
     private void getData() {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject Jobt = new JsonObject();
-        Jobt.addProperty("action", "get_gradeN");
-        Jobt.addProperty("sid", getIntent().getStringExtra("id"));
-        String str = Jobt.toString();
+        JsonObject requestJson = new JsonObject();
+        requestJson.addProperty("action", "get_gradeN");
+        requestJson.addProperty("sid", getIntent().getStringExtra("id"));
+        String str = requestJson.toString();
         try {
-            String Temp_Ciphertext = DESUtil.encode(Params.Temp_key, str);//加密
-            mRequest.add("str", Temp_Ciphertext);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, str));//加密
         } catch (Exception e1) {
         }
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<NianJiDataM>(this, true, NianJiDataM.class) {
             @Override
-            public void doWork(final NianJiDataM data, String url, String json) {
-                System.out.print(json);
+            public void doWork(final NianJiDataM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     lvList.setAdapter(new SelectNianJiAdapter(SelectNianJiActivity.this,data.getData()));
 
@@ -78,8 +77,8 @@ public class SelectNianJiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject o, String s1, boolean b) {
-                super.onFinally(o, s1, b);
+            public void onFinally(JSONObject jo, String code, boolean success) {
+                super.onFinally(jo, code, success);
             }
 
             @Override

@@ -42,19 +42,18 @@ public class SelectShengActivity extends BaseActivity {
     private void getData() {
 
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject Jobt = new JsonObject();
-        Jobt.addProperty("action", "get_province");
-        String str = Jobt.toString();
+        JsonObject requestJson = new JsonObject();
+        requestJson.addProperty("action", "get_province");
+        String str = requestJson.toString();
         try {
-            String Temp_Ciphertext = DESUtil.encode(Params.Temp_key, str);//加密
-            mRequest.add("str", Temp_Ciphertext);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, str));//加密
         } catch (Exception e1) {
         }
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ShengDataM>(this, true, ShengDataM.class) {
             @Override
-            public void doWork(final ShengDataM data, String url, String json) {
-                System.out.print(json);
+            public void doWork(final ShengDataM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     lvList.setAdapter(new SelectShengAdapter(SelectShengActivity.this,data.getData()));
 
@@ -76,8 +75,8 @@ public class SelectShengActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject o, String s1, boolean b) {
-                super.onFinally(o, s1, b);
+            public void onFinally(JSONObject jo, String code, boolean success) {
+                super.onFinally(jo, code, success);
             }
 
             @Override

@@ -31,7 +31,7 @@ public class SelectShiActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_sheng);
-        lvList = (ListView) findViewById(R.id.lv_list);
+        lvList = findViewById(R.id.lv_list);
 
         changTitle("选择城市");
 
@@ -41,20 +41,19 @@ public class SelectShiActivity extends BaseActivity {
 
     private void getData() {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject Jobt = new JsonObject();
-        Jobt.addProperty("action", "get_city");
-        Jobt.addProperty("pid", getIntent().getStringExtra("id"));
-        String str = Jobt.toString();
+        JsonObject requestJson = new JsonObject();
+        requestJson.addProperty("action", "get_city");
+        requestJson.addProperty("pid", getIntent().getStringExtra("id"));
+        String str = requestJson.toString();
         try {
-            String Temp_Ciphertext = DESUtil.encode(Params.Temp_key, str);//加密
-            mRequest.add("str", Temp_Ciphertext);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, str));//加密
         } catch (Exception e1) {
         }
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ShiDataM>(this, true, ShiDataM.class) {
             @Override
-            public void doWork(final ShiDataM data, String url, String json) {
-                System.out.print(json);
+            public void doWork(final ShiDataM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     lvList.setAdapter(new SelectShiAdapter(SelectShiActivity.this, data.getData()));
 
@@ -76,8 +75,8 @@ public class SelectShiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject o, String s1, boolean b) {
-                super.onFinally(o, s1, b);
+            public void onFinally(JSONObject jo, String code, boolean success) {
+                super.onFinally(jo, code, success);
             }
 
             @Override

@@ -31,7 +31,7 @@ public class SelectXueXiaoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_sheng);
-        lvList = (ListView) findViewById(R.id.lv_list);
+        lvList = findViewById(R.id.lv_list);
 
         changTitle("选择学校");
 
@@ -41,20 +41,19 @@ public class SelectXueXiaoActivity extends BaseActivity {
 
     private void getData() {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject Jobt = new JsonObject();
-        Jobt.addProperty("action", "get_school");
-        Jobt.addProperty("aid", getIntent().getStringExtra("id"));
-        String str = Jobt.toString();
+        JsonObject requestJson = new JsonObject();
+        requestJson.addProperty("action", "get_school");
+        requestJson.addProperty("aid", getIntent().getStringExtra("id"));
+        String str = requestJson.toString();
         try {
-            String Temp_Ciphertext = DESUtil.encode(Params.Temp_key, str);//加密
-            mRequest.add("str", Temp_Ciphertext);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, str));//加密
         } catch (Exception e1) {
         }
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<XueXiaoDataM>(this, true, XueXiaoDataM.class) {
             @Override
-            public void doWork(final XueXiaoDataM data, String url, String json) {
-                System.out.print(json);
+            public void doWork(final XueXiaoDataM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     lvList.setAdapter(new SelectXueXiaoAdapter(SelectXueXiaoActivity.this, data.getData()));
 
@@ -76,8 +75,8 @@ public class SelectXueXiaoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject o, String s1, boolean b) {
-                super.onFinally(o, s1, b);
+            public void onFinally(JSONObject jo, String code, boolean success) {
+                super.onFinally(jo, code, success);
             }
 
             @Override

@@ -33,10 +33,10 @@ public class ShengQingZhiBoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sheng_qing_zhi_bo);
-        etTitle = (EditText) findViewById(R.id.et_title);
-        etDesc = (EditText) findViewById(R.id.et_desc);
-        etPrice = (EditText) findViewById(R.id.et_price);
-        etPwd = (EditText) findViewById(R.id.et_pwd);
+        etTitle = findViewById(R.id.et_title);
+        etDesc = findViewById(R.id.et_desc);
+        etPrice = findViewById(R.id.et_price);
+        etPwd = findViewById(R.id.et_pwd);
         changTitle("申请直播");
         findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,8 +74,8 @@ public class ShengQingZhiBoActivity extends BaseActivity {
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(
                 this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM returnM, String resultcode, String response) {
-                System.out.print(response);
+            public void doWork(ReturnM returnM, String code, String rawJson) {
+                System.out.print(rawJson);
                 Utils.showToast(ShengQingZhiBoActivity.this, returnM.getMsg());
                 finish();
             }
@@ -87,11 +87,11 @@ public class ShengQingZhiBoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jo, String resultcode,
-                                  boolean isEncry) {
-                super.onFinally(jo, resultcode, isEncry);
+            public void onFinally(JSONObject jo, String code,
+                                  boolean success) {
+                super.onFinally(jo, code, success);
                 isfirst = true;
-                if (!resultcode.equals("100")) {
+                if (!code.equals("100")) {
                     try {
                         Utils.showToast(ShengQingZhiBoActivity.this, jo.getString("msg"));
                     } catch (Exception ee) {

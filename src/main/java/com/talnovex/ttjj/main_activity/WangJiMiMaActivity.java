@@ -93,17 +93,15 @@ public class WangJiMiMaActivity extends BaseActivity implements View.OnTouchList
         jsonObject.addProperty("flag", "1");
 
         String json = jsonObject.toString();
-        String result = null;
         try {
-            result = DESUtil.encode(key, json);
-            mRequest.add("str", result);
+            mRequest.add("str", DESUtil.encode(key, json));
         } catch (Exception e) {
 
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<GetVM>(
                 this, true, GetVM.class) {
             @Override
-            public void doWork(GetVM returnM, String resultcode, String response) {
+            public void doWork(GetVM returnM, String code, String rawJson) {
                 handler_time.postDelayed(runnable, 1000);
                 Utils.showToast(WangJiMiMaActivity.this, "验证码已发到您手机，请注意查收！");
             }
@@ -115,11 +113,11 @@ public class WangJiMiMaActivity extends BaseActivity implements View.OnTouchList
             }
 
             @Override
-            public void onFinally(JSONObject jo, String resultcode,
-                                  boolean isEncry) {
-                super.onFinally(jo, resultcode, isEncry);
+            public void onFinally(JSONObject jo, String code,
+                                  boolean success) {
+                super.onFinally(jo, code, success);
                 isfirst = true;
-                if (!resultcode.equals("100")) {
+                if (!code.equals("100")) {
                     try {
                         Utils.showToast(WangJiMiMaActivity.this, jo.getString("msg"));
                     } catch (Exception ee) {
@@ -175,18 +173,16 @@ public class WangJiMiMaActivity extends BaseActivity implements View.OnTouchList
         jsonObject.addProperty("code", etV.getText().toString());
 
         String json = jsonObject.toString();
-        String result = null;
         try {
-            result = DESUtil.encode(key, json);
-            mRequest.add("str", result);
+            mRequest.add("str", DESUtil.encode(key, json));
         } catch (Exception e) {
 
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<LoginM>(
                 this, true, LoginM.class) {
             @Override
-            public void doWork(LoginM loginM, String resultcode, String response) {
-                System.out.print(response);
+            public void doWork(LoginM loginM, String code, String rawJson) {
+                System.out.print(rawJson);
                 Utils.showToast(WangJiMiMaActivity.this, "修改成功");
                 finish();
             }
@@ -198,11 +194,11 @@ public class WangJiMiMaActivity extends BaseActivity implements View.OnTouchList
             }
 
             @Override
-            public void onFinally(JSONObject jo, String resultcode,
-                                  boolean isEncry) {
-                super.onFinally(jo, resultcode, isEncry);
+            public void onFinally(JSONObject jo, String code,
+                                  boolean success) {
+                super.onFinally(jo, code, success);
                 isfirst = true;
-                if (!resultcode.equals("100")) {
+                if (!code.equals("100")) {
                     try {
                         Utils.showToast(WangJiMiMaActivity.this, jo.getString("msg"));
                     } catch (Exception ee) {

@@ -105,19 +105,17 @@ public class ZiXunCommListActivity extends BaseActivity {
             param.addProperty("uid", sp.getString("uid", ""));
         }
         String json = param.toString();
-        String encryptString;
         try {
-            encryptString = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", encryptString);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest,
                 new CustomHttpListener<PingJiaListM>(this, true, PingJiaListM.class) {
                     @Override
-                    public void doWork(PingJiaListM returnM, String code, String message) {
-                        System.out.print(message);
+                    public void doWork(PingJiaListM listM, String code, String rawJson) {
+                        System.out.print(rawJson);
                         try {
-                            Temp_List.addAll(returnM.getData());
+                            Temp_List.addAll(listM.getData());
                             showData();
                         } catch (Exception e) {
 
@@ -125,8 +123,8 @@ public class ZiXunCommListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinally(JSONObject request, String isThreadPool, boolean b) {
-                        super.onFinally(request, isThreadPool, b);
+                    public void onFinally(JSONObject jo, String code, boolean success) {
+                        super.onFinally(jo, code, success);
                         swipeCon.setRefreshing(false);
                         if (Temp_List.size() < 10) {
                             lvList.showNoMore();
@@ -171,16 +169,14 @@ public class ZiXunCommListActivity extends BaseActivity {
             param.addProperty("uid", sp.getString("uid", ""));
         }
         String json = param.toString();
-        String encryptString;
         try {
-            encryptString = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", encryptString);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest,
                 new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
                     @Override
-                    public void doWork(ReturnM returnM, String code, String message) {
+                    public void doWork(ReturnM returnM, String code, String rawJson) {
                         try {
                             for (int i = 0; i < adapter.getData().size(); i++) {
                                 if (adapter.getData().get(i).getId().equals(id)) {
@@ -193,8 +189,8 @@ public class ZiXunCommListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinally(JSONObject request, String isThreadPool, boolean b) {
-                        super.onFinally(request, isThreadPool, b);
+                    public void onFinally(JSONObject jo, String code, boolean success) {
+                        super.onFinally(jo, code, success);
                         isfirst = true;
                     }
 
@@ -225,16 +221,14 @@ public class ZiXunCommListActivity extends BaseActivity {
             param.addProperty("uid", sp.getString("uid", ""));
         }
         String json = param.toString();
-        String encryptString;
         try {
-            encryptString = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", encryptString);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest,
                 new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
                     @Override
-                    public void doWork(ReturnM returnM, String code, String message) {
+                    public void doWork(ReturnM returnM, String code, String rawJson) {
                         try {
                             for (int i = 0; i < adapter.getData().size(); i++) {
                                 if (adapter.getData().get(i).getId().equals(id)) {
@@ -247,8 +241,8 @@ public class ZiXunCommListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinally(JSONObject request, String isThreadPool, boolean b) {
-                        super.onFinally(request, isThreadPool, b);
+                    public void onFinally(JSONObject jo, String code, boolean success) {
+                        super.onFinally(jo, code, success);
                         isfirst = true;
                     }
 
