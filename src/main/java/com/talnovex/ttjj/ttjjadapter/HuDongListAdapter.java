@@ -30,7 +30,7 @@ public class HuDongListAdapter extends RecyclerAdapter<HuDongListM.DataBean> {
 
 	@Override
 	public BaseViewHolder<HuDongListM.DataBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-		return new JiFenHolder(this, parent);
+		return new HuDongHolder(this, parent);
 	}
 
 	/**
@@ -43,10 +43,10 @@ public class HuDongListAdapter extends RecyclerAdapter<HuDongListM.DataBean> {
 			.diskCacheStrategy(DiskCacheStrategy.ALL).diskCacheStrategy(DiskCacheStrategy.NONE)
 			.diskCacheStrategy(DiskCacheStrategy.DATA).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
-	class JiFenHolder extends BaseViewHolder<HuDongListM.DataBean> {
+	class HuDongHolder extends BaseViewHolder<HuDongListM.DataBean> {
 		TextView tv_zhicheng,tv_show,tv_name;
 		ImageView img_head;
-		public JiFenHolder(HuDongListAdapter adapter, ViewGroup parent) {
+		public HuDongHolder(HuDongListAdapter adapter, ViewGroup parent) {
 			// The view fields stay null until onInitializeView assigns them, and setData relies on
 			// that.
 			super(parent, R.layout.jjlay_zhuanjia_item);

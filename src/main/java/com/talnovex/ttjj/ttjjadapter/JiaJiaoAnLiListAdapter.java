@@ -25,12 +25,12 @@ public class JiaJiaoAnLiListAdapter extends RecyclerAdapter<NewsListM.DataBean> 
 
 	@Override
 	public BaseViewHolder<NewsListM.DataBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-		return new JiFenHolder(this, parent);
+		return new AnLiHolder(this, parent);
 	}
 
-	class JiFenHolder extends BaseViewHolder<NewsListM.DataBean> {
+	class AnLiHolder extends BaseViewHolder<NewsListM.DataBean> {
 		TextView tv_title,tv_pinglun,tv_date;
-		public JiFenHolder(JiaJiaoAnLiListAdapter adapter, ViewGroup parent) {
+		public AnLiHolder(JiaJiaoAnLiListAdapter adapter, ViewGroup parent) {
 			super(parent, R.layout.jjlay_jiajiaoluntan_item);
 		}
 

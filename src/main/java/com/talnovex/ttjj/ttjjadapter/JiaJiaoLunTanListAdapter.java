@@ -25,12 +25,12 @@ public class JiaJiaoLunTanListAdapter extends RecyclerAdapter<NewsListM.DataBean
 
 	@Override
 	public BaseViewHolder<NewsListM.DataBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-		return new JiFenHolder(this, parent);
+		return new LunTanHolder(this, parent);
 	}
 
-	class JiFenHolder extends BaseViewHolder<NewsListM.DataBean> {
+	class LunTanHolder extends BaseViewHolder<NewsListM.DataBean> {
 		TextView tv_title,tv_pinglun,tv_date;
-		public JiFenHolder(JiaJiaoLunTanListAdapter adapter, ViewGroup parent) {
+		public LunTanHolder(JiaJiaoLunTanListAdapter adapter, ViewGroup parent) {
 			super(parent, R.layout.jjlay_jiajiaoluntan_item);
 		}
 

@@ -23,12 +23,12 @@ public class JiaZhangMsgListAdapter extends RecyclerAdapter<JiaZhangMsgM.DataBea
 
 	@Override
 	public BaseViewHolder<JiaZhangMsgM.DataBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-		return new JiFenHolder(this, parent);
+		return new MsgHolder(this, parent);
 	}
 
-	class JiFenHolder extends BaseViewHolder<JiaZhangMsgM.DataBean> {
+	class MsgHolder extends BaseViewHolder<JiaZhangMsgM.DataBean> {
 		private TextView tv_msg,tv_date;
-		public JiFenHolder(JiaZhangMsgListAdapter adapter, ViewGroup parent) {
+		public MsgHolder(JiaZhangMsgListAdapter adapter, ViewGroup parent) {
 			// This layout is shared with JiaoShiFaSongListAdapter, but this holder leaves tv_count
 			// unbound.
 			super(parent, R.layout.ttjj_lay_jiazhangmsg_item);

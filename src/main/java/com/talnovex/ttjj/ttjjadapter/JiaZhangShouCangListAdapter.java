@@ -28,13 +28,13 @@ public class JiaZhangShouCangListAdapter extends RecyclerAdapter<JiaZhangShouCan
 
 	@Override
 	public BaseViewHolder<JiaZhangShouCangM.DataBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-		return new JiFenHolder(this, parent);
+		return new ShouCangHolder(this, parent);
 	}
 
-	class JiFenHolder extends BaseViewHolder<JiaZhangShouCangM.DataBean> {
+	class ShouCangHolder extends BaseViewHolder<JiaZhangShouCangM.DataBean> {
 		TextView tv_1;
 		ImageView img_1_1;
-		public JiFenHolder(JiaZhangShouCangListAdapter adapter, ViewGroup parent) {
+		public ShouCangHolder(JiaZhangShouCangListAdapter adapter, ViewGroup parent) {
 			super(parent, R.layout.jjlay_jiazhangshoucanglist_item);
 		}
 

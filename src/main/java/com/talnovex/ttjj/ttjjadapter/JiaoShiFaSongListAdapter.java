@@ -22,12 +22,12 @@ public class JiaoShiFaSongListAdapter extends RecyclerAdapter<JiaoShiFaSongM.Dat
 
 	@Override
 	public BaseViewHolder<JiaoShiFaSongM.DataBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-		return new JiFenHolder(this, parent);
+		return new FaSongHolder(this, parent);
 	}
 
-	class JiFenHolder extends BaseViewHolder<JiaoShiFaSongM.DataBean> {
+	class FaSongHolder extends BaseViewHolder<JiaoShiFaSongM.DataBean> {
 		private TextView tv_msg,tv_date,tv_count;
-		public JiFenHolder(JiaoShiFaSongListAdapter adapter, ViewGroup parent) {
+		public FaSongHolder(JiaoShiFaSongListAdapter adapter, ViewGroup parent) {
 			// Reuses the parent message row layout and also fills tv_count.
 			super(parent, R.layout.ttjj_lay_jiazhangmsg_item);
 		}

@@ -30,16 +30,16 @@ public class JiaoShiSelectBanJiListAdapter extends RecyclerAdapter<JiaoShiSelect
 
     @Override
     public BaseViewHolder<JiaoShiSelectBanJiDataM.DataBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-        return new JiFenHolder(this, parent);
+        return new BanJiHolder(this, parent);
     }
 
-    class JiFenHolder extends BaseViewHolder<JiaoShiSelectBanJiDataM.DataBean> {
+    class BanJiHolder extends BaseViewHolder<JiaoShiSelectBanJiDataM.DataBean> {
 
         ImageView img_head;
         TextView tv_gcname;
         TextView tv_sname;
 
-        public JiFenHolder(RecyclerAdapter adapter, ViewGroup parent) {
+        public BanJiHolder(RecyclerAdapter adapter, ViewGroup parent) {
             super(parent, R.layout.jjlay_jiaoshi_select_banji_item);
         }
 

@@ -34,10 +34,10 @@ public class LunTanPingLunList2Adapter extends RecyclerAdapter<PingJiaListM.Data
 
     @Override
     public BaseViewHolder<PingJiaListM.DataBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-        return new JiFenHolder(this, parent);
+        return new PingLunHolder(this, parent);
     }
 
-    class JiFenHolder extends BaseViewHolder<PingJiaListM.DataBean> {
+    class PingLunHolder extends BaseViewHolder<PingJiaListM.DataBean> {
 
         TextView tv_name;
         TextView tv_content;
@@ -46,7 +46,7 @@ public class LunTanPingLunList2Adapter extends RecyclerAdapter<PingJiaListM.Data
 
         CircularImage img_head;
 
-        public JiFenHolder(RecyclerAdapter adapter, ViewGroup parent) {
+        public PingLunHolder(RecyclerAdapter adapter, ViewGroup parent) {
             super(parent, R.layout.jjlay_luntanpinglun_item);
         }
 

@@ -26,17 +26,17 @@ public class MyQunChengYuanAdapter extends RecyclerAdapter<MyQunChengYuanM.DataB
 
     @Override
     public BaseViewHolder<MyQunChengYuanM.DataBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-        return new JiFenHolder(this, parent);
+        return new ChengYuanHolder(this, parent);
     }
 
-    class JiFenHolder extends BaseViewHolder<MyQunChengYuanM.DataBean> {
+    class ChengYuanHolder extends BaseViewHolder<MyQunChengYuanM.DataBean> {
 
 
         ImageView img_head;
         TextView tv_name;
         TextView tv_desc;
 
-        public JiFenHolder(RecyclerAdapter adapter, ViewGroup parent) {
+        public ChengYuanHolder(RecyclerAdapter adapter, ViewGroup parent) {
             super(parent, R.layout.jjlay_myqunzu_item);
         }
 

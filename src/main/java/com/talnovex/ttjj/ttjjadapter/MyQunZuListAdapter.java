@@ -42,17 +42,17 @@ public class MyQunZuListAdapter extends RecyclerAdapter<MyQunZuListM.DataBean> {
 
     @Override
     public BaseViewHolder<MyQunZuListM.DataBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-        return new JiFenHolder(this, parent);
+        return new QunZuHolder(this, parent);
     }
 
-    class JiFenHolder extends BaseViewHolder<MyQunZuListM.DataBean> {
+    class QunZuHolder extends BaseViewHolder<MyQunZuListM.DataBean> {
 
 
         ImageView img_head;
         TextView tv_name;
         TextView tv_desc;
 
-        public JiFenHolder(RecyclerAdapter adapter, ViewGroup parent) {
+        public QunZuHolder(RecyclerAdapter adapter, ViewGroup parent) {
             super(parent, R.layout.jjlay_myqunzu_item);
         }
 

@@ -32,10 +32,10 @@ public class NewsListAdapter extends RecyclerAdapter<NewsListM.DataBean> {
 
     @Override
     public BaseViewHolder<NewsListM.DataBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-        return new JiFenHolder(this, parent);
+        return new NewsHolder(this, parent);
     }
 
-    class JiFenHolder extends BaseViewHolder<NewsListM.DataBean> {
+    class NewsHolder extends BaseViewHolder<NewsListM.DataBean> {
 
 
         LinearLayout lay_1;
@@ -56,7 +56,7 @@ public class NewsListAdapter extends RecyclerAdapter<NewsListM.DataBean> {
         ImageView img_2_3;
         ImageView img_3_1;
 
-        public JiFenHolder(RecyclerAdapter adapter, ViewGroup parent) {
+        public NewsHolder(RecyclerAdapter adapter, ViewGroup parent) {
             super(parent, R.layout.jjlay_newslist_item);
         }
 

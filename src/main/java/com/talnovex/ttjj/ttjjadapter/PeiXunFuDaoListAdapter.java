@@ -32,14 +32,14 @@ public class PeiXunFuDaoListAdapter extends RecyclerAdapter<NewsListM.DataBean> 
 
 	@Override
 	public BaseViewHolder<NewsListM.DataBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-		return new JiFenHolder(this,parent);
+		return new FuDaoHolder(this,parent);
 	}
 
-	class JiFenHolder extends BaseViewHolder<NewsListM.DataBean> {
+	class FuDaoHolder extends BaseViewHolder<NewsListM.DataBean> {
 		TextView  tv_1,tv_date;
 		ImageView img_1_1;
 
-		public JiFenHolder(PeiXunFuDaoListAdapter adapter, ViewGroup parent) {
+		public FuDaoHolder(PeiXunFuDaoListAdapter adapter, ViewGroup parent) {
 			super(parent,R.layout.jjlay_jiazhangshoucanglist_item);
 		}
 

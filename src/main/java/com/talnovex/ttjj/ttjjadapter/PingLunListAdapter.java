@@ -40,18 +40,18 @@ public class PingLunListAdapter extends RecyclerAdapter<PingJiaListM.DataBean> {
 	
 	@Override
 	public BaseViewHolder<PingJiaListM.DataBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-		return new JiFenHolder(this,parent);
+		return new PingLunHolder(this,parent);
 	}
 
 	
-	class JiFenHolder extends BaseViewHolder<PingJiaListM.DataBean> {
+	class PingLunHolder extends BaseViewHolder<PingJiaListM.DataBean> {
 		TextView tv_name;
 		TextView tv_content;
 		TextView tv_date;
 		TextView tv_num;
 		ImageView img_zan;
 		CircularImage img_head;
-		public JiFenHolder(PingLunListAdapter adapter, ViewGroup parent) {
+		public PingLunHolder(PingLunListAdapter adapter, ViewGroup parent) {
 			super(parent,R.layout.jjlay_pinglun_item);
 		}
 

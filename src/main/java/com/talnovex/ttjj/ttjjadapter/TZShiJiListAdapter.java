@@ -34,13 +34,13 @@ public class TZShiJiListAdapter extends RecyclerAdapter<TZShiJiListM.DataBean> {
 	
 	@Override
 	public BaseViewHolder<TZShiJiListM.DataBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-		return new JiFenHolder(this,parent);
+		return new ShiJiHolder(this,parent);
 	}
 
-	class JiFenHolder extends BaseViewHolder<TZShiJiListM.DataBean> {
+	class ShiJiHolder extends BaseViewHolder<TZShiJiListM.DataBean> {
 		ImageView img_head;
 		TextView tv_name,tv_desc;
-		public JiFenHolder(TZShiJiListAdapter adapter, ViewGroup parent) {
+		public ShiJiHolder(TZShiJiListAdapter adapter, ViewGroup parent) {
 			super(parent,R.layout.jjlay_tzshi_item);
 		}
 

@@ -29,12 +29,12 @@ public class UnReadListAdapter extends RecyclerAdapter<XueShengListM.DataBean> {
 	
 	@Override
 	public BaseViewHolder<XueShengListM.DataBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-		return new JiFenHolder(this,parent);
+		return new UnReadHolder(this,parent);
 	}
 
-	class JiFenHolder extends BaseViewHolder<XueShengListM.DataBean> {
+	class UnReadHolder extends BaseViewHolder<XueShengListM.DataBean> {
 		TextView  tv_title,tv_pinglun,tv_date;
-		public JiFenHolder(UnReadListAdapter adapter, ViewGroup parent) {
+		public UnReadHolder(UnReadListAdapter adapter, ViewGroup parent) {
 			super(parent,R.layout.jjlay_jiajiaoluntan_item);
 		}
 

@@ -48,13 +48,13 @@ public class XueShengList2Adapter  extends RecyclerAdapter<JiaoShiXueShengListM.
 
 	@Override
 	public BaseViewHolder<JiaoShiXueShengListM.DataBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-		return new JiFenHolder(this,parent);
+		return new XueShengHolder(this,parent);
 	}
 
-	class JiFenHolder extends BaseViewHolder<JiaoShiXueShengListM.DataBean> {
+	class XueShengHolder extends BaseViewHolder<JiaoShiXueShengListM.DataBean> {
 		TextView  tv_name,tv_del,tv_banji,tv_jiazhang;
 		ImageView img_head;
-		public JiFenHolder(XueShengList2Adapter adapter, ViewGroup parent) {
+		public XueShengHolder(XueShengList2Adapter adapter, ViewGroup parent) {
 			super(parent,R.layout.jjjslay_xuesheng_item);
 		}
 		

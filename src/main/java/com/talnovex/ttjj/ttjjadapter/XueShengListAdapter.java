@@ -26,15 +26,15 @@ public class XueShengListAdapter extends RecyclerAdapter<XueShengListM.DataBean>
 
     @Override
     public BaseViewHolder<XueShengListM.DataBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-        return new JiFenHolder(parent);
+        return new XueShengHolder(parent);
     }
 
-    class JiFenHolder extends BaseViewHolder<XueShengListM.DataBean> {
+    class XueShengHolder extends BaseViewHolder<XueShengListM.DataBean> {
         TextView tv_pinglun;
         TextView tv_title;
         TextView tv_date;
 
-        public JiFenHolder(ViewGroup parent) {
+        public XueShengHolder(ViewGroup parent) {
             super(parent, R.layout.jjlay_jiajiaoluntan_item);
         }
 

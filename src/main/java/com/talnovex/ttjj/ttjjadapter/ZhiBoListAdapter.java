@@ -31,17 +31,17 @@ public class ZhiBoListAdapter extends RecyclerAdapter<ZhiBoListM.DataBean> {
 
     @Override
     public BaseViewHolder<ZhiBoListM.DataBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-        return new JiFenHolder(parent);
+        return new ZhiBoHolder(parent);
     }
 
-    class JiFenHolder extends BaseViewHolder<ZhiBoListM.DataBean> {
+    class ZhiBoHolder extends BaseViewHolder<ZhiBoListM.DataBean> {
         TextView tv_zhicheng;
         TextView tv_show;
         TextView tv_name;
         TextView tv_title;
         ImageView img_head;
 
-        public JiFenHolder(ViewGroup parent) {
+        public ZhiBoHolder(ViewGroup parent) {
             super(parent, R.layout.jjlay_zhibo_item);
         }
 
