@@ -32,8 +32,7 @@ public class NewsTypeAdapter extends RecyclerView.Adapter<NewsTypeAdapter.ViewHo
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view=View.inflate(parent.getContext(), R.layout.jjlay_newtype_item,null);
 		//实例化viewholder
-		ViewHolder viewHolder=new ViewHolder(view);
-		return viewHolder;
+		return new ViewHolder(view);
 	}
   public   void  setIndex(int  index){
 	  this.index=index;
@@ -74,7 +73,7 @@ public class NewsTypeAdapter extends RecyclerView.Adapter<NewsTypeAdapter.ViewHo
 		public ViewHolder(View view) {
 			super(view);
 			tv_name=(TextView)view.findViewById(R.id.tv_name);
-			v_tag=(View)view.findViewById(R.id.v_tag);
+			v_tag=view.findViewById(R.id.v_tag);
 		}
 	}
 

@@ -235,8 +235,7 @@ public class Fragment_JiaJiaoLunTan extends Fragment {
         @Override
         public LunTanTypeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = View.inflate(parent.getContext(), R.layout.jjlay_newtype_item, null);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         public void setIndex(int position) {

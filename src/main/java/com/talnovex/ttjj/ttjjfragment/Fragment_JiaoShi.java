@@ -58,8 +58,7 @@ public class Fragment_JiaoShi extends Fragment {
 
 
     public static Fragment_JiaoShi instantiation() {
-        Fragment_JiaoShi fragment1 = new Fragment_JiaoShi();
-        return fragment1;
+        return new Fragment_JiaoShi();
     }
 
     @Override

@@ -80,8 +80,7 @@ public class Fragment_JiaoYuDongTai extends Fragment implements TextView.OnEdito
 
 
     public static Fragment_JiaoYuDongTai instantiation() {
-        Fragment_JiaoYuDongTai fragment1 = new Fragment_JiaoYuDongTai();
-        return fragment1;
+        return new Fragment_JiaoYuDongTai();
     }
 
     @Override
@@ -108,8 +107,7 @@ public class Fragment_JiaoYuDongTai extends Fragment implements TextView.OnEdito
         toolbarTaborder.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                int Temp_Index = tab.getPosition();
-                switch (Temp_Index) {
+                switch (tab.getPosition()) {
                     case 0:
                         orderby = "0";
                         break;

@@ -59,8 +59,7 @@ public class Fragment_PeiXunFuDao extends Fragment {
     }
 
     public static Fragment_PeiXunFuDao instantiation() {
-        Fragment_PeiXunFuDao fragment_peiXunFuDao = new Fragment_PeiXunFuDao();
-        return fragment_peiXunFuDao;
+        return new Fragment_PeiXunFuDao();
     }
 
 

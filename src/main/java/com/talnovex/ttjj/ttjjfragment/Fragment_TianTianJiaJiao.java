@@ -66,8 +66,7 @@ public class Fragment_TianTianJiaJiao extends Fragment implements TextView.OnEdi
     }
 
     public static Fragment_TianTianJiaJiao instantiation() {
-        Fragment_TianTianJiaJiao fragment_tianTianJiaJiao = new Fragment_TianTianJiaJiao();
-        return fragment_tianTianJiaJiao;
+        return new Fragment_TianTianJiaJiao();
     }
 
 
@@ -98,8 +97,7 @@ public class Fragment_TianTianJiaJiao extends Fragment implements TextView.OnEdi
         toolbarTaborder.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                int position = tab.getPosition();
-                switch (position) {
+                switch (tab.getPosition()) {
                     case 0:
                         orderby = "0";
                         break;

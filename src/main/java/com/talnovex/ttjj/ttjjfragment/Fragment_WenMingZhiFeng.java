@@ -59,8 +59,7 @@ public class Fragment_WenMingZhiFeng extends Fragment {
     public Request mRequest;
 
     public static Fragment_WenMingZhiFeng instantiation() {
-        Fragment_WenMingZhiFeng addFragment = new Fragment_WenMingZhiFeng();
-        return addFragment;
+        return new Fragment_WenMingZhiFeng();
     }
 
     @Override
