@@ -136,12 +136,11 @@ public class Fragment_JiaJiaoAnLi extends Fragment {
         jsonObject.addProperty("level", "0");
         jsonObject.addProperty("levelid", "0");
 
-        String temp = jsonObject.toString();
+        String requestJson = jsonObject.toString();
         // The whole body goes out DES-encoded in the single "str" field. If encoding throws, the
         // request is still sent without it.
         try {
-            temp = DESUtil.encode(Params.Temp_key, temp);
-            mRequest.add("str", temp);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
         } catch (Exception e) {
 
         }
@@ -217,10 +216,9 @@ public class Fragment_JiaJiaoAnLi extends Fragment {
         jsonObject.addProperty("level", "0");
         jsonObject.addProperty("levelid", "0");
 
-        String temp = jsonObject.toString();
+        String requestJson = jsonObject.toString();
         try {
-            temp = DESUtil.encode(Params.Temp_key, temp);
-            mRequest.add("str", temp);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
         } catch (Exception e) {
 
         }

@@ -118,10 +118,9 @@ public class Fragment_JiaoShi extends Fragment {
         json.addProperty("page", ye);
         json.addProperty("keyword", "");
 
-        String JsonDta2 = json.toString();
+        String requestJson = json.toString();
         try {
-            String JsonDta = DESUtil.encode(Params.Temp_key, JsonDta2);
-            mRequest.add("str", JsonDta);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
         } catch (Exception e) {
 
         }

@@ -169,10 +169,9 @@ public class Fragment_JiaoYuDongTai extends Fragment implements TextView.OnEdito
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         JsonObject json = new JsonObject();
         json.addProperty("action", "get_NewsType");
-        String JsonDta2 = json.toString();
+        String requestJson = json.toString();
         try {
-            String JsonDta = DESUtil.encode(Params.Temp_key, JsonDta2);
-            mRequest.add("str", JsonDta);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
         } catch (Exception e) {
 
         }
@@ -260,10 +259,9 @@ public class Fragment_JiaoYuDongTai extends Fragment implements TextView.OnEdito
         json.addProperty("levelid", "0");
         json.addProperty("orderby", orderby);
 
-        String JsonDta2 = json.toString();
+        String requestJson = json.toString();
         try {
-            String JsonDta = DESUtil.encode(Params.Temp_key, JsonDta2);
-            mRequest.add("str", JsonDta);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
         } catch (Exception e) {
 
         }
@@ -340,10 +338,9 @@ public class Fragment_JiaoYuDongTai extends Fragment implements TextView.OnEdito
         json.addProperty("levelid", "0");
         json.addProperty("orderby", orderby);
 
-        String JsonDta2 = json.toString();
+        String requestJson = json.toString();
         try {
-            String JsonDta = DESUtil.encode(Params.Temp_key, JsonDta2);
-            mRequest.add("str", JsonDta);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
         } catch (Exception e) {
 
         }

@@ -109,11 +109,10 @@ public class Fragment_PeiXunFuDao extends Fragment {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("action", "get_NewsType");
 
-        String Temp_str = jsonObject.toString();
+        String requestJson = jsonObject.toString();
 
         try {
-            String Temp_jiami = DESUtil.encode(Params.Temp_key, Temp_str);
-            mRequest.add("str", Temp_jiami);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
         } catch (Exception e) {
 
         }

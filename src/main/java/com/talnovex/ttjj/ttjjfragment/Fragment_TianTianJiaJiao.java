@@ -175,11 +175,10 @@ public class Fragment_TianTianJiaJiao extends Fragment implements TextView.OnEdi
         json.addProperty("level", "0");
         json.addProperty("levelid", "0");
         json.addProperty("orderby", orderby);
-        String ts = json.toString();
+        String requestJson = json.toString();
 
         try {
-            String Temp_jiami = DESUtil.encode(Params.Temp_key, ts);
-            mRequest.add("str", Temp_jiami);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
         } catch (Exception e) {
 
         }
@@ -262,11 +261,10 @@ public class Fragment_TianTianJiaJiao extends Fragment implements TextView.OnEdi
         json.addProperty("level", "0");
         json.addProperty("levelid", "0");
         json.addProperty("orderby", orderby);
-        String ts = json.toString();
+        String requestJson = json.toString();
 
         try {
-            String Temp_jiami = DESUtil.encode(Params.Temp_key, ts);
-            mRequest.add("str", Temp_jiami);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
         } catch (Exception e) {
 
         }

@@ -146,20 +146,19 @@ public class Fragment_WenMingZhiFeng extends Fragment {
         ye++;
         Temp_List.clear();
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject mJs = new JsonObject();
-        mJs.addProperty("action", "get_NewsN");
-        mJs.addProperty("id", "0");
-        mJs.addProperty("page", ye);
-        mJs.addProperty("keyword", "");
-        mJs.addProperty("site", "1");
-        mJs.addProperty("uid", "0");
-        mJs.addProperty("level", "0");
-        mJs.addProperty("levelid", "0");
-        mJs.addProperty("orderby", orderby);
-        String json = mJs.toString();
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "get_NewsN");
+        jsonObject.addProperty("id", "0");
+        jsonObject.addProperty("page", ye);
+        jsonObject.addProperty("keyword", "");
+        jsonObject.addProperty("site", "1");
+        jsonObject.addProperty("uid", "0");
+        jsonObject.addProperty("level", "0");
+        jsonObject.addProperty("levelid", "0");
+        jsonObject.addProperty("orderby", orderby);
+        String requestJson = jsonObject.toString();
         try {
-            String str = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", str);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
         } catch (Exception ex) {
 
         }
@@ -216,19 +215,18 @@ public class Fragment_WenMingZhiFeng extends Fragment {
 
     private void getRomData() {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject mJs = new JsonObject();
-        mJs.addProperty("action", "get_NewsRandom");
-        mJs.addProperty("id", "0");
-        mJs.addProperty("keyword", "");
-        mJs.addProperty("site", "1");
-        mJs.addProperty("uid", "0");
-        mJs.addProperty("level", "0");
-        mJs.addProperty("levelid", "0");
-        mJs.addProperty("orderby", orderby);
-        String json = mJs.toString();
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "get_NewsRandom");
+        jsonObject.addProperty("id", "0");
+        jsonObject.addProperty("keyword", "");
+        jsonObject.addProperty("site", "1");
+        jsonObject.addProperty("uid", "0");
+        jsonObject.addProperty("level", "0");
+        jsonObject.addProperty("levelid", "0");
+        jsonObject.addProperty("orderby", orderby);
+        String requestJson = jsonObject.toString();
         try {
-            String str = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", str);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
         } catch (Exception ex) {
 
         }

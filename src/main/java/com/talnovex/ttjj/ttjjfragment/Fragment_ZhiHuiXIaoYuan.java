@@ -136,18 +136,16 @@ public class Fragment_ZhiHuiXIaoYuan extends Fragment {
 
     private void save() {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject m = new JsonObject();
-        m.addProperty("action", "sign_in");
-        m.addProperty("uid", sp.getString("uid","0"));
-        m.addProperty("latitude", lat);
-        m.addProperty("longitude", lng);
-        m.addProperty("address", addressStr);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "sign_in");
+        jsonObject.addProperty("uid", sp.getString("uid","0"));
+        jsonObject.addProperty("latitude", lat);
+        jsonObject.addProperty("longitude", lng);
+        jsonObject.addProperty("address", addressStr);
         final String key = Params.Temp_key;
-        String aesStr = m.toString();
-        String Str = "";
+        String requestJson = jsonObject.toString();
         try {
-            Str = DESUtil.encode(key, aesStr);
-            mRequest.add("str", Str);
+            mRequest.add("str", DESUtil.encode(key, requestJson));
         } catch (Exception e) {
         }
 
@@ -305,15 +303,13 @@ public class Fragment_ZhiHuiXIaoYuan extends Fragment {
     private List<RoleM.DataBean> Temp_List=new ArrayList<>();
     private void getRoles() {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject m = new JsonObject();
-        m.addProperty("action", "get_UserRole");
-        m.addProperty("phone", sp.getString("phone",""));
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "get_UserRole");
+        jsonObject.addProperty("phone", sp.getString("phone",""));
         final String key = Params.Temp_key;
-        String aesStr = m.toString();
-        String Str = "";
+        String requestJson = jsonObject.toString();
         try {
-            Str = DESUtil.encode(key, aesStr);
-            mRequest.add("str", Str);
+            mRequest.add("str", DESUtil.encode(key, requestJson));
         } catch (Exception e) {
         }
 

@@ -120,17 +120,15 @@ public class Fragment_ZhuanJia extends Fragment {
         ye++;
         Temp_List.clear();
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject m = new JsonObject();
-        m.addProperty("action", role);
-        m.addProperty("uid", sp.getString("uid",""));
-        m.addProperty("page", ye);
-        m.addProperty("keyword","");
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", role);
+        jsonObject.addProperty("uid", sp.getString("uid",""));
+        jsonObject.addProperty("page", ye);
+        jsonObject.addProperty("keyword","");
         final String key = Params.Temp_key;
-        String aesStr = m.toString();
-        String Str = "";
+        String requestJson = jsonObject.toString();
         try {
-            Str = DESUtil.encode(key, aesStr);
-            mRequest.add("str", Str);
+            mRequest.add("str", DESUtil.encode(key, requestJson));
         } catch (Exception e) {
         }
 
