@@ -106,7 +106,7 @@ public class JingXiaoShangAdapter extends BaseAdapter {
         request.add("userInfoId", userInfoId);
         CallServer.getRequestInstance().add(context, 0, request, new CustomHttpListener<JingXiaoShangListM>(context, true, JingXiaoShangListM.class) {
             @Override
-            public void doWork(JingXiaoShangListM data, String code, String json) {
+            public void doWork(JingXiaoShangListM data, String code, String rawJson) {
                 try {
                     if (data.getDealerlist() != null) {
                         setIsShow("1", i);

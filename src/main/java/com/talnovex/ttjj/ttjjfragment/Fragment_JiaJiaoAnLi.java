@@ -147,20 +147,20 @@ public class Fragment_JiaJiaoAnLi extends Fragment {
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<NewsListM>(getActivity(), true, NewsListM.class) {
 
             @Override
-            public void doWork(NewsListM resultclass, String resultstr, String hint) {
-                System.out.print(hint);
+            public void doWork(NewsListM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     // A missing data list throws here and is swallowed, which leaves Temp_List
                     // empty for onFinally.
-                    Temp_List.addAll(resultclass.getData());
+                    Temp_List.addAll(data.getData());
                     showData();
                 } catch (Exception e) {
                 }
             }
 
             @Override
-            public void onFinally(JSONObject resultstr, String hint, boolean isPrompt) {
-                super.onFinally(resultstr, hint, isPrompt);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 // Fewer than 8 rows on the latest page marks the end of the list. For example, a
                 // page of 5 rows, or an empty one, stops load-more.
@@ -225,17 +225,17 @@ public class Fragment_JiaJiaoAnLi extends Fragment {
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<NewsListM>(getActivity(), true, NewsListM.class) {
 
             @Override
-            public void doWork(NewsListM resultclass, String resultstr, String hint) {
-                System.out.print(hint);
+            public void doWork(NewsListM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
-                    adapter.addAll(resultclass.getData());
+                    adapter.addAll(data.getData());
                 } catch (Exception e) {
                 }
             }
 
             @Override
-            public void onFinally(JSONObject resultstr, String hint, boolean isPrompt) {
-                super.onFinally(resultstr, hint, isPrompt);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 getData();
             }
 

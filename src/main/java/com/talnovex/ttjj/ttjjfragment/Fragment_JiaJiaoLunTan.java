@@ -316,12 +316,12 @@ public class Fragment_JiaJiaoLunTan extends Fragment {
 
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<NewsListM>(getActivity(), true, NewsListM.class) {
             @Override
-            public void doWork(NewsListM result, String yc, String message) {
-                System.out.print(message);
+            public void doWork(NewsListM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     // A null data list throws here and is swallowed, so nothing is added to the
                     // list.
-                    Temp_List.addAll(result.getData());
+                    Temp_List.addAll(data.getData());
                     showData();
                 } catch (Exception e) {
 
@@ -329,8 +329,8 @@ public class Fragment_JiaJiaoLunTan extends Fragment {
             }
 
             @Override
-            public void onFinally(JSONObject jsonArrayRoot, String message, boolean isFinally) {
-                super.onFinally(jsonArrayRoot, message, isFinally);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 // Fewer than 8 items in this page is taken as the last page. For example, a page
                 // of 5 items stops further load-more.

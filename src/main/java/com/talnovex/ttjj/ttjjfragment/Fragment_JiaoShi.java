@@ -126,10 +126,10 @@ public class Fragment_JiaoShi extends Fragment {
         }
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<HuDongListM>(getActivity(), true, HuDongListM.class) {
             @Override
-            public void doWork(HuDongListM result, String method, String json) {
-                System.out.print(json);
+            public void doWork(HuDongListM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
-                    Temp_List.addAll(result.getData());
+                    Temp_List.addAll(data.getData());
                     showData();
 
                 } catch (Exception e) {
@@ -138,8 +138,8 @@ public class Fragment_JiaoShi extends Fragment {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String json, boolean isSucceed) {
-                super.onFinally(jsonObject, json, isSucceed);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 5) {
                     lvList.showNoMore();

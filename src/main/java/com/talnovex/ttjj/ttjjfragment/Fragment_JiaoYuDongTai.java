@@ -177,14 +177,14 @@ public class Fragment_JiaoYuDongTai extends Fragment implements TextView.OnEdito
         }
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<NewsTypeM>(getActivity(), true, NewsTypeM.class) {
             @Override
-            public void doWork(NewsTypeM result, String method, String json) {
-                System.out.print(json);
+            public void doWork(NewsTypeM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     Temp_TypeList.clear();
-                    for (int i = 0; i < result.getData().size(); i++) {
-                        if (result.getData().get(i).getFlag().equals("0")) {
+                    for (int i = 0; i < data.getData().size(); i++) {
+                        if (data.getData().get(i).getFlag().equals("0")) {
 
-                            Temp_TypeList.add(result.getData().get(i));
+                            Temp_TypeList.add(data.getData().get(i));
                         }
                     }
                     Temp_TypeList.get(0).setId("");
@@ -196,8 +196,8 @@ public class Fragment_JiaoYuDongTai extends Fragment implements TextView.OnEdito
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String json, boolean isSucceed) {
-                super.onFinally(jsonObject, json, isSucceed);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
             }
 
@@ -267,10 +267,10 @@ public class Fragment_JiaoYuDongTai extends Fragment implements TextView.OnEdito
         }
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<NewsListM>(getActivity(), true, NewsListM.class) {
             @Override
-            public void doWork(NewsListM result, String method, String json) {
-                System.out.print(json);
+            public void doWork(NewsListM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
-                    Temp_List.addAll(result.getData());
+                    Temp_List.addAll(data.getData());
                     showData();
 
                 } catch (Exception e) {
@@ -279,8 +279,8 @@ public class Fragment_JiaoYuDongTai extends Fragment implements TextView.OnEdito
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String json, boolean isSucceed) {
-                super.onFinally(jsonObject, json, isSucceed);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 8) {
                     lvList.showNoMore();
@@ -346,11 +346,11 @@ public class Fragment_JiaoYuDongTai extends Fragment implements TextView.OnEdito
         }
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<NewsListM>(getActivity(), true, NewsListM.class) {
             @Override
-            public void doWork(NewsListM result, String method, String json) {
-                System.out.print(json);
+            public void doWork(NewsListM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
 
-                    adapter.addAll(result.getData());
+                    adapter.addAll(data.getData());
 
                 } catch (Exception e) {
                 }
@@ -358,8 +358,8 @@ public class Fragment_JiaoYuDongTai extends Fragment implements TextView.OnEdito
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String json, boolean isSucceed) {
-                super.onFinally(jsonObject, json, isSucceed);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
 
                 getData();
 

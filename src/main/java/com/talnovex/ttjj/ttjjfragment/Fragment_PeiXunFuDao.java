@@ -119,13 +119,13 @@ public class Fragment_PeiXunFuDao extends Fragment {
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<NewsTypeM>(getActivity(), true, NewsTypeM.class) {
 
             @Override
-            public void doWork(NewsTypeM newsTypeMs, String Result, String Msg) {
-                System.out.print(Msg);
+            public void doWork(NewsTypeM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     Temp_TypeList.clear();
-                    for (int i = 0; i < newsTypeMs.getData().size(); i++) {
-                        if (newsTypeMs.getData().get(i).getFlag().equals("1")) {
-                            Temp_TypeList.add(newsTypeMs.getData().get(i));
+                    for (int i = 0; i < data.getData().size(); i++) {
+                        if (data.getData().get(i).getFlag().equals("1")) {
+                            Temp_TypeList.add(data.getData().get(i));
                         }
                     }
 
@@ -136,8 +136,8 @@ public class Fragment_PeiXunFuDao extends Fragment {
             }
 
             @Override
-            public void onFinally(JSONObject resultJson, String Result, boolean isCache) {
-                super.onFinally(resultJson, Result, isCache);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
 
             }

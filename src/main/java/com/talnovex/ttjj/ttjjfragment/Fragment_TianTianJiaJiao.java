@@ -185,10 +185,10 @@ public class Fragment_TianTianJiaJiao extends Fragment implements TextView.OnEdi
 
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<NewsListM>(getActivity(), true, NewsListM.class) {
             @Override
-            public void doWork(NewsListM newsListM, String Result, String Msg) {
-                System.out.print(Msg);
+            public void doWork(NewsListM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
-                    Temp_List.addAll(newsListM.getData());
+                    Temp_List.addAll(data.getData());
                     showData();
 
                 } catch (Exception e) {
@@ -198,8 +198,8 @@ public class Fragment_TianTianJiaJiao extends Fragment implements TextView.OnEdi
             }
 
             @Override
-            public void onFinally(JSONObject resultJson, String Result, boolean isCache) {
-                super.onFinally(resultJson, Result, isCache);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 8) {
                     lvList.showNoMore();
@@ -271,10 +271,10 @@ public class Fragment_TianTianJiaJiao extends Fragment implements TextView.OnEdi
 
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<NewsListM>(getActivity(), true, NewsListM.class) {
             @Override
-            public void doWork(NewsListM newsListM, String Result, String Msg) {
-                System.out.print(Msg);
+            public void doWork(NewsListM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
-                    adapter.addAll(newsListM.getData());
+                    adapter.addAll(data.getData());
                 } catch (Exception e) {
 
                 }
@@ -282,8 +282,8 @@ public class Fragment_TianTianJiaJiao extends Fragment implements TextView.OnEdi
             }
 
             @Override
-            public void onFinally(JSONObject resultJson, String Result, boolean isCache) {
-                super.onFinally(resultJson, Result, isCache);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 getData();
             }
 

@@ -166,10 +166,10 @@ public class Fragment_WenMingZhiFeng extends Fragment {
                 true, NewsListM.class) {
 
             @Override
-            public void doWork(final NewsListM response, String status, String ResultConet) {
-                System.out.print(ResultConet);
+            public void doWork(final NewsListM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
-                    Temp_List.addAll(response.getData());
+                    Temp_List.addAll(data.getData());
                     showData();
                 } catch (Exception ex) {
 
@@ -177,8 +177,8 @@ public class Fragment_WenMingZhiFeng extends Fragment {
             }
 
             @Override
-            public void onFinally(JSONObject handledResult, String resultCode, boolean isRepeat) {
-                super.onFinally(handledResult, resultCode, isRepeat);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 8) {
                     lvList.showNoMore();
@@ -234,18 +234,18 @@ public class Fragment_WenMingZhiFeng extends Fragment {
                 true, NewsListM.class) {
 
             @Override
-            public void doWork(final NewsListM response, String status, String ResultConet) {
-                System.out.print(ResultConet);
+            public void doWork(final NewsListM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
-                    adapter.addAll(response.getData());
+                    adapter.addAll(data.getData());
                 } catch (Exception ex) {
 
                 }
             }
 
             @Override
-            public void onFinally(JSONObject handledResult, String resultCode, boolean isRepeat) {
-                super.onFinally(handledResult, resultCode, isRepeat);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 getData();
             }
 

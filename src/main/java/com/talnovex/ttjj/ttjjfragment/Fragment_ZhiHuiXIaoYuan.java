@@ -152,8 +152,8 @@ public class Fragment_ZhiHuiXIaoYuan extends Fragment {
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest,
                 new CustomHttpListener<ReturnM>(getActivity(), true, ReturnM.class) {
                     @Override
-                    public void doWork(ReturnM model, String login, String msg) {
-                        System.out.print(msg);
+                    public void doWork(ReturnM data, String code, String rawJson) {
+                        System.out.print(rawJson);
                         try {
                             Utils.showToast(getActivity(),"签到成功");
                         } catch (Exception e) {
@@ -162,12 +162,12 @@ public class Fragment_ZhiHuiXIaoYuan extends Fragment {
                     }
 
                     @Override
-                    public void onFinally(JSONObject object, String login, boolean isCache) {
-                        super.onFinally(object, login, isCache);
+                    public void onFinally(JSONObject json, String code, boolean success) {
+                        super.onFinally(json, code, success);
                         layQiandao.setEnabled(true);
                         try {
-                            if (!login.equals("100")) {
-                                Utils.showToast(getActivity(), object.getString("msg"));
+                            if (!code.equals("100")) {
+                                Utils.showToast(getActivity(), json.getString("msg"));
                             }
                         } catch (Exception e) {
                         }
@@ -316,11 +316,11 @@ public class Fragment_ZhiHuiXIaoYuan extends Fragment {
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest,
                 new CustomHttpListener<RoleM>(getActivity(), true, RoleM.class) {
                     @Override
-                    public void doWork(RoleM model, String login, String msg) {
-                        System.out.print(msg);
+                    public void doWork(RoleM data, String code, String rawJson) {
+                        System.out.print(rawJson);
                         try {
 
-                            roleM=model;
+                            roleM=data;
                             showListDialog();
                         } catch (Exception e) {
                             System.out.print("");
@@ -329,12 +329,12 @@ public class Fragment_ZhiHuiXIaoYuan extends Fragment {
                     }
 
                     @Override
-                    public void onFinally(JSONObject object, String login, boolean isCache) {
-                        super.onFinally(object, login, isCache);
+                    public void onFinally(JSONObject json, String code, boolean success) {
+                        super.onFinally(json, code, success);
                         layQiandao.setEnabled(true);
                         try {
-                            if (!login.equals("100")) {
-                                Utils.showToast(getActivity(), object.getString("msg"));
+                            if (!code.equals("100")) {
+                                Utils.showToast(getActivity(), json.getString("msg"));
                             }
                         } catch (Exception e) {
                         }

@@ -135,10 +135,10 @@ public class Fragment_ZhuanJia extends Fragment {
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest,
                 new CustomHttpListener<HuDongListM>(getActivity(), true, HuDongListM.class) {
                     @Override
-                    public void doWork(HuDongListM model, String login, String msg) {
-                        System.out.print(msg);
+                    public void doWork(HuDongListM data, String code, String rawJson) {
+                        System.out.print(rawJson);
                         try {
-                            Temp_List.addAll(model.getData());
+                            Temp_List.addAll(data.getData());
                             showData();
                         } catch (Exception e) {
                         }
@@ -146,8 +146,8 @@ public class Fragment_ZhuanJia extends Fragment {
                     }
 
                     @Override
-                    public void onFinally(JSONObject object, String login, boolean isCache) {
-                        super.onFinally(object, login, isCache);
+                    public void onFinally(JSONObject json, String code, boolean success) {
+                        super.onFinally(json, code, success);
                         swipeCon.setRefreshing(false);
 
                         if(Temp_List.size()<5){//如果小于5 就不加载，直接关闭
