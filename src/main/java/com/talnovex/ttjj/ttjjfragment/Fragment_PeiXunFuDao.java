@@ -161,10 +161,10 @@ public class Fragment_PeiXunFuDao extends Fragment {
             gvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Intent Temp_itnet = new Intent(getActivity(), NewsListActivity.class);
-                    Temp_itnet.putExtra("id", Temp_TypeList.get(position).getId());
-                    Temp_itnet.putExtra("name", Temp_TypeList.get(position).getName());
-                    startActivity(Temp_itnet);
+                    Intent intent = new Intent(getActivity(), NewsListActivity.class);
+                    intent.putExtra("id", Temp_TypeList.get(position).getId());
+                    intent.putExtra("name", Temp_TypeList.get(position).getName());
+                    startActivity(intent);
 
 
                 }
