@@ -79,7 +79,7 @@ public class ZhiBoListAdapter extends RecyclerAdapter<ZhiBoListM.DataBean> {
             // paid branch. A null getPrice() or getIsPay() throws here.
             if (data.getPrice().equals("0")) {
                 //直接跳转到直播
-                Intent intent = new Intent(context, com.talnovex.ttjj.bofang.BoFangActivity2.class);
+                Intent intent = new Intent(context, BoFangActivity2.class);
                 // The player gets the publish URL and password as the "url" and "pwd" extras; the
                 // paid branch below sends the same pair.
                 intent.putExtra("url", data.getPublishUrl());
@@ -96,7 +96,7 @@ public class ZhiBoListAdapter extends RecyclerAdapter<ZhiBoListM.DataBean> {
                 } else {
 //                    直接到直播中
                     //直接跳转到直播
-                    Intent intent = new Intent(context, com.talnovex.ttjj.bofang.BoFangActivity2.class);
+                    Intent intent = new Intent(context, BoFangActivity2.class);
                     intent.putExtra("url", data.getPublishUrl());
                     intent.putExtra("pwd", data.getPwd());
                     context.startActivity(intent);
