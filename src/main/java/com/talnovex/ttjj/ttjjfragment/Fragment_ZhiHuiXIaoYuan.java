@@ -84,7 +84,7 @@ public class Fragment_ZhiHuiXIaoYuan extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        sp = getActivity().getSharedPreferences("info",getActivity().MODE_PRIVATE);
+        sp = getActivity().getSharedPreferences("info",Context.MODE_PRIVATE);
         init();
         initLocal();
         mLocationClient = new LocationClient(getActivity()); //声明LocationClient类

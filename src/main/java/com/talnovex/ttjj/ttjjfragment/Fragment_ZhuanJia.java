@@ -1,5 +1,6 @@
 package com.talnovex.ttjj.ttjjfragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -76,7 +77,7 @@ public class Fragment_ZhuanJia extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        sp = getActivity().getSharedPreferences("info",getActivity().MODE_PRIVATE);
+        sp = getActivity().getSharedPreferences("info",Context.MODE_PRIVATE);
         init();
         swipeCon.setRefreshing(true);
         getData();
