@@ -385,14 +385,14 @@ public class Fragment_ZhiHuiXIaoYuan extends Fragment {
             return;
         }
 
-        String [] str=new String[strList.size()];
+        String [] items=new String[strList.size()];
         for (int i=0;i<strList.size();i++){
-            str[i]=strList.get(i);
+            items[i]=strList.get(i);
         }
         AlertDialog.Builder listDialog =
                 new AlertDialog.Builder(getActivity());
         listDialog.setTitle("选择角色");
-        listDialog.setItems(str, new DialogInterface.OnClickListener() {
+        listDialog.setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
                 Params.Temp_UID=Temp_List.get(which).getUid();
