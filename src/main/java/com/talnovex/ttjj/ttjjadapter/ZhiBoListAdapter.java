@@ -31,17 +31,17 @@ public class ZhiBoListAdapter extends RecyclerAdapter<ZhiBoListM.DataBean> {
 
     @Override
     public BaseViewHolder<ZhiBoListM.DataBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-        return new JiFenHolder(parent);
+        return new ZhiBoHolder(parent);
     }
 
-    class JiFenHolder extends BaseViewHolder<ZhiBoListM.DataBean> {
+    class ZhiBoHolder extends BaseViewHolder<ZhiBoListM.DataBean> {
         TextView tv_zhicheng;
         TextView tv_show;
         TextView tv_name;
         TextView tv_title;
         ImageView img_head;
 
-        public JiFenHolder(ViewGroup parent) {
+        public ZhiBoHolder(ViewGroup parent) {
             super(parent, R.layout.jjlay_zhibo_item);
         }
 
@@ -79,7 +79,7 @@ public class ZhiBoListAdapter extends RecyclerAdapter<ZhiBoListM.DataBean> {
             // paid branch. A null getPrice() or getIsPay() throws here.
             if (data.getPrice().equals("0")) {
                 //直接跳转到直播
-                Intent intent = new Intent(context, com.talnovex.ttjj.bofang.BoFangActivity2.class);
+                Intent intent = new Intent(context, BoFangActivity2.class);
                 // The player gets the publish URL and password as the "url" and "pwd" extras; the
                 // paid branch below sends the same pair.
                 intent.putExtra("url", data.getPublishUrl());
@@ -96,7 +96,7 @@ public class ZhiBoListAdapter extends RecyclerAdapter<ZhiBoListM.DataBean> {
                 } else {
 //                    直接到直播中
                     //直接跳转到直播
-                    Intent intent = new Intent(context, com.talnovex.ttjj.bofang.BoFangActivity2.class);
+                    Intent intent = new Intent(context, BoFangActivity2.class);
                     intent.putExtra("url", data.getPublishUrl());
                     intent.putExtra("pwd", data.getPwd());
                     context.startActivity(intent);

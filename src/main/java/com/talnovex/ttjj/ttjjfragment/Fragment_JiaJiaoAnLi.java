@@ -136,32 +136,31 @@ public class Fragment_JiaJiaoAnLi extends Fragment {
         jsonObject.addProperty("level", "0");
         jsonObject.addProperty("levelid", "0");
 
-        String temp = jsonObject.toString();
+        String requestJson = jsonObject.toString();
         // The whole body goes out DES-encoded in the single "str" field. If encoding throws, the
         // request is still sent without it.
         try {
-            temp = DESUtil.encode(Params.Temp_key, temp);
-            mRequest.add("str", temp);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
         } catch (Exception e) {
 
         }
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<NewsListM>(getActivity(), true, NewsListM.class) {
 
             @Override
-            public void doWork(NewsListM resultclass, String resultstr, String hint) {
-                System.out.print(hint);
+            public void doWork(NewsListM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     // A missing data list throws here and is swallowed, which leaves Temp_List
                     // empty for onFinally.
-                    Temp_List.addAll(resultclass.getData());
+                    Temp_List.addAll(data.getData());
                     showData();
                 } catch (Exception e) {
                 }
             }
 
             @Override
-            public void onFinally(JSONObject resultstr, String hint, boolean isPrompt) {
-                super.onFinally(resultstr, hint, isPrompt);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 // Fewer than 8 rows on the latest page marks the end of the list. For example, a
                 // page of 5 rows, or an empty one, stops load-more.
@@ -217,27 +216,26 @@ public class Fragment_JiaJiaoAnLi extends Fragment {
         jsonObject.addProperty("level", "0");
         jsonObject.addProperty("levelid", "0");
 
-        String temp = jsonObject.toString();
+        String requestJson = jsonObject.toString();
         try {
-            temp = DESUtil.encode(Params.Temp_key, temp);
-            mRequest.add("str", temp);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
         } catch (Exception e) {
 
         }
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<NewsListM>(getActivity(), true, NewsListM.class) {
 
             @Override
-            public void doWork(NewsListM resultclass, String resultstr, String hint) {
-                System.out.print(hint);
+            public void doWork(NewsListM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
-                    adapter.addAll(resultclass.getData());
+                    adapter.addAll(data.getData());
                 } catch (Exception e) {
                 }
             }
 
             @Override
-            public void onFinally(JSONObject resultstr, String hint, boolean isPrompt) {
-                super.onFinally(resultstr, hint, isPrompt);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 getData();
             }
 

@@ -235,8 +235,7 @@ public class Fragment_JiaJiaoLunTan extends Fragment {
         @Override
         public LunTanTypeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = View.inflate(parent.getContext(), R.layout.jjlay_newtype_item, null);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         public void setIndex(int position) {
@@ -306,24 +305,23 @@ public class Fragment_JiaJiaoLunTan extends Fragment {
 
         json.addProperty("level", levelid);              //6：班级 5：年级  4：学校  3：区县 2：市 1：省
 
-        String s = json.toString();
+        String requestJson = json.toString();
 
         // The JSON is DES-encoded with Params.Temp_key and sent as the single "str" field. If
         // encoding throws, the request goes out without "str".
         try {
-            s = DESUtil.encode(Params.Temp_key, s);
-            mRequest.add("str", s);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
         } catch (Exception e) {
         }
 
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<NewsListM>(getActivity(), true, NewsListM.class) {
             @Override
-            public void doWork(NewsListM result, String yc, String message) {
-                System.out.print(message);
+            public void doWork(NewsListM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     // A null data list throws here and is swallowed, so nothing is added to the
                     // list.
-                    Temp_List.addAll(result.getData());
+                    Temp_List.addAll(data.getData());
                     showData();
                 } catch (Exception e) {
 
@@ -331,8 +329,8 @@ public class Fragment_JiaJiaoLunTan extends Fragment {
             }
 
             @Override
-            public void onFinally(JSONObject jsonArrayRoot, String message, boolean isFinally) {
-                super.onFinally(jsonArrayRoot, message, isFinally);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 // Fewer than 8 items in this page is taken as the last page. For example, a page
                 // of 5 items stops further load-more.

@@ -58,8 +58,7 @@ public class Fragment_JiaoShi extends Fragment {
 
 
     public static Fragment_JiaoShi instantiation() {
-        Fragment_JiaoShi fragment1 = new Fragment_JiaoShi();
-        return fragment1;
+        return new Fragment_JiaoShi();
     }
 
     @Override
@@ -119,19 +118,18 @@ public class Fragment_JiaoShi extends Fragment {
         json.addProperty("page", ye);
         json.addProperty("keyword", "");
 
-        String JsonDta2 = json.toString();
+        String requestJson = json.toString();
         try {
-            String JsonDta = DESUtil.encode(Params.Temp_key, JsonDta2);
-            mRequest.add("str", JsonDta);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
         } catch (Exception e) {
 
         }
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<HuDongListM>(getActivity(), true, HuDongListM.class) {
             @Override
-            public void doWork(HuDongListM result, String method, String json) {
-                System.out.print(json);
+            public void doWork(HuDongListM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
-                    Temp_List.addAll(result.getData());
+                    Temp_List.addAll(data.getData());
                     showData();
 
                 } catch (Exception e) {
@@ -140,8 +138,8 @@ public class Fragment_JiaoShi extends Fragment {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String json, boolean isSucceed) {
-                super.onFinally(jsonObject, json, isSucceed);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 5) {
                     lvList.showNoMore();

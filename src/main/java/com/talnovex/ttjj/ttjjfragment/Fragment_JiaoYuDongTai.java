@@ -80,8 +80,7 @@ public class Fragment_JiaoYuDongTai extends Fragment implements TextView.OnEdito
 
 
     public static Fragment_JiaoYuDongTai instantiation() {
-        Fragment_JiaoYuDongTai fragment1 = new Fragment_JiaoYuDongTai();
-        return fragment1;
+        return new Fragment_JiaoYuDongTai();
     }
 
     @Override
@@ -108,8 +107,7 @@ public class Fragment_JiaoYuDongTai extends Fragment implements TextView.OnEdito
         toolbarTaborder.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                int Temp_Index = tab.getPosition();
-                switch (Temp_Index) {
+                switch (tab.getPosition()) {
                     case 0:
                         orderby = "0";
                         break;
@@ -171,23 +169,22 @@ public class Fragment_JiaoYuDongTai extends Fragment implements TextView.OnEdito
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         JsonObject json = new JsonObject();
         json.addProperty("action", "get_NewsType");
-        String JsonDta2 = json.toString();
+        String requestJson = json.toString();
         try {
-            String JsonDta = DESUtil.encode(Params.Temp_key, JsonDta2);
-            mRequest.add("str", JsonDta);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
         } catch (Exception e) {
 
         }
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<NewsTypeM>(getActivity(), true, NewsTypeM.class) {
             @Override
-            public void doWork(NewsTypeM result, String method, String json) {
-                System.out.print(json);
+            public void doWork(NewsTypeM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     Temp_TypeList.clear();
-                    for (int i = 0; i < result.getData().size(); i++) {
-                        if (result.getData().get(i).getFlag().equals("0")) {
+                    for (int i = 0; i < data.getData().size(); i++) {
+                        if (data.getData().get(i).getFlag().equals("0")) {
 
-                            Temp_TypeList.add(result.getData().get(i));
+                            Temp_TypeList.add(data.getData().get(i));
                         }
                     }
                     Temp_TypeList.get(0).setId("");
@@ -199,8 +196,8 @@ public class Fragment_JiaoYuDongTai extends Fragment implements TextView.OnEdito
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String json, boolean isSucceed) {
-                super.onFinally(jsonObject, json, isSucceed);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
             }
 
@@ -262,19 +259,18 @@ public class Fragment_JiaoYuDongTai extends Fragment implements TextView.OnEdito
         json.addProperty("levelid", "0");
         json.addProperty("orderby", orderby);
 
-        String JsonDta2 = json.toString();
+        String requestJson = json.toString();
         try {
-            String JsonDta = DESUtil.encode(Params.Temp_key, JsonDta2);
-            mRequest.add("str", JsonDta);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
         } catch (Exception e) {
 
         }
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<NewsListM>(getActivity(), true, NewsListM.class) {
             @Override
-            public void doWork(NewsListM result, String method, String json) {
-                System.out.print(json);
+            public void doWork(NewsListM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
-                    Temp_List.addAll(result.getData());
+                    Temp_List.addAll(data.getData());
                     showData();
 
                 } catch (Exception e) {
@@ -283,8 +279,8 @@ public class Fragment_JiaoYuDongTai extends Fragment implements TextView.OnEdito
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String json, boolean isSucceed) {
-                super.onFinally(jsonObject, json, isSucceed);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 8) {
                     lvList.showNoMore();
@@ -342,20 +338,19 @@ public class Fragment_JiaoYuDongTai extends Fragment implements TextView.OnEdito
         json.addProperty("levelid", "0");
         json.addProperty("orderby", orderby);
 
-        String JsonDta2 = json.toString();
+        String requestJson = json.toString();
         try {
-            String JsonDta = DESUtil.encode(Params.Temp_key, JsonDta2);
-            mRequest.add("str", JsonDta);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
         } catch (Exception e) {
 
         }
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<NewsListM>(getActivity(), true, NewsListM.class) {
             @Override
-            public void doWork(NewsListM result, String method, String json) {
-                System.out.print(json);
+            public void doWork(NewsListM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
 
-                    adapter.addAll(result.getData());
+                    adapter.addAll(data.getData());
 
                 } catch (Exception e) {
                 }
@@ -363,8 +358,8 @@ public class Fragment_JiaoYuDongTai extends Fragment implements TextView.OnEdito
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String json, boolean isSucceed) {
-                super.onFinally(jsonObject, json, isSucceed);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
 
                 getData();
 

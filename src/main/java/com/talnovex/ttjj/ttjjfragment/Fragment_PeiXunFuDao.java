@@ -59,8 +59,7 @@ public class Fragment_PeiXunFuDao extends Fragment {
     }
 
     public static Fragment_PeiXunFuDao instantiation() {
-        Fragment_PeiXunFuDao fragment_peiXunFuDao = new Fragment_PeiXunFuDao();
-        return fragment_peiXunFuDao;
+        return new Fragment_PeiXunFuDao();
     }
 
 
@@ -110,24 +109,23 @@ public class Fragment_PeiXunFuDao extends Fragment {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("action", "get_NewsType");
 
-        String Temp_str = jsonObject.toString();
+        String requestJson = jsonObject.toString();
 
         try {
-            String Temp_jiami = DESUtil.encode(Params.Temp_key, Temp_str);
-            mRequest.add("str", Temp_jiami);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
         } catch (Exception e) {
 
         }
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<NewsTypeM>(getActivity(), true, NewsTypeM.class) {
 
             @Override
-            public void doWork(NewsTypeM newsTypeMs, String Result, String Msg) {
-                System.out.print(Msg);
+            public void doWork(NewsTypeM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     Temp_TypeList.clear();
-                    for (int i = 0; i < newsTypeMs.getData().size(); i++) {
-                        if (newsTypeMs.getData().get(i).getFlag().equals("1")) {
-                            Temp_TypeList.add(newsTypeMs.getData().get(i));
+                    for (int i = 0; i < data.getData().size(); i++) {
+                        if (data.getData().get(i).getFlag().equals("1")) {
+                            Temp_TypeList.add(data.getData().get(i));
                         }
                     }
 
@@ -138,8 +136,8 @@ public class Fragment_PeiXunFuDao extends Fragment {
             }
 
             @Override
-            public void onFinally(JSONObject resultJson, String Result, boolean isCache) {
-                super.onFinally(resultJson, Result, isCache);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
 
             }
@@ -163,10 +161,10 @@ public class Fragment_PeiXunFuDao extends Fragment {
             gvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Intent Temp_itnet = new Intent(getActivity(), NewsListActivity.class);
-                    Temp_itnet.putExtra("id", Temp_TypeList.get(position).getId());
-                    Temp_itnet.putExtra("name", Temp_TypeList.get(position).getName());
-                    startActivity(Temp_itnet);
+                    Intent intent = new Intent(getActivity(), NewsListActivity.class);
+                    intent.putExtra("id", Temp_TypeList.get(position).getId());
+                    intent.putExtra("name", Temp_TypeList.get(position).getName());
+                    startActivity(intent);
 
 
                 }

@@ -66,8 +66,7 @@ public class Fragment_TianTianJiaJiao extends Fragment implements TextView.OnEdi
     }
 
     public static Fragment_TianTianJiaJiao instantiation() {
-        Fragment_TianTianJiaJiao fragment_tianTianJiaJiao = new Fragment_TianTianJiaJiao();
-        return fragment_tianTianJiaJiao;
+        return new Fragment_TianTianJiaJiao();
     }
 
 
@@ -98,8 +97,7 @@ public class Fragment_TianTianJiaJiao extends Fragment implements TextView.OnEdi
         toolbarTaborder.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                int position = tab.getPosition();
-                switch (position) {
+                switch (tab.getPosition()) {
                     case 0:
                         orderby = "0";
                         break;
@@ -177,21 +175,20 @@ public class Fragment_TianTianJiaJiao extends Fragment implements TextView.OnEdi
         json.addProperty("level", "0");
         json.addProperty("levelid", "0");
         json.addProperty("orderby", orderby);
-        String ts = json.toString();
+        String requestJson = json.toString();
 
         try {
-            String Temp_jiami = DESUtil.encode(Params.Temp_key, ts);
-            mRequest.add("str", Temp_jiami);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
         } catch (Exception e) {
 
         }
 
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<NewsListM>(getActivity(), true, NewsListM.class) {
             @Override
-            public void doWork(NewsListM newsListM, String Result, String Msg) {
-                System.out.print(Msg);
+            public void doWork(NewsListM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
-                    Temp_List.addAll(newsListM.getData());
+                    Temp_List.addAll(data.getData());
                     showData();
 
                 } catch (Exception e) {
@@ -201,8 +198,8 @@ public class Fragment_TianTianJiaJiao extends Fragment implements TextView.OnEdi
             }
 
             @Override
-            public void onFinally(JSONObject resultJson, String Result, boolean isCache) {
-                super.onFinally(resultJson, Result, isCache);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 8) {
                     lvList.showNoMore();
@@ -264,21 +261,20 @@ public class Fragment_TianTianJiaJiao extends Fragment implements TextView.OnEdi
         json.addProperty("level", "0");
         json.addProperty("levelid", "0");
         json.addProperty("orderby", orderby);
-        String ts = json.toString();
+        String requestJson = json.toString();
 
         try {
-            String Temp_jiami = DESUtil.encode(Params.Temp_key, ts);
-            mRequest.add("str", Temp_jiami);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
         } catch (Exception e) {
 
         }
 
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<NewsListM>(getActivity(), true, NewsListM.class) {
             @Override
-            public void doWork(NewsListM newsListM, String Result, String Msg) {
-                System.out.print(Msg);
+            public void doWork(NewsListM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
-                    adapter.addAll(newsListM.getData());
+                    adapter.addAll(data.getData());
                 } catch (Exception e) {
 
                 }
@@ -286,8 +282,8 @@ public class Fragment_TianTianJiaJiao extends Fragment implements TextView.OnEdi
             }
 
             @Override
-            public void onFinally(JSONObject resultJson, String Result, boolean isCache) {
-                super.onFinally(resultJson, Result, isCache);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 getData();
             }
 

@@ -59,8 +59,7 @@ public class Fragment_WenMingZhiFeng extends Fragment {
     public Request mRequest;
 
     public static Fragment_WenMingZhiFeng instantiation() {
-        Fragment_WenMingZhiFeng addFragment = new Fragment_WenMingZhiFeng();
-        return addFragment;
+        return new Fragment_WenMingZhiFeng();
     }
 
     @Override
@@ -147,20 +146,19 @@ public class Fragment_WenMingZhiFeng extends Fragment {
         ye++;
         Temp_List.clear();
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject mJs = new JsonObject();
-        mJs.addProperty("action", "get_NewsN");
-        mJs.addProperty("id", "0");
-        mJs.addProperty("page", ye);
-        mJs.addProperty("keyword", "");
-        mJs.addProperty("site", "1");
-        mJs.addProperty("uid", "0");
-        mJs.addProperty("level", "0");
-        mJs.addProperty("levelid", "0");
-        mJs.addProperty("orderby", orderby);
-        String json = mJs.toString();
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "get_NewsN");
+        jsonObject.addProperty("id", "0");
+        jsonObject.addProperty("page", ye);
+        jsonObject.addProperty("keyword", "");
+        jsonObject.addProperty("site", "1");
+        jsonObject.addProperty("uid", "0");
+        jsonObject.addProperty("level", "0");
+        jsonObject.addProperty("levelid", "0");
+        jsonObject.addProperty("orderby", orderby);
+        String requestJson = jsonObject.toString();
         try {
-            String str = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", str);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
         } catch (Exception ex) {
 
         }
@@ -168,10 +166,10 @@ public class Fragment_WenMingZhiFeng extends Fragment {
                 true, NewsListM.class) {
 
             @Override
-            public void doWork(final NewsListM response, String status, String ResultConet) {
-                System.out.print(ResultConet);
+            public void doWork(final NewsListM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
-                    Temp_List.addAll(response.getData());
+                    Temp_List.addAll(data.getData());
                     showData();
                 } catch (Exception ex) {
 
@@ -179,8 +177,8 @@ public class Fragment_WenMingZhiFeng extends Fragment {
             }
 
             @Override
-            public void onFinally(JSONObject handledResult, String resultCode, boolean isRepeat) {
-                super.onFinally(handledResult, resultCode, isRepeat);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 8) {
                     lvList.showNoMore();
@@ -217,19 +215,18 @@ public class Fragment_WenMingZhiFeng extends Fragment {
 
     private void getRomData() {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject mJs = new JsonObject();
-        mJs.addProperty("action", "get_NewsRandom");
-        mJs.addProperty("id", "0");
-        mJs.addProperty("keyword", "");
-        mJs.addProperty("site", "1");
-        mJs.addProperty("uid", "0");
-        mJs.addProperty("level", "0");
-        mJs.addProperty("levelid", "0");
-        mJs.addProperty("orderby", orderby);
-        String json = mJs.toString();
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "get_NewsRandom");
+        jsonObject.addProperty("id", "0");
+        jsonObject.addProperty("keyword", "");
+        jsonObject.addProperty("site", "1");
+        jsonObject.addProperty("uid", "0");
+        jsonObject.addProperty("level", "0");
+        jsonObject.addProperty("levelid", "0");
+        jsonObject.addProperty("orderby", orderby);
+        String requestJson = jsonObject.toString();
         try {
-            String str = DESUtil.encode(Params.Temp_key, json);
-            mRequest.add("str", str);
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
         } catch (Exception ex) {
 
         }
@@ -237,18 +234,18 @@ public class Fragment_WenMingZhiFeng extends Fragment {
                 true, NewsListM.class) {
 
             @Override
-            public void doWork(final NewsListM response, String status, String ResultConet) {
-                System.out.print(ResultConet);
+            public void doWork(final NewsListM data, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
-                    adapter.addAll(response.getData());
+                    adapter.addAll(data.getData());
                 } catch (Exception ex) {
 
                 }
             }
 
             @Override
-            public void onFinally(JSONObject handledResult, String resultCode, boolean isRepeat) {
-                super.onFinally(handledResult, resultCode, isRepeat);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 getData();
             }
 

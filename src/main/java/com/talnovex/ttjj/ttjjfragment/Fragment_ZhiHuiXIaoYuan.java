@@ -84,7 +84,7 @@ public class Fragment_ZhiHuiXIaoYuan extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        sp = getActivity().getSharedPreferences("info",getActivity().MODE_PRIVATE);
+        sp = getActivity().getSharedPreferences("info",Context.MODE_PRIVATE);
         init();
         initLocal();
         mLocationClient = new LocationClient(getActivity()); //声明LocationClient类
@@ -136,26 +136,24 @@ public class Fragment_ZhiHuiXIaoYuan extends Fragment {
 
     private void save() {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject m = new JsonObject();
-        m.addProperty("action", "sign_in");
-        m.addProperty("uid", sp.getString("uid","0"));
-        m.addProperty("latitude", lat);
-        m.addProperty("longitude", lng);
-        m.addProperty("address", addressStr);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "sign_in");
+        jsonObject.addProperty("uid", sp.getString("uid","0"));
+        jsonObject.addProperty("latitude", lat);
+        jsonObject.addProperty("longitude", lng);
+        jsonObject.addProperty("address", addressStr);
         final String key = Params.Temp_key;
-        String aesStr = m.toString();
-        String Str = "";
+        String requestJson = jsonObject.toString();
         try {
-            Str = DESUtil.encode(key, aesStr);
-            mRequest.add("str", Str);
+            mRequest.add("str", DESUtil.encode(key, requestJson));
         } catch (Exception e) {
         }
 
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest,
                 new CustomHttpListener<ReturnM>(getActivity(), true, ReturnM.class) {
                     @Override
-                    public void doWork(ReturnM model, String login, String msg) {
-                        System.out.print(msg);
+                    public void doWork(ReturnM data, String code, String rawJson) {
+                        System.out.print(rawJson);
                         try {
                             Utils.showToast(getActivity(),"签到成功");
                         } catch (Exception e) {
@@ -164,12 +162,12 @@ public class Fragment_ZhiHuiXIaoYuan extends Fragment {
                     }
 
                     @Override
-                    public void onFinally(JSONObject object, String login, boolean isCache) {
-                        super.onFinally(object, login, isCache);
+                    public void onFinally(JSONObject json, String code, boolean success) {
+                        super.onFinally(json, code, success);
                         layQiandao.setEnabled(true);
                         try {
-                            if (!login.equals("100")) {
-                                Utils.showToast(getActivity(), object.getString("msg"));
+                            if (!code.equals("100")) {
+                                Utils.showToast(getActivity(), json.getString("msg"));
                             }
                         } catch (Exception e) {
                         }
@@ -305,26 +303,24 @@ public class Fragment_ZhiHuiXIaoYuan extends Fragment {
     private List<RoleM.DataBean> Temp_List=new ArrayList<>();
     private void getRoles() {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject m = new JsonObject();
-        m.addProperty("action", "get_UserRole");
-        m.addProperty("phone", sp.getString("phone",""));
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "get_UserRole");
+        jsonObject.addProperty("phone", sp.getString("phone",""));
         final String key = Params.Temp_key;
-        String aesStr = m.toString();
-        String Str = "";
+        String requestJson = jsonObject.toString();
         try {
-            Str = DESUtil.encode(key, aesStr);
-            mRequest.add("str", Str);
+            mRequest.add("str", DESUtil.encode(key, requestJson));
         } catch (Exception e) {
         }
 
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest,
                 new CustomHttpListener<RoleM>(getActivity(), true, RoleM.class) {
                     @Override
-                    public void doWork(RoleM model, String login, String msg) {
-                        System.out.print(msg);
+                    public void doWork(RoleM data, String code, String rawJson) {
+                        System.out.print(rawJson);
                         try {
 
-                            roleM=model;
+                            roleM=data;
                             showListDialog();
                         } catch (Exception e) {
                             System.out.print("");
@@ -333,12 +329,12 @@ public class Fragment_ZhiHuiXIaoYuan extends Fragment {
                     }
 
                     @Override
-                    public void onFinally(JSONObject object, String login, boolean isCache) {
-                        super.onFinally(object, login, isCache);
+                    public void onFinally(JSONObject json, String code, boolean success) {
+                        super.onFinally(json, code, success);
                         layQiandao.setEnabled(true);
                         try {
-                            if (!login.equals("100")) {
-                                Utils.showToast(getActivity(), object.getString("msg"));
+                            if (!code.equals("100")) {
+                                Utils.showToast(getActivity(), json.getString("msg"));
                             }
                         } catch (Exception e) {
                         }
@@ -389,14 +385,14 @@ public class Fragment_ZhiHuiXIaoYuan extends Fragment {
             return;
         }
 
-        String [] str=new String[strList.size()];
+        String [] items=new String[strList.size()];
         for (int i=0;i<strList.size();i++){
-            str[i]=strList.get(i);
+            items[i]=strList.get(i);
         }
         AlertDialog.Builder listDialog =
                 new AlertDialog.Builder(getActivity());
         listDialog.setTitle("选择角色");
-        listDialog.setItems(str, new DialogInterface.OnClickListener() {
+        listDialog.setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
                 Params.Temp_UID=Temp_List.get(which).getUid();

@@ -1,5 +1,6 @@
 package com.talnovex.ttjj.ttjjfragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -76,7 +77,7 @@ public class Fragment_ZhuanJia extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        sp = getActivity().getSharedPreferences("info",getActivity().MODE_PRIVATE);
+        sp = getActivity().getSharedPreferences("info",Context.MODE_PRIVATE);
         init();
         swipeCon.setRefreshing(true);
         getData();
@@ -120,27 +121,25 @@ public class Fragment_ZhuanJia extends Fragment {
         ye++;
         Temp_List.clear();
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject m = new JsonObject();
-        m.addProperty("action", role);
-        m.addProperty("uid", sp.getString("uid",""));
-        m.addProperty("page", ye);
-        m.addProperty("keyword","");
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", role);
+        jsonObject.addProperty("uid", sp.getString("uid",""));
+        jsonObject.addProperty("page", ye);
+        jsonObject.addProperty("keyword","");
         final String key = Params.Temp_key;
-        String aesStr = m.toString();
-        String Str = "";
+        String requestJson = jsonObject.toString();
         try {
-            Str = DESUtil.encode(key, aesStr);
-            mRequest.add("str", Str);
+            mRequest.add("str", DESUtil.encode(key, requestJson));
         } catch (Exception e) {
         }
 
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest,
                 new CustomHttpListener<HuDongListM>(getActivity(), true, HuDongListM.class) {
                     @Override
-                    public void doWork(HuDongListM model, String login, String msg) {
-                        System.out.print(msg);
+                    public void doWork(HuDongListM data, String code, String rawJson) {
+                        System.out.print(rawJson);
                         try {
-                            Temp_List.addAll(model.getData());
+                            Temp_List.addAll(data.getData());
                             showData();
                         } catch (Exception e) {
                         }
@@ -148,8 +147,8 @@ public class Fragment_ZhuanJia extends Fragment {
                     }
 
                     @Override
-                    public void onFinally(JSONObject object, String login, boolean isCache) {
-                        super.onFinally(object, login, isCache);
+                    public void onFinally(JSONObject json, String code, boolean success) {
+                        super.onFinally(json, code, success);
                         swipeCon.setRefreshing(false);
 
                         if(Temp_List.size()<5){//如果小于5 就不加载，直接关闭
