@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.talnovex.ttjj.R;
 import com.talnovex.ttjj.share.HttpIp;
 import com.talnovex.ttjj.share.JiBieUtils;
+import com.talnovex.ttjj.share.Params;
 import com.talnovex.ttjj.utils.Utils;
 
 import org.json.JSONObject;
@@ -40,7 +41,7 @@ public class PersonalMessageActivity extends RowsActivity {
         imgHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), 101);
+                startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Params.N101);
             }
         });
         findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
@@ -67,12 +68,12 @@ public class PersonalMessageActivity extends RowsActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK || data == null) return;
-        if (requestCode == 101) {
+        if (requestCode == Params.N101) {
             Intent crop = new Intent("com.android.camera.action.CROP").setDataAndType(data.getData(), "image/*");
             crop.putExtra("crop", "true").putExtra("aspectX", 1).putExtra("aspectY", 1)
                     .putExtra("outputX", 300).putExtra("outputY", 300).putExtra("return-data", true);
-            startActivityForResult(crop, 102);
-        } else if (requestCode == 102) {
+            startActivityForResult(crop, Params.N102);
+        } else if (requestCode == Params.N102) {
             try {
                 Bitmap bitmap = data.getParcelableExtra("data");
                 File file = new File(getCacheDir(), "head.jpg");

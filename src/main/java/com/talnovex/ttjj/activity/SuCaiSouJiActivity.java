@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.talnovex.ttjj.R;
 import com.talnovex.ttjj.share.HttpIp;
+import com.talnovex.ttjj.share.Params;
 import com.talnovex.ttjj.utils.Utils;
 
 import org.json.JSONObject;
@@ -35,7 +36,7 @@ public class SuCaiSouJiActivity extends RowsActivity {
         btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (form.size() / 2 < 9) startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), 101);
+                if (form.size() / 2 < 9) startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Params.N101);
             }
         });
         etContent = form("请输入素材内容", "上传", new View.OnClickListener() {
@@ -63,7 +64,7 @@ public class SuCaiSouJiActivity extends RowsActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 101 || resultCode != RESULT_OK || data == null) return;
+        if (requestCode != Params.N101 || resultCode != RESULT_OK || data == null) return;
         File file = new File(getCacheDir(), "sucai" + (form.size() / 2 + 1) + ".jpg");
         try (InputStream in = getContentResolver().openInputStream(data.getData()); OutputStream out = new FileOutputStream(file)) {
             byte[] b = new byte[8192];
