@@ -65,7 +65,7 @@ public class AlterPwdActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM m, String what, String response) {
+            public void doWork(ReturnM m, String code, String response) {
                 SharedPreferences.Editor editor = sp.edit();
                 editor.remove("pwd");
                 editor.commit();
@@ -74,10 +74,10 @@ public class AlterPwdActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject result, String what, boolean isCache) {
-                super.onFinally(result, what, isCache);
+            public void onFinally(JSONObject result, String code, boolean isSuccess) {
+                super.onFinally(result, code, isSuccess);
                 isfirst = true;
-                if (!what.equals("100")) {
+                if (!code.equals("100")) {
                     try {
                         Utils.showToast(AlterPwdActivity.this, result.getString("msg"));
                     } catch (Exception e) {

@@ -134,7 +134,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<GetVM>(this, true, GetVM.class) {
             @Override
-            public void doWork(GetVM t, String what, String response) {
+            public void doWork(GetVM t, String code, String response) {
                 System.out.print(response);
                 // The countdown starts only after the server confirms the code was sent.
                 handler_time.postDelayed(runnable, 1000);
@@ -142,12 +142,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
             }
 
             @Override
-            public void onFinally(JSONObject result, String what, boolean isCache) {
-                super.onFinally(result, what, isCache);
+            public void onFinally(JSONObject result, String code, boolean isSuccess) {
+                super.onFinally(result, code, isSuccess);
                 isfirst = true;
                 // "100" is the success code; any other code shows the server's msg, and a missing
                 // msg is ignored.
-                if (!what.equals("100")) {
+                if (!code.equals("100")) {
                     try {
                         Utils.showToast(BindPhoneActivity.this, result.getString("msg"));
                     } catch (Exception e) {
@@ -187,7 +187,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<LoginM>(this, true, LoginM.class) {
             @Override
-            public void doWork(LoginM t, String what, String response) {
+            public void doWork(LoginM t, String code, String response) {
                 System.out.print(response);
 
                 SharedPreferences.Editor editor = sp.edit();
@@ -202,11 +202,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
             }
 
             @Override
-            public void onFinally(JSONObject result, String what, boolean isCache) {
-                super.onFinally(result, what, isCache);
+            public void onFinally(JSONObject result, String code, boolean isSuccess) {
+                super.onFinally(result, code, isSuccess);
                 isfirst = true;
                 btnReg.setEnabled(true);
-                if (!what.equals("100")) {
+                if (!code.equals("100")) {
                     try {
                         Utils.showToast(BindPhoneActivity.this, result.getString("msg"));
                     } catch (Exception e) {

@@ -73,7 +73,7 @@ public class BindQQActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM m, String what, String response) {
+            public void doWork(ReturnM m, String code, String response) {
                 System.out.print(response);
 
                 SharedPreferences.Editor editor = sp.edit();
@@ -86,11 +86,11 @@ public class BindQQActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject result, String what, boolean isCache) {
-                super.onFinally(result, what, isCache);
+            public void onFinally(JSONObject result, String code, boolean isSuccess) {
+                super.onFinally(result, code, isSuccess);
                 isfirst = true;
                 // Any code other than "100" shows the server's msg; a missing msg is ignored.
-                if (!what.equals("100")) {
+                if (!code.equals("100")) {
                     try {
                         Utils.showToast(BindQQActivity.this, result.getString("msg"));
                     } catch (Exception e) {

@@ -229,7 +229,7 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
         CallServer.getRequestInstance().add(this, 0, mRequest,
                 new CustomHttpListener<CarListM>(this, true, CarListM.class) {
                     @Override
-                    public void doWork(CarListM m, String code, String message) {
+                    public void doWork(CarListM m, String code, String json) {
                         try {
                             Temp_Car = m.getShoppingcartLists();
                             showData();
@@ -480,8 +480,8 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
         CallServer.getRequestInstance().add(this, 0, mRequest,
                 new CustomHttpListener<ProductDetailM>(this, true, ProductDetailM.class) {
                     @Override
-                    public void doWork(ProductDetailM m, String code, String message) {
-                        System.out.print(message);
+                    public void doWork(ProductDetailM m, String code, String json) {
+                        System.out.print(json);
                         try {
                             Utils.showToast(CarActivity.this, m.getMsg());
                             // The local count changes only after the server answers through
@@ -526,8 +526,8 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
         CallServer.getRequestInstance().add(this, 0, mRequest,
                 new CustomHttpListener<ProductDetailM>(this, true, ProductDetailM.class) {
                     @Override
-                    public void doWork(ProductDetailM m, String code, String message) {
-                        System.out.print(message);
+                    public void doWork(ProductDetailM m, String code, String json) {
+                        System.out.print(json);
                         try {
                             btnWenzi.setText("编辑");
                             tvSubmit.setText("确认下单");
@@ -590,7 +590,7 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
         CallServer.getRequestInstance().add(this, 0, mRequest,
                 new CustomHttpListener<MyJiBieM>(this, true, MyJiBieM.class) {
                     @Override
-                    public void doWork(MyJiBieM m, String code, String message) {
+                    public void doWork(MyJiBieM m, String code, String json) {
                         try {
                             if (m.getVipNo().toLowerCase().contains("pl")
                                     || m.getVipNo().toLowerCase().contains("ltj")) {

@@ -81,11 +81,11 @@ public class Dealer2Activity extends BaseActivity {
         mRequest.add("userInfoId", getIntent().getStringExtra("id"));
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JingXiaoShangListM>(this, true, JingXiaoShangListM.class) {
             @Override
-            public void doWork(JingXiaoShangListM jsonObject, String des, String state) {
+            public void doWork(JingXiaoShangListM m, String code, String json) {
                 try {
                     // An empty result leaves the list empty, and showData is not called.
-                    if (jsonObject.getDealerlist().size() > 0) {
-                        Temp_List.addAll(jsonObject.getDealerlist());
+                    if (m.getDealerlist().size() > 0) {
+                        Temp_List.addAll(m.getDealerlist());
                         showData();
                     }
                 } catch (Exception e) {
@@ -94,9 +94,9 @@ public class Dealer2Activity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String des, boolean isSuccess) {
+            public void onFinally(JSONObject json, String code, boolean isSuccess) {
                 // Runs after success or failure, so the refresh spinner always stops.
-                super.onFinally(jsonObject, des, isSuccess);
+                super.onFinally(json, code, isSuccess);
                 isfirst=false;
                 swipeContain.setRefreshing(false);
             }

@@ -107,11 +107,11 @@ public class DealerActivity extends BaseActivity {
         mRequest.add("userInfoId", sp.getString("uid", ""));
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JingXiaoShangListM>(this, true, JingXiaoShangListM.class) {
             @Override
-            public void doWork(JingXiaoShangListM jsonObject, String des, String state) {
+            public void doWork(JingXiaoShangListM m, String code, String json) {
                 try {
                     // An empty result leaves the list empty, and showData is not called.
-                    if (jsonObject.getDealerlist().size() > 0) {
-                        Temp_List.addAll(jsonObject.getDealerlist());
+                    if (m.getDealerlist().size() > 0) {
+                        Temp_List.addAll(m.getDealerlist());
                         showData();
                     }
                 } catch (Exception e) {
@@ -120,10 +120,10 @@ public class DealerActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String des, boolean isSuccess) {
+            public void onFinally(JSONObject json, String code, boolean isSuccess) {
                 // Runs after success or failure, so the refresh spinner always stops after a
                 // pull-to-refresh.
-                super.onFinally(jsonObject, des, isSuccess);
+                super.onFinally(json, code, isSuccess);
                 isfirst = false;
                 swipeContain.setRefreshing(false);
             }

@@ -263,20 +263,20 @@ public class FaFangJiangLiActivity extends BaseActivity {
             mRequest.add("amount", etPrice.getText().toString());
             CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this,true,ReturnM.class) {
                 @Override
-                public void doWork(ReturnM returnM, String response, String msg) {
-                    System.out.print(msg);
+                public void doWork(ReturnM returnM, String code, String json) {
+                    System.out.print(json);
                     Utils.showToast(FaFangJiangLiActivity.this, returnM.getMsg());
                     finish();
                 }
                 @Override
-                public void onFinally(JSONObject jo, String response, boolean isAnalysis) {
-                    super.onFinally(jo, response, isAnalysis);
+                public void onFinally(JSONObject json, String code, boolean isSuccess) {
+                    super.onFinally(json, code, isSuccess);
                     isfirst = true;
                     // "100" is treated as the success code. Any other response shows the server's
                     // "msg", while doWork shows the message and closes the screen.
-                    if(!response.equals("100")){
+                    if(!code.equals("100")){
                         try {
-                            Utils.showToast(FaFangJiangLiActivity.this, jo.getString("msg"));
+                            Utils.showToast(FaFangJiangLiActivity.this, json.getString("msg"));
                         } catch (Exception e) {
                         }
                     }

@@ -110,7 +110,7 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
         mRequest.add("userName", etSearch.getText().toString());
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<MyDaiLiM>(this, true, MyDaiLiM.class) {
             @Override
-            public void doWork(MyDaiLiM myDaiLiM, String msg, String data) {
+            public void doWork(MyDaiLiM myDaiLiM, String code, String json) {
                 try {
                     Temp_List.addAll(myDaiLiM.getDealerlist());
                     showData();
@@ -120,8 +120,8 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
             }
 
             @Override
-            public void onFinally(JSONObject jo, String response, boolean isAnalysis) {
-                super.onFinally(jo, response, isAnalysis);
+            public void onFinally(JSONObject json, String code, boolean isSuccess) {
+                super.onFinally(json, code, isSuccess);
                 isfirst = false;
                 swipeContain.setRefreshing(false);
                 // A page with fewer than 15 items, or an empty or failed page, ends load-more.
@@ -181,8 +181,8 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
         mRequest.add("agentAppUser", "agentAppUser");
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true,ReturnM.class) {
             @Override
-            public void doWork(ReturnM returnM, String msg, String data) {
-                System.out.print(data);
+            public void doWork(ReturnM returnM, String code, String json) {
+                System.out.print(json);
                 try {
                     Params.Temp_GaiMaFaHuoActivity.notifyAd(num, "1");
                 } catch (Exception e) {
@@ -191,19 +191,19 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
             }
 
             @Override
-            public void onFinally(JSONObject jo, String response, boolean isAnalysis) {
-                super.onFinally(jo, response, isAnalysis);
+            public void onFinally(JSONObject json, String code, boolean isSuccess) {
+                super.onFinally(json, code, isSuccess);
                 isfirst = false;
                 try {
                     // A msgcode other than "100" marks the code -1 in the GaiMaFaHuo list, while
                     // doWork marks it 1.
-                    if(!jo.getString("msgcode").equals("100")){
+                    if(!json.getString("msgcode").equals("100")){
                         Params.Temp_GaiMaFaHuoActivity.notifyAd(num, "-1");
                     }
                 } catch (Exception e) {
 
                 }
-                if(!response.equals("100")){
+                if(!code.equals("100")){
                     try {
                         failList.add(num);
                     } catch (Exception e) {
@@ -238,8 +238,8 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
         mRequest.add("agentAppUser", "agentAppUser");
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true,ReturnM.class) {
             @Override
-            public void doWork(ReturnM returnM, String msg, String data) {
-                System.out.print(data);
+            public void doWork(ReturnM returnM, String code, String json) {
+                System.out.print(json);
                 try {
                     Params.Temp_GaiMaFaHuoActivity.notifyAd(num, "1");
                 } catch (Exception e) {
@@ -248,17 +248,17 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
             }
 
             @Override
-            public void onFinally(JSONObject jo, String response, boolean isAnalysis) {
-                super.onFinally(jo, response, isAnalysis);
+            public void onFinally(JSONObject json, String code, boolean isSuccess) {
+                super.onFinally(json, code, isSuccess);
                 isfirst = false;
                 try {
-                    if(!jo.getString("msgcode").equals("100")){
+                    if(!json.getString("msgcode").equals("100")){
                         Params.Temp_GaiMaFaHuoActivity.notifyAd(num, "-1");
                     }
                 } catch (Exception e) {
 
                 }
-                if(!response.equals("100")){
+                if(!code.equals("100")){
                     try {
                         failList.add(num);
                     } catch (Exception e) {

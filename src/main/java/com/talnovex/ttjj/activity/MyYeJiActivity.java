@@ -142,17 +142,17 @@ public class MyYeJiActivity extends BaseActivity {
         mRequest.setHeader("token",sp.getString("token",""));
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<MyYeJiM>(this, true,MyYeJiM.class) {
             @Override
-            public void doWork(MyYeJiM groupM, String json,String code) {
+            public void doWork(MyYeJiM m, String code,String json) {
 
                 try
                 {
-                    tvBiaozhun.setText(groupM.getTaskAmount());
-                    tvDangqian.setText(groupM.getUserPerformance());
-                    tvLevelname.setText(groupM.getVipLevelName());
+                    tvBiaozhun.setText(m.getTaskAmount());
+                    tvDangqian.setText(m.getUserPerformance());
+                    tvLevelname.setText(m.getVipLevelName());
 
-                    task=groupM.getTaskAmount();
+                    task=m.getTaskAmount();
 
-                    if (Float.valueOf(groupM.getUserPerformance())<Float.valueOf(groupM.getTaskAmount()))
+                    if (Float.valueOf(m.getUserPerformance())<Float.valueOf(m.getTaskAmount()))
                     {
                         tvIsdabiao.setText("未达标");
                     }
@@ -169,8 +169,8 @@ public class MyYeJiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonStr, String rCode,boolean NetSourc) {
-                super.onFinally(jsonStr, rCode,NetSourc);
+            public void onFinally(JSONObject json, String code,boolean isSuccess) {
+                super.onFinally(json, code,isSuccess);
                 MyYeJiActivity.this.isfirst = false;
 
             }
@@ -193,14 +193,14 @@ public class MyYeJiActivity extends BaseActivity {
         mRequest.add("endTime",year+"-"+month+"-31");
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<MyYeJiM>(this, true,MyYeJiM.class) {
             @Override
-            public void doWork(MyYeJiM groupM, String json,String code) {
+            public void doWork(MyYeJiM m, String code,String json) {
 
                 try
                 {
-                    tvBiaozhun.setText(groupM.getTaskAmount());
-                    tvDangqian.setText(groupM.getUserPerformance());
-                    tvLevelname.setText(groupM.getVipLevelName());
-                    if (Float.valueOf(groupM.getUserPerformance())<Float.valueOf(groupM.getTaskAmount()))
+                    tvBiaozhun.setText(m.getTaskAmount());
+                    tvDangqian.setText(m.getUserPerformance());
+                    tvLevelname.setText(m.getVipLevelName());
+                    if (Float.valueOf(m.getUserPerformance())<Float.valueOf(m.getTaskAmount()))
                     {
                         tvIsdabiao.setText("未达标");
                     }
@@ -217,8 +217,8 @@ public class MyYeJiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonStr, String rCode,boolean NetSourc) {
-                super.onFinally(jsonStr, rCode,NetSourc);
+            public void onFinally(JSONObject json, String code,boolean isSuccess) {
+                super.onFinally(json, code,isSuccess);
                 MyYeJiActivity.this.isfirst = false;
 
             }
@@ -241,11 +241,11 @@ public class MyYeJiActivity extends BaseActivity {
         mRequest.add("endTime",cyear+"-12-31");
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<MyYeJiM>(this, true,MyYeJiM.class) {
             @Override
-            public void doWork(MyYeJiM groupM, String json,String code) {
+            public void doWork(MyYeJiM m, String code,String json) {
 
                 try
                 {
-                    tvNiandu.setText(groupM.getUserPerformance());
+                    tvNiandu.setText(m.getUserPerformance());
                 }
                 catch (Exception e)
                 {
@@ -254,8 +254,8 @@ public class MyYeJiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonStr, String rCode,boolean NetSourc) {
-                super.onFinally(jsonStr, rCode,NetSourc);
+            public void onFinally(JSONObject json, String code,boolean isSuccess) {
+                super.onFinally(json, code,isSuccess);
                 MyYeJiActivity.this.isfirst = false;
 
             }

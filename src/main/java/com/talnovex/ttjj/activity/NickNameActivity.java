@@ -82,8 +82,8 @@ public class NickNameActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM returnM, String json,String code) {
-                System.out.print(code);
+            public void doWork(ReturnM returnM, String code,String json) {
+                System.out.print(json);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("name", etName.getText().toString());
                 editor.commit();
@@ -92,14 +92,14 @@ public class NickNameActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonStr, String rCode,boolean NetSourc) {
-                super.onFinally(jsonStr, rCode,NetSourc);
+            public void onFinally(JSONObject json, String code,boolean isSuccess) {
+                super.onFinally(json, code,isSuccess);
                 NickNameActivity.this.isfirst = true;
-                if(!rCode.equals("100"))
+                if(!code.equals("100"))
                 {
                     try
                     {
-                        Utils.showToast(NickNameActivity.this, jsonStr.getString("msg"));
+                        Utils.showToast(NickNameActivity.this, json.getString("msg"));
                     }catch (Exception e)
                     {
 
