@@ -70,11 +70,11 @@ public class NickNameActivity extends BaseActivity {
 
         jsonObject.addProperty("name", etName.getText().toString());
 
-        String str = jsonObject.toString();
+        String requestJson = jsonObject.toString();
         try
         {
-            str = DESUtil.encode(key, str);
-            mRequest.add("str", str);
+            requestJson = DESUtil.encode(key, requestJson);
+            mRequest.add("str", requestJson);
         } catch (Exception e)
         {
 
