@@ -66,13 +66,13 @@ public class Dealer2Activity extends BaseActivity {
      * The adapter uses this same list as its data. Rows change in place, and the adapter only
      * needs a notify afterwards.
      */
-    private List<JingXiaoShangListM.DealerlistBean> Temp_List=new ArrayList<>();
+    private List<JingXiaoShangListM.DealerlistBean> dealers=new ArrayList<>();
     /**
      * Loads the dealers for the user id given in the "id" intent extra. The list is cleared before
      * the request is sent.
      */
     private void getData() {
-        Temp_List.clear();
+        dealers.clear();
         mRequest = NoHttp.createStringRequest(HttpIp.JingXiaoShangList, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.JingXiaoShangList + "?userInfoId=" + getIntent().getStringExtra("id"));
         // The network is tried first. If it fails, the last cached response for this user is used.
@@ -85,7 +85,7 @@ public class Dealer2Activity extends BaseActivity {
                 try {
                     // An empty result leaves the list empty, and showData is not called.
                     if (m.getDealerlist().size() > 0) {
-                        Temp_List.addAll(m.getDealerlist());
+                        dealers.addAll(m.getDealerlist());
                         showData();
                     }
                 } catch (Exception e) {
@@ -113,11 +113,11 @@ public class Dealer2Activity extends BaseActivity {
      */
     private void showData() {
             try {
-                for (int i = 0; i < Temp_List.size(); i++) {
-                    Temp_List.get(i).setIsshow("0");
+                for (int i = 0; i < dealers.size(); i++) {
+                    dealers.get(i).setIsshow("0");
                 }
                 if (adapter == null) {
-                    adapter = new JingXiaoShangAdapter(Temp_List, this);
+                    adapter = new JingXiaoShangAdapter(dealers, this);
                     lv.setAdapter(adapter);
                 } else {
                     adapter.notifyDataSetChanged();
@@ -134,7 +134,7 @@ public class Dealer2Activity extends BaseActivity {
      */
     public void addDate(List<JingXiaoShangListM.DealerlistBean> zilist, int i) {
         try {
-            Temp_List.get(i).setZilist(zilist);
+            dealers.get(i).setZilist(zilist);
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
 
@@ -146,9 +146,9 @@ public class Dealer2Activity extends BaseActivity {
      * Only "0" clears the row's sub-list and redraws. Any other value only sets the flag.
      */
     public void setIsShow(String show, int i) {
-        Temp_List.get(i).setIsshow(show);
+        dealers.get(i).setIsshow(show);
         if (show.equals("0")) {
-            Temp_List.get(i).getZilist().clear();
+            dealers.get(i).getZilist().clear();
             adapter.notifyDataSetChanged();
         }
     }

@@ -88,13 +88,13 @@ public class DealerActivity extends BaseActivity {
     }
 
 
-    private List<JingXiaoShangListM.DealerlistBean> Temp_List = new ArrayList<>();
+    private List<JingXiaoShangListM.DealerlistBean> dealers = new ArrayList<>();
 
     /**
      * Loads this user's dealers. The list is cleared before the request is sent.
      */
     private void getData() {
-        Temp_List.clear();
+        dealers.clear();
         // The adapter shows this list, so it is told of the change at once.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -111,7 +111,7 @@ public class DealerActivity extends BaseActivity {
                 try {
                     // An empty result leaves the list empty, and showData is not called.
                     if (m.getDealerlist().size() > 0) {
-                        Temp_List.addAll(m.getDealerlist());
+                        dealers.addAll(m.getDealerlist());
                         showData();
                     }
                 } catch (Exception e) {
@@ -140,11 +140,11 @@ public class DealerActivity extends BaseActivity {
      */
     private void showData() {
         try {
-            for (int i = 0; i < Temp_List.size(); i++) {
-                Temp_List.get(i).setIsshow("0");
+            for (int i = 0; i < dealers.size(); i++) {
+                dealers.get(i).setIsshow("0");
             }
             if (adapter == null) {
-                adapter = new JingXiaoShangAdapter(Temp_List, this);
+                adapter = new JingXiaoShangAdapter(dealers, this);
                 lv.setAdapter(adapter);
             } else {
                 adapter.notifyDataSetChanged();
@@ -161,7 +161,7 @@ public class DealerActivity extends BaseActivity {
      */
     public void addDate(List<JingXiaoShangListM.DealerlistBean> zilist, int i) {
         try {
-            Temp_List.get(i).setZilist(zilist);
+            dealers.get(i).setZilist(zilist);
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
 
@@ -173,9 +173,9 @@ public class DealerActivity extends BaseActivity {
      * Only "0" clears the row's sub-list and redraws. Any other value only sets the flag.
      */
     public void setIsShow(String show, int i) {
-        Temp_List.get(i).setIsshow(show);
+        dealers.get(i).setIsshow(show);
         if (show.equals("0")) {
-            Temp_List.get(i).getZilist().clear();
+            dealers.get(i).getZilist().clear();
             adapter.notifyDataSetChanged();
         }
     }

@@ -58,7 +58,7 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
      * Holds only the most recent page. It is cleared before each request and appended to the
      * adapter on success.
      */
-    private List<MyDaiLiM.DealerlistBean> Temp_List = new ArrayList<>();
+    private List<MyDaiLiM.DealerlistBean> dealers = new ArrayList<>();
     private MyDaiLiAdapter adapter;
     public Request<String> mRequest;
     /**
@@ -98,7 +98,7 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
     }
 
     private void getData() {
-        Temp_List.clear();
+        dealers.clear();
         // The page is advanced before the request is sent, so a failed request still moves to the
         // next page.
         ye = ye + 1;
@@ -112,7 +112,7 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
             @Override
             public void doWork(MyDaiLiM myDaiLiM, String code, String json) {
                 try {
-                    Temp_List.addAll(myDaiLiM.getDealerlist());
+                    dealers.addAll(myDaiLiM.getDealerlist());
                     showData();
                 } catch (Exception e) {
 
@@ -125,7 +125,7 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
                 isfirst = false;
                 swipeContain.setRefreshing(false);
                 // A page with fewer than 15 items, or an empty or failed page, ends load-more.
-                if (Temp_List.size() < 15) {
+                if (dealers.size() < 15) {
                     lvList.showNoMore();
                 }
             }
@@ -139,7 +139,7 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
 
     private void showData() {
         try {
-            adapter.addAll(Temp_List);
+            adapter.addAll(dealers);
             // Scrolls to the top only for the first page, including the first page after a new
             // search.
             if (ye == 1) {
@@ -286,7 +286,7 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
                 adapter.clear();
                 adapter.notifyDataSetChanged();
             }
-            Temp_List.clear();
+            dealers.clear();
             ye = 0;
             swipeContain.setRefreshing(true);
             getData();
