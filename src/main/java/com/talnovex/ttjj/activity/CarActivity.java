@@ -98,7 +98,7 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
     private List<CarListM.ShoppingcartListsBean> Temp_Car = new ArrayList<>();
     private List<CarListM.ShoppingcartListsBean> Temp_List;
     private boolean isall = false;
-    private Float totlePrice = 0.0f;
+    private Float totalPrice = 0.0f;
     private String carType = "pinpai";
     private boolean isPL = false;
 
@@ -178,10 +178,10 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // This listener also fires with b == false for the radio button being unchecked. Only the
-        // newly checked one resets the tabs, leaves edit mode and reloads.
-        if (b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // This listener also fires with isChecked == false for the radio button being unchecked.
+        // Only the newly checked one resets the tabs, leaves edit mode and reloads.
+        if (isChecked) {
             block();
             btnWenzi.setText("编辑");
             tvSubmit.setText("确认下单");
@@ -286,7 +286,7 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
      * count or price that cannot be parsed throws out of this method.
      */
     private void jisuan() {
-        totlePrice = 0.0f;
+        totalPrice = 0.0f;
         imgIsall.setImageResource(R.mipmap.yixuan2_2x);
         isall = true;
         for (int i = 0; i < Temp_Car.size(); i++) {
@@ -296,9 +296,9 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
             }
             if (Temp_Car.get(i).getStatus().equals("1")) {
                 if (type.equals("1")) {
-                    totlePrice += Integer.valueOf(Temp_Car.get(i).getGoodsCount()) * Float.valueOf(TextUtils.isEmpty(Temp_Car.get(i).getMyPrice()) ? Temp_Car.get(i).getPrice() : Temp_Car.get(i).getMyPrice());
+                    totalPrice += Integer.valueOf(Temp_Car.get(i).getGoodsCount()) * Float.valueOf(TextUtils.isEmpty(Temp_Car.get(i).getMyPrice()) ? Temp_Car.get(i).getPrice() : Temp_Car.get(i).getMyPrice());
                 } else if (type.equals("2")) {
-                    totlePrice += Integer.valueOf(Temp_Car.get(i).getGoodsCount()) * Float.valueOf(Temp_Car.get(i).getPoint());
+                    totalPrice += Integer.valueOf(Temp_Car.get(i).getGoodsCount()) * Float.valueOf(Temp_Car.get(i).getPoint());
                 }
             }
         }
@@ -309,7 +309,7 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
             tvMtag2.setVisibility(View.GONE);
             tvMtag.setVisibility(View.VISIBLE);
         }
-        tvTotalPrice.setText(Utils.getFloat2(totlePrice + ""));
+        tvTotalPrice.setText(Utils.getFloat2(totalPrice + ""));
     }
 
     private void ckFalse() {
