@@ -93,8 +93,8 @@ public class FaFangJiangLiActivity extends BaseActivity {
      * shown and uploaded.
      */
     private void uploadHead() {
-        String[] rs = new String[]{"拍照","从手机相册中选择"};
-        final ActionSheetDialog dialog = new ActionSheetDialog(this, rs, null);
+        String[] items = new String[]{"拍照","从手机相册中选择"};
+        final ActionSheetDialog dialog = new ActionSheetDialog(this, items, null);
         dialog.widthScale(1f);
         dialog.layoutAnimation(null);
         dialog.isTitleShow(false);
@@ -109,33 +109,33 @@ public class FaFangJiangLiActivity extends BaseActivity {
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position){
                     case 0:
-                        File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                        if (!file.exists()) {//创建文件夹
-                            file.mkdirs();
+                        File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                        if (!picturesDir.exists()) {//创建文件夹
+                            picturesDir.mkdirs();
                         }
-                        File file2 = new File(file, "head.jpg");
-                        if(file2.exists()){
-                            file2.delete();
-                            file2 = new File(file, "head.jpg");
+                        File photoFile = new File(picturesDir, "head.jpg");
+                        if(photoFile.exists()){
+                            photoFile.delete();
+                            photoFile = new File(picturesDir, "head.jpg");
                         }
                         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            Uri contentUri = FileProvider.getUriForFile(FaFangJiangLiActivity.this,getPackageName()+".FileProvider", file2);
+                            Uri contentUri = FileProvider.getUriForFile(FaFangJiangLiActivity.this,getPackageName()+".FileProvider", photoFile);
                             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,contentUri);
                             // Request code 12 is matched as a literal in onActivityResult.
                             startActivityForResult(cameraIntent, 12);
                         } else {
-                            Uri uri1 = Uri.fromFile(file2);
-                            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,uri1);
+                            Uri fileUri = Uri.fromFile(photoFile);
+                            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,fileUri);
                             startActivityForResult(cameraIntent, 12);
                         }
 
                         break;
                     case 1:
-                        Intent intent1 = new Intent(Intent.ACTION_PICK);
-                        intent1.setType("image/*");
-                        startActivityForResult(intent1, REQUEST_TO_PHOTOALBUM);
+                        Intent albumIntent = new Intent(Intent.ACTION_PICK);
+                        albumIntent.setType("image/*");
+                        startActivityForResult(albumIntent, REQUEST_TO_PHOTOALBUM);
                         break;
                 }
 
@@ -153,12 +153,12 @@ public class FaFangJiangLiActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 12:
-                    File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                    if (!file.exists()) {//创建文件夹
-                        file.mkdirs();
+                    File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                    if (!picturesDir.exists()) {//创建文件夹
+                        picturesDir.mkdirs();
                     }
                     // This is the same Pictures/head.jpg file the camera was told to write.
-                    mFile = new File(file, "head.jpg");
+                    mFile = new File(picturesDir, "head.jpg");
                     if (Build.VERSION.SDK_INT >= 24){
                         uri = getImageContentUri(mFile);
                     }else{
