@@ -157,17 +157,17 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
     public void submit(String userInfoId) {
         failList.clear();
         if (getIntent().getStringExtra("type").equals("xiao")) {
-            String[] hds = getIntent().getStringExtra("num").split(",");
-            for (int i = 0; i < hds.length; i++) {
+            String[] codes = getIntent().getStringExtra("num").split(",");
+            for (int i = 0; i < codes.length; i++) {
                 // Reset for every request, because each listener clears it in onFinally.
                 isfirst = true;
-                submitxiao(userInfoId, hds[i], i, hds.length);
+                submitxiao(userInfoId, codes[i], i, codes.length);
             }
         } else {
-            String[] hds = getIntent().getStringExtra("num").split(",");
-            for (int i = 0; i < hds.length; i++) {
+            String[] codes = getIntent().getStringExtra("num").split(",");
+            for (int i = 0; i < codes.length; i++) {
                 isfirst = true;
-                submitDa(userInfoId, hds[i], i, hds.length);
+                submitDa(userInfoId, codes[i], i, codes.length);
             }
         }
     }
