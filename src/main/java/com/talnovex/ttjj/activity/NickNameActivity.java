@@ -48,12 +48,12 @@ public class NickNameActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                Save();
+                save();
             }
         });
     }
 
-    private void Save() {
+    private void save() {
         if(TextUtils.isEmpty(etName.getText().toString().trim())) {
             Utils.showToast(getApplicationContext(),"请输入昵称");
             return;
