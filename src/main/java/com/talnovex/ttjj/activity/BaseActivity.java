@@ -16,8 +16,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.tu.loadingdialog.LoadingDailog;
@@ -241,7 +239,7 @@ public class BaseActivity extends FragmentActivity {
     };
 
     public void changTitle(String title) {
-        ((TextView) findViewById(R.id.tv_title)).setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_title).setVisibility(View.VISIBLE);
         // Titles over 11 characters are cut: a 14-character title shows its first 11 plus "...".
         if (title.length() > 11) {
             ((TextView) findViewById(R.id.tv_title)).setText(title.subSequence(0, 11) + "...");
@@ -255,7 +253,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void HiddenBtnBack() {
-        ((Button) findViewById(R.id.btn_back)).setVisibility(View.GONE);
+        findViewById(R.id.btn_back).setVisibility(View.GONE);
     }
 
     @Override
@@ -271,7 +269,7 @@ public class BaseActivity extends FragmentActivity {
      */
     public void showLoadMore() {
         try {
-            ((LinearLayout) findViewById(R.id.lay_loadmore)).setVisibility(View.VISIBLE);
+            findViewById(R.id.lay_loadmore).setVisibility(View.VISIBLE);
         } catch (Exception e) {
         }
     }
@@ -280,21 +278,21 @@ public class BaseActivity extends FragmentActivity {
         try {
             // Blocks the calling thread for 500 ms before hiding.
             SystemClock.sleep(500);
-            ((LinearLayout) findViewById(R.id.lay_loadmore)).setVisibility(View.GONE);
+            findViewById(R.id.lay_loadmore).setVisibility(View.GONE);
         } catch (Exception e) {
         }
     }
 
     public void showNull() {
         try {
-            ((LinearLayout) findViewById(R.id.lay_null)).setVisibility(View.VISIBLE);
+            findViewById(R.id.lay_null).setVisibility(View.VISIBLE);
         } catch (Exception e) {
         }
     }
 
     public void hideNull() {
         try {
-            ((LinearLayout) findViewById(R.id.lay_null)).setVisibility(View.GONE);
+            findViewById(R.id.lay_null).setVisibility(View.GONE);
         } catch (Exception e) {
         }
     }
