@@ -110,7 +110,7 @@ public class BaseActivity extends FragmentActivity {
         // logout writes an empty token, so an empty token means logged out and no connection
         // listener is registered.
         if (!sp.getString("token", "").equals(""))
-            recnread();
+            listenForConnectionStatus();
 
         MyApp.RemoveActivity(BaseActivity.this);
         MyApp.AddActivity(this);
@@ -179,7 +179,7 @@ public class BaseActivity extends FragmentActivity {
     /**
      * Registration failures are swallowed so the screen still opens without the listener.
      */
-    private void recnread() {
+    private void listenForConnectionStatus() {
         if (RongIM.getInstance() == null) {
         } else {
             try {
