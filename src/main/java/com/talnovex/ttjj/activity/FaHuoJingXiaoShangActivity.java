@@ -58,7 +58,7 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
      * Holds only the most recent page. It is cleared before each request and appended to the
      * adapter on success.
      */
-    private List<MyDaiLiM.DealerlistBean> Temp_List = new ArrayList<>();
+    private List<MyDaiLiM.DealerlistBean> dealers = new ArrayList<>();
     private MyDaiLiAdapter adapter;
     public Request<String> mRequest;
     /**
@@ -98,7 +98,7 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
     }
 
     private void getData() {
-        Temp_List.clear();
+        dealers.clear();
         // The page is advanced before the request is sent, so a failed request still moves to the
         // next page.
         ye = ye + 1;
@@ -110,9 +110,9 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
         mRequest.add("userName", etSearch.getText().toString());
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<MyDaiLiM>(this, true, MyDaiLiM.class) {
             @Override
-            public void doWork(MyDaiLiM myDaiLiM, String msg, String data) {
+            public void doWork(MyDaiLiM myDaiLiM, String code, String json) {
                 try {
-                    Temp_List.addAll(myDaiLiM.getDealerlist());
+                    dealers.addAll(myDaiLiM.getDealerlist());
                     showData();
                 } catch (Exception e) {
 
@@ -120,12 +120,12 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
             }
 
             @Override
-            public void onFinally(JSONObject jo, String response, boolean isAnalysis) {
-                super.onFinally(jo, response, isAnalysis);
+            public void onFinally(JSONObject json, String code, boolean isSuccess) {
+                super.onFinally(json, code, isSuccess);
                 isfirst = false;
                 swipeContain.setRefreshing(false);
                 // A page with fewer than 15 items, or an empty or failed page, ends load-more.
-                if (Temp_List.size() < 15) {
+                if (dealers.size() < 15) {
                     lvList.showNoMore();
                 }
             }
@@ -139,7 +139,7 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
 
     private void showData() {
         try {
-            adapter.addAll(Temp_List);
+            adapter.addAll(dealers);
             // Scrolls to the top only for the first page, including the first page after a new
             // search.
             if (ye == 1) {
@@ -157,17 +157,17 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
     public void submit(String userInfoId) {
         failList.clear();
         if (getIntent().getStringExtra("type").equals("xiao")) {
-            String[] hds = getIntent().getStringExtra("num").split(",");
-            for (int i = 0; i < hds.length; i++) {
+            String[] codes = getIntent().getStringExtra("num").split(",");
+            for (int i = 0; i < codes.length; i++) {
                 // Reset for every request, because each listener clears it in onFinally.
                 isfirst = true;
-                submitxiao(userInfoId, hds[i], i, hds.length);
+                submitxiao(userInfoId, codes[i], i, codes.length);
             }
         } else {
-            String[] hds = getIntent().getStringExtra("num").split(",");
-            for (int i = 0; i < hds.length; i++) {
+            String[] codes = getIntent().getStringExtra("num").split(",");
+            for (int i = 0; i < codes.length; i++) {
                 isfirst = true;
-                submitDa(userInfoId, hds[i], i, hds.length);
+                submitDa(userInfoId, codes[i], i, codes.length);
             }
         }
     }
@@ -181,8 +181,8 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
         mRequest.add("agentAppUser", "agentAppUser");
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true,ReturnM.class) {
             @Override
-            public void doWork(ReturnM returnM, String msg, String data) {
-                System.out.print(data);
+            public void doWork(ReturnM returnM, String code, String json) {
+                System.out.print(json);
                 try {
                     Params.Temp_GaiMaFaHuoActivity.notifyAd(num, "1");
                 } catch (Exception e) {
@@ -191,19 +191,19 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
             }
 
             @Override
-            public void onFinally(JSONObject jo, String response, boolean isAnalysis) {
-                super.onFinally(jo, response, isAnalysis);
+            public void onFinally(JSONObject json, String code, boolean isSuccess) {
+                super.onFinally(json, code, isSuccess);
                 isfirst = false;
                 try {
                     // A msgcode other than "100" marks the code -1 in the GaiMaFaHuo list, while
                     // doWork marks it 1.
-                    if(!jo.getString("msgcode").equals("100")){
+                    if(!json.getString("msgcode").equals("100")){
                         Params.Temp_GaiMaFaHuoActivity.notifyAd(num, "-1");
                     }
                 } catch (Exception e) {
 
                 }
-                if(!response.equals("100")){
+                if(!code.equals("100")){
                     try {
                         failList.add(num);
                     } catch (Exception e) {
@@ -238,8 +238,8 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
         mRequest.add("agentAppUser", "agentAppUser");
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true,ReturnM.class) {
             @Override
-            public void doWork(ReturnM returnM, String msg, String data) {
-                System.out.print(data);
+            public void doWork(ReturnM returnM, String code, String json) {
+                System.out.print(json);
                 try {
                     Params.Temp_GaiMaFaHuoActivity.notifyAd(num, "1");
                 } catch (Exception e) {
@@ -248,17 +248,17 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
             }
 
             @Override
-            public void onFinally(JSONObject jo, String response, boolean isAnalysis) {
-                super.onFinally(jo, response, isAnalysis);
+            public void onFinally(JSONObject json, String code, boolean isSuccess) {
+                super.onFinally(json, code, isSuccess);
                 isfirst = false;
                 try {
-                    if(!jo.getString("msgcode").equals("100")){
+                    if(!json.getString("msgcode").equals("100")){
                         Params.Temp_GaiMaFaHuoActivity.notifyAd(num, "-1");
                     }
                 } catch (Exception e) {
 
                 }
-                if(!response.equals("100")){
+                if(!code.equals("100")){
                     try {
                         failList.add(num);
                     } catch (Exception e) {
@@ -286,7 +286,7 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
                 adapter.clear();
                 adapter.notifyDataSetChanged();
             }
-            Temp_List.clear();
+            dealers.clear();
             ye = 0;
             swipeContain.setRefreshing(true);
             getData();
