@@ -86,9 +86,9 @@ public class AddAddressActivity extends BaseActivity {
         mRequest.add(key, upId);
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM m, String code, String json) {
+            public void doWork(ReturnM m, String code, String rawJson) {
                 try {
-                    final JSONArray list = new JSONObject(json).getJSONArray("list");
+                    final JSONArray list = new JSONObject(rawJson).getJSONArray("list");
                     final String[] names = new String[list.length()];
                     for (int i = 0; i < names.length; i++) {
                         names[i] = list.getJSONObject(i).getString("name");
@@ -112,8 +112,8 @@ public class AddAddressActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject json, String code, boolean isSuccess) {
-                super.onFinally(json, code, isSuccess);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 if (!code.equals("100")) {
                     Utils.showToast(AddAddressActivity.this, json.optString("msg"));
                 }
@@ -141,14 +141,14 @@ public class AddAddressActivity extends BaseActivity {
         mRequest.add("addressDetails", etDetail.getText().toString().trim());
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM m, String code, String json) {
+            public void doWork(ReturnM m, String code, String rawJson) {
             }
 
             @Override
-            public void onFinally(JSONObject json, String code, boolean isSuccess) {
-                super.onFinally(json, code, isSuccess);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 Utils.showToast(AddAddressActivity.this, json.optString("msg"));
-                if (isSuccess) {
+                if (success) {
                     Intent data = new Intent();
                     data.putExtra("addressId", json.optString("deliveryAddressId"));
                     data.putExtra("address", "地址：" + address);

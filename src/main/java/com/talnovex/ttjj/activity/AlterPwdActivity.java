@@ -65,7 +65,7 @@ public class AlterPwdActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM m, String code, String response) {
+            public void doWork(ReturnM m, String code, String rawJson) {
                 SharedPreferences.Editor editor = sp.edit();
                 editor.remove("pwd");
                 editor.commit();
@@ -74,12 +74,12 @@ public class AlterPwdActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject result, String code, boolean isSuccess) {
-                super.onFinally(result, code, isSuccess);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
                 if (!code.equals("100")) {
                     try {
-                        Utils.showToast(AlterPwdActivity.this, result.getString("msg"));
+                        Utils.showToast(AlterPwdActivity.this, json.getString("msg"));
                     } catch (Exception e) {
                     }
                 }

@@ -134,22 +134,22 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<GetVM>(this, true, GetVM.class) {
             @Override
-            public void doWork(GetVM t, String code, String response) {
-                System.out.print(response);
+            public void doWork(GetVM t, String code, String rawJson) {
+                System.out.print(rawJson);
                 // The countdown starts only after the server confirms the code was sent.
                 handler_time.postDelayed(runnable, 1000);
                 Utils.showToast(BindPhoneActivity.this, "验证码已发到您手机，请注意查收！");
             }
 
             @Override
-            public void onFinally(JSONObject result, String code, boolean isSuccess) {
-                super.onFinally(result, code, isSuccess);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
                 // "100" is the success code; any other code shows the server's msg, and a missing
                 // msg is ignored.
                 if (!code.equals("100")) {
                     try {
-                        Utils.showToast(BindPhoneActivity.this, result.getString("msg"));
+                        Utils.showToast(BindPhoneActivity.this, json.getString("msg"));
                     } catch (Exception e) {
                     }
                 }
@@ -187,8 +187,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<LoginM>(this, true, LoginM.class) {
             @Override
-            public void doWork(LoginM t, String code, String response) {
-                System.out.print(response);
+            public void doWork(LoginM t, String code, String rawJson) {
+                System.out.print(rawJson);
 
                 SharedPreferences.Editor editor = sp.edit();
                 // Only the token is stored here.
@@ -202,13 +202,13 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
             }
 
             @Override
-            public void onFinally(JSONObject result, String code, boolean isSuccess) {
-                super.onFinally(result, code, isSuccess);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
                 btnReg.setEnabled(true);
                 if (!code.equals("100")) {
                     try {
-                        Utils.showToast(BindPhoneActivity.this, result.getString("msg"));
+                        Utils.showToast(BindPhoneActivity.this, json.getString("msg"));
                     } catch (Exception e) {
                     }
                 }

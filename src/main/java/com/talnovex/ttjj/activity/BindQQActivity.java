@@ -73,8 +73,8 @@ public class BindQQActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM m, String code, String response) {
-                System.out.print(response);
+            public void doWork(ReturnM m, String code, String rawJson) {
+                System.out.print(rawJson);
 
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("qq", etQq.getText().toString());
@@ -86,13 +86,13 @@ public class BindQQActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject result, String code, boolean isSuccess) {
-                super.onFinally(result, code, isSuccess);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
                 // Any code other than "100" shows the server's msg; a missing msg is ignored.
                 if (!code.equals("100")) {
                     try {
-                        Utils.showToast(BindQQActivity.this, result.getString("msg"));
+                        Utils.showToast(BindQQActivity.this, json.getString("msg"));
                     } catch (Exception e) {
                     }
                 }

@@ -74,13 +74,13 @@ public class BuyOrderActivity extends BaseActivity {
         mRequest.add("status", status == null ? "" : status);
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM m, String code, String json) {
+            public void doWork(ReturnM m, String code, String rawJson) {
             }
 
             @Override
-            public void onFinally(JSONObject json, String code, boolean isSuccess) {
-                super.onFinally(json, code, isSuccess);
-                orders = isSuccess ? json.optJSONArray("orderList") : new JSONArray();
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
+                orders = success ? json.optJSONArray("orderList") : new JSONArray();
                 List<String> rows = new ArrayList<>();
                 for (int i = 0; i < orders.length(); i++) {
                     JSONObject o = orders.optJSONObject(i);
@@ -90,7 +90,7 @@ public class BuyOrderActivity extends BaseActivity {
                             + (o.optString("rejectCause").isEmpty() ? "" : "  驳回原因：" + o.optString("rejectCause")));
                 }
                 lvList.setAdapter(new ArrayAdapter<>(BuyOrderActivity.this, android.R.layout.simple_list_item_1, rows));
-                if (!isSuccess) {
+                if (!success) {
                     Utils.showToast(BuyOrderActivity.this, json.optString("msg"));
                 }
             }
@@ -170,13 +170,13 @@ public class BuyOrderActivity extends BaseActivity {
         }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM m, String code, String json) {
+            public void doWork(ReturnM m, String code, String rawJson) {
             }
 
             @Override
-            public void onFinally(JSONObject json, String code, boolean isSuccess) {
-                super.onFinally(json, code, isSuccess);
-                if (isSuccess && url.equals(HttpIp.WuLiuList)) {
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
+                if (success && url.equals(HttpIp.WuLiuList)) {
                     JSONArray l = json.optJSONArray("logisticsList");
                     String[] rows = new String[l.length()];
                     for (int i = 0; i < rows.length; i++) {
@@ -187,7 +187,7 @@ public class BuyOrderActivity extends BaseActivity {
                     return;
                 }
                 Utils.showToast(BuyOrderActivity.this, json.optString("msg"));
-                if (isSuccess) {
+                if (success) {
                     getData();
                 }
             }

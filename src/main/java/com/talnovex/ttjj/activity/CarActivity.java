@@ -229,7 +229,7 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
         CallServer.getRequestInstance().add(this, 0, mRequest,
                 new CustomHttpListener<CarListM>(this, true, CarListM.class) {
                     @Override
-                    public void doWork(CarListM m, String code, String json) {
+                    public void doWork(CarListM m, String code, String rawJson) {
                         try {
                             Temp_Car = m.getShoppingcartLists();
                             showData();
@@ -243,8 +243,8 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
                     }
 
                     @Override
-                    public void onFinally(JSONObject json, String code, boolean isSuccess) {
-                        super.onFinally(json, code, isSuccess);
+                    public void onFinally(JSONObject json, String code, boolean success) {
+                        super.onFinally(json, code, success);
                         isfirst = false;
                         swCon.setRefreshing(false);
                     }
@@ -480,8 +480,8 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
         CallServer.getRequestInstance().add(this, 0, mRequest,
                 new CustomHttpListener<ProductDetailM>(this, true, ProductDetailM.class) {
                     @Override
-                    public void doWork(ProductDetailM m, String code, String json) {
-                        System.out.print(json);
+                    public void doWork(ProductDetailM m, String code, String rawJson) {
+                        System.out.print(rawJson);
                         try {
                             Utils.showToast(CarActivity.this, m.getMsg());
                             // The local count changes only after the server answers through
@@ -496,8 +496,8 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
 
 
                     @Override
-                    public void onFinally(JSONObject json, String code, boolean isSuccess) {
-                        super.onFinally(json, code, isSuccess);
+                    public void onFinally(JSONObject json, String code, boolean success) {
+                        super.onFinally(json, code, success);
                         isfirst = false;
                         // Any code other than "100" shows the server's "msg" text. This runs in
                         // addition to the doWork toast.
@@ -526,8 +526,8 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
         CallServer.getRequestInstance().add(this, 0, mRequest,
                 new CustomHttpListener<ProductDetailM>(this, true, ProductDetailM.class) {
                     @Override
-                    public void doWork(ProductDetailM m, String code, String json) {
-                        System.out.print(json);
+                    public void doWork(ProductDetailM m, String code, String rawJson) {
+                        System.out.print(rawJson);
                         try {
                             btnWenzi.setText("编辑");
                             tvSubmit.setText("确认下单");
@@ -541,8 +541,8 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
 
 
                     @Override
-                    public void onFinally(JSONObject json, String code, boolean isSuccess) {
-                        super.onFinally(json, code, isSuccess);
+                    public void onFinally(JSONObject json, String code, boolean success) {
+                        super.onFinally(json, code, success);
                         isfirst = false;
                         if (!code.equals("100")) {
                             try {
@@ -590,7 +590,7 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
         CallServer.getRequestInstance().add(this, 0, mRequest,
                 new CustomHttpListener<MyJiBieM>(this, true, MyJiBieM.class) {
                     @Override
-                    public void doWork(MyJiBieM m, String code, String json) {
+                    public void doWork(MyJiBieM m, String code, String rawJson) {
                         try {
                             if (m.getVipNo().toLowerCase().contains("pl")
                                     || m.getVipNo().toLowerCase().contains("ltj")) {
@@ -604,8 +604,8 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
                     }
 
                     @Override
-                    public void onFinally(JSONObject json, String code, boolean isSuccess) {
-                        super.onFinally(json, code, isSuccess);
+                    public void onFinally(JSONObject json, String code, boolean success) {
+                        super.onFinally(json, code, success);
                         isfirst = false;
                     }
 

@@ -107,7 +107,7 @@ public class DealerActivity extends BaseActivity {
         mRequest.add("userInfoId", sp.getString("uid", ""));
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<JingXiaoShangListM>(this, true, JingXiaoShangListM.class) {
             @Override
-            public void doWork(JingXiaoShangListM m, String code, String json) {
+            public void doWork(JingXiaoShangListM m, String code, String rawJson) {
                 try {
                     // An empty result leaves the list empty, and showData is not called.
                     if (m.getDealerlist().size() > 0) {
@@ -120,10 +120,10 @@ public class DealerActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject json, String code, boolean isSuccess) {
+            public void onFinally(JSONObject json, String code, boolean success) {
                 // Runs after success or failure, so the refresh spinner always stops after a
                 // pull-to-refresh.
-                super.onFinally(json, code, isSuccess);
+                super.onFinally(json, code, success);
                 isfirst = false;
                 swipeContain.setRefreshing(false);
             }

@@ -263,14 +263,14 @@ public class FaFangJiangLiActivity extends BaseActivity {
             mRequest.add("amount", etPrice.getText().toString());
             CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this,true,ReturnM.class) {
                 @Override
-                public void doWork(ReturnM returnM, String code, String json) {
-                    System.out.print(json);
+                public void doWork(ReturnM returnM, String code, String rawJson) {
+                    System.out.print(rawJson);
                     Utils.showToast(FaFangJiangLiActivity.this, returnM.getMsg());
                     finish();
                 }
                 @Override
-                public void onFinally(JSONObject json, String code, boolean isSuccess) {
-                    super.onFinally(json, code, isSuccess);
+                public void onFinally(JSONObject json, String code, boolean success) {
+                    super.onFinally(json, code, success);
                     isfirst = true;
                     // "100" is treated as the success code. Any other response shows the server's
                     // "msg", while doWork shows the message and closes the screen.

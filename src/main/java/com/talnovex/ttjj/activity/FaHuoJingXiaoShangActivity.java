@@ -110,7 +110,7 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
         mRequest.add("userName", etSearch.getText().toString());
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<MyDaiLiM>(this, true, MyDaiLiM.class) {
             @Override
-            public void doWork(MyDaiLiM myDaiLiM, String code, String json) {
+            public void doWork(MyDaiLiM myDaiLiM, String code, String rawJson) {
                 try {
                     dealers.addAll(myDaiLiM.getDealerlist());
                     showData();
@@ -120,8 +120,8 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
             }
 
             @Override
-            public void onFinally(JSONObject json, String code, boolean isSuccess) {
-                super.onFinally(json, code, isSuccess);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = false;
                 swipeContain.setRefreshing(false);
                 // A page with fewer than 15 items, or an empty or failed page, ends load-more.
@@ -181,8 +181,8 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
         mRequest.add("agentAppUser", "agentAppUser");
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true,ReturnM.class) {
             @Override
-            public void doWork(ReturnM returnM, String code, String json) {
-                System.out.print(json);
+            public void doWork(ReturnM returnM, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     Params.Temp_GaiMaFaHuoActivity.notifyAd(num, "1");
                 } catch (Exception e) {
@@ -191,8 +191,8 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
             }
 
             @Override
-            public void onFinally(JSONObject json, String code, boolean isSuccess) {
-                super.onFinally(json, code, isSuccess);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = false;
                 try {
                     // A msgcode other than "100" marks the code -1 in the GaiMaFaHuo list, while
@@ -238,8 +238,8 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
         mRequest.add("agentAppUser", "agentAppUser");
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true,ReturnM.class) {
             @Override
-            public void doWork(ReturnM returnM, String code, String json) {
-                System.out.print(json);
+            public void doWork(ReturnM returnM, String code, String rawJson) {
+                System.out.print(rawJson);
                 try {
                     Params.Temp_GaiMaFaHuoActivity.notifyAd(num, "1");
                 } catch (Exception e) {
@@ -248,8 +248,8 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
             }
 
             @Override
-            public void onFinally(JSONObject json, String code, boolean isSuccess) {
-                super.onFinally(json, code, isSuccess);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = false;
                 try {
                     if(!json.getString("msgcode").equals("100")){

@@ -68,7 +68,7 @@ public class ManagerAddressActivity extends BaseActivity {
         mRequest.setHeader("token", sp.getString("token", ""));
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<AddressListM>(this, true, AddressListM.class) {
             @Override
-            public void doWork(AddressListM m, String code, String json) {
+            public void doWork(AddressListM m, String code, String rawJson) {
                 list = m.getMyAddressList();
                 List<String> rows = new ArrayList<>();
                 for (AddressListM.MyAddressListBean a : list) {
@@ -121,13 +121,13 @@ public class ManagerAddressActivity extends BaseActivity {
         mRequest.add("deliveryAddressId", addressId);
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM m, String code, String json) {
+            public void doWork(ReturnM m, String code, String rawJson) {
                 getData();
             }
 
             @Override
-            public void onFinally(JSONObject json, String code, boolean isSuccess) {
-                super.onFinally(json, code, isSuccess);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 Utils.showToast(ManagerAddressActivity.this, json.optString("msg"));
             }
         }, true, false);

@@ -142,7 +142,7 @@ public class MyYeJiActivity extends BaseActivity {
         mRequest.setHeader("token",sp.getString("token",""));
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<MyYeJiM>(this, true,MyYeJiM.class) {
             @Override
-            public void doWork(MyYeJiM m, String code,String json) {
+            public void doWork(MyYeJiM m, String code,String rawJson) {
 
                 try
                 {
@@ -169,8 +169,8 @@ public class MyYeJiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject json, String code,boolean isSuccess) {
-                super.onFinally(json, code,isSuccess);
+            public void onFinally(JSONObject json, String code,boolean success) {
+                super.onFinally(json, code,success);
                 MyYeJiActivity.this.isfirst = false;
 
             }
@@ -193,7 +193,7 @@ public class MyYeJiActivity extends BaseActivity {
         mRequest.add("endTime",year+"-"+month+"-31");
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<MyYeJiM>(this, true,MyYeJiM.class) {
             @Override
-            public void doWork(MyYeJiM m, String code,String json) {
+            public void doWork(MyYeJiM m, String code,String rawJson) {
 
                 try
                 {
@@ -217,8 +217,8 @@ public class MyYeJiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject json, String code,boolean isSuccess) {
-                super.onFinally(json, code,isSuccess);
+            public void onFinally(JSONObject json, String code,boolean success) {
+                super.onFinally(json, code,success);
                 MyYeJiActivity.this.isfirst = false;
 
             }
@@ -241,7 +241,7 @@ public class MyYeJiActivity extends BaseActivity {
         mRequest.add("endTime",cyear+"-12-31");
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<MyYeJiM>(this, true,MyYeJiM.class) {
             @Override
-            public void doWork(MyYeJiM m, String code,String json) {
+            public void doWork(MyYeJiM m, String code,String rawJson) {
 
                 try
                 {
@@ -254,8 +254,8 @@ public class MyYeJiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject json, String code,boolean isSuccess) {
-                super.onFinally(json, code,isSuccess);
+            public void onFinally(JSONObject json, String code,boolean success) {
+                super.onFinally(json, code,success);
                 MyYeJiActivity.this.isfirst = false;
 
             }

@@ -82,8 +82,8 @@ public class NickNameActivity extends BaseActivity {
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM returnM, String code,String json) {
-                System.out.print(json);
+            public void doWork(ReturnM returnM, String code,String rawJson) {
+                System.out.print(rawJson);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("name", etName.getText().toString());
                 editor.commit();
@@ -92,8 +92,8 @@ public class NickNameActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject json, String code,boolean isSuccess) {
-                super.onFinally(json, code,isSuccess);
+            public void onFinally(JSONObject json, String code,boolean success) {
+                super.onFinally(json, code,success);
                 NickNameActivity.this.isfirst = true;
                 if(!code.equals("100"))
                 {

@@ -64,19 +64,19 @@ public class ProductDetailActivity extends BaseActivity {
         mRequest.add(idKey(), goodsId);
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM m, String code, String json) {
+            public void doWork(ReturnM m, String code, String rawJson) {
             }
 
             @Override
-            public void onFinally(JSONObject o, String code, boolean isSuccess) {
-                super.onFinally(o, code, isSuccess);
-                if (!isSuccess) {
-                    Utils.showToast(ProductDetailActivity.this, o.optString("msg"));
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
+                if (!success) {
+                    Utils.showToast(ProductDetailActivity.this, json.optString("msg"));
                     return;
                 }
-                ((TextView) findViewById(R.id.tv_info)).setText(o.optString("goodsName") + "\n"
-                        + (isPoints() ? o.optString("point") + "积分" : "￥" + o.optString("myPrice") + "  原价￥" + o.optString("price"))
-                        + "\n每箱" + o.optString("boxCount") + "件");
+                ((TextView) findViewById(R.id.tv_info)).setText(json.optString("goodsName") + "\n"
+                        + (isPoints() ? json.optString("point") + "积分" : "￥" + json.optString("myPrice") + "  原价￥" + json.optString("price"))
+                        + "\n每箱" + json.optString("boxCount") + "件");
             }
         }, true, false);
     }
@@ -86,7 +86,7 @@ public class ProductDetailActivity extends BaseActivity {
         mRequest.setHeader("token", sp.getString("token", ""));
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<MyJiBieM>(this, true, MyJiBieM.class) {
             @Override
-            public void doWork(MyJiBieM m, String code, String json) {
+            public void doWork(MyJiBieM m, String code, String rawJson) {
                 isPL = m.getVipNo().toLowerCase().contains("pl") || m.getVipNo().toLowerCase().contains("ltj");
             }
         }, true, false);
@@ -99,7 +99,7 @@ public class ProductDetailActivity extends BaseActivity {
         mRequest.add("shoppingType", isPoints() ? "2" : "1");
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<CarListM>(this, true, CarListM.class) {
             @Override
-            public void doWork(CarListM m, String code, String json) {
+            public void doWork(CarListM m, String code, String rawJson) {
                 int count = 1;
                 for (CarListM.ShoppingcartListsBean row : m.getShoppingcartLists()) {
                     if (row.getGoodsId().equals(goodsId)) {
@@ -120,12 +120,12 @@ public class ProductDetailActivity extends BaseActivity {
         mRequest.add("businessKey", isPoints() ? goodsId : "1");
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ProductDetailM>(this, true, ProductDetailM.class) {
             @Override
-            public void doWork(ProductDetailM m, String code, String json) {
+            public void doWork(ProductDetailM m, String code, String rawJson) {
             }
 
             @Override
-            public void onFinally(JSONObject json, String code, boolean isSuccess) {
-                super.onFinally(json, code, isSuccess);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 Utils.showToast(ProductDetailActivity.this, json.optString("msg"));
             }
         }, true, false);

@@ -132,9 +132,9 @@ public class RowsActivity extends BaseActivity {
             else mRequest.add((String) form[i], String.valueOf(form[i + 1]));
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM data, String code, String json) {
+            public void doWork(ReturnM data, String code, String rawJson) {
                 try {
-                    answer.ok(new JSONObject(json));
+                    answer.ok(new JSONObject(rawJson));
                 } catch (Exception e) {
                 }
             }

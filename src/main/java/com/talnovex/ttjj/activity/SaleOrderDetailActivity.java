@@ -89,21 +89,21 @@ public class SaleOrderDetailActivity extends BaseActivity {
         mRequest.add("orderId", orderId);
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM m, String code, String json) {
+            public void doWork(ReturnM m, String code, String rawJson) {
             }
 
             @Override
-            public void onFinally(JSONObject o, String code, boolean isSuccess) {
-                super.onFinally(o, code, isSuccess);
-                if (!isSuccess) {
-                    Utils.showToast(SaleOrderDetailActivity.this, o.optString("msg"));
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
+                if (!success) {
+                    Utils.showToast(SaleOrderDetailActivity.this, json.optString("msg"));
                     return;
                 }
-                tvInfo.setText("订单" + o.optString("orderId") + "  " + OrderUtils.getStatus(o.optString("status")) + "\n" + o.optString("goods")
-                        + "\n￥" + o.optString("totalAmount") + "  买家：" + o.optString("buyerName")
-                        + "\n收货人：" + o.optString("linkman") + "  " + o.optString("mobile") + "\n" + o.optString("address")
-                        + (o.optJSONArray("boxQrCodes").length() == 0 ? "" : "\n已发箱码：" + o.optJSONArray("boxQrCodes").toString().replaceAll("[\\[\\]\"]", "")));
-                int shown = o.optString("status").equals("3") ? View.VISIBLE : View.GONE;
+                tvInfo.setText("订单" + json.optString("orderId") + "  " + OrderUtils.getStatus(json.optString("status")) + "\n" + json.optString("goods")
+                        + "\n￥" + json.optString("totalAmount") + "  买家：" + json.optString("buyerName")
+                        + "\n收货人：" + json.optString("linkman") + "  " + json.optString("mobile") + "\n" + json.optString("address")
+                        + (json.optJSONArray("boxQrCodes").length() == 0 ? "" : "\n已发箱码：" + json.optJSONArray("boxQrCodes").toString().replaceAll("[\\[\\]\"]", "")));
+                int shown = json.optString("status").equals("3") ? View.VISIBLE : View.GONE;
                 btnWenzi.setVisibility(shown);
                 btnSubmit.setVisibility(shown);
             }
@@ -121,15 +121,15 @@ public class SaleOrderDetailActivity extends BaseActivity {
         mRequest.add("boxQrCodes", TextUtils.join(",", codes));
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM m, String code, String json) {
+            public void doWork(ReturnM m, String code, String rawJson) {
                 codes.clear();
                 lvList.setAdapter(null);
                 getData();
             }
 
             @Override
-            public void onFinally(JSONObject json, String code, boolean isSuccess) {
-                super.onFinally(json, code, isSuccess);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 Utils.showToast(SaleOrderDetailActivity.this, json.optString("msg"));
             }
         }, true, false);

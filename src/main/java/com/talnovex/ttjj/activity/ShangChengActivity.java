@@ -111,14 +111,14 @@ public class ShangChengActivity extends BaseActivity {
         mRequest.add("page", page);
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
             @Override
-            public void doWork(ReturnM m, String code, String json) {
+            public void doWork(ReturnM m, String code, String rawJson) {
             }
 
             @Override
-            public void onFinally(JSONObject json, String code, boolean isSuccess) {
-                super.onFinally(json, code, isSuccess);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
-                if (!isSuccess) {
+                if (!success) {
                     Utils.showToast(ShangChengActivity.this, json.optString("msg"));
                     return;
                 }
@@ -154,7 +154,7 @@ public class ShangChengActivity extends BaseActivity {
         mRequest.add("shoppingType", "1");
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<CarListM>(this, true, CarListM.class) {
             @Override
-            public void doWork(CarListM m, String code, String json) {
+            public void doWork(CarListM m, String code, String rawJson) {
                 tvTcount.setText(String.valueOf(m.getShoppingcartLists().size()));
             }
         }, true, false);

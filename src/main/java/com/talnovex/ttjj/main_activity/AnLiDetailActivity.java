@@ -143,8 +143,8 @@ public class AnLiDetailActivity extends BaseActivity implements  TextView.OnEdit
             }
 
             @Override
-            public void onFinally(JSONObject jo, String code, boolean success) {
-                super.onFinally(jo, code, success);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = false;
             }
 
@@ -213,8 +213,8 @@ public class AnLiDetailActivity extends BaseActivity implements  TextView.OnEdit
             }
 
             @Override
-            public void onFinally(JSONObject jo, String code, boolean success) {
-                super.onFinally(jo, code, success);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
             }
 
             @Override
@@ -267,8 +267,8 @@ public class AnLiDetailActivity extends BaseActivity implements  TextView.OnEdit
             }
 
             @Override
-            public void onFinally(JSONObject jo, String code, boolean success) {
-                super.onFinally(jo, code, success);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
             }
 

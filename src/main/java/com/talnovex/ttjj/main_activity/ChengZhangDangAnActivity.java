@@ -112,12 +112,12 @@ public class ChengZhangDangAnActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFinally(JSONObject jo, String code, boolean success) {
-                    super.onFinally(jo, code, success);
+                public void onFinally(JSONObject json, String code, boolean success) {
+                    super.onFinally(json, code, success);
                     isfirst = true;
                     if (!code.equals("100")) {
                         try {
-                            Utils.showToast(ChengZhangDangAnActivity.this, jo.getString("msg"));
+                            Utils.showToast(ChengZhangDangAnActivity.this, json.getString("msg"));
                         } catch (Exception e) {
                         }
 

@@ -90,8 +90,8 @@ public class FaSongDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String code, boolean success) {
-                super.onFinally(jsonObject, code, success);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = false;
             }
 
@@ -174,8 +174,8 @@ public class FaSongDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String code, boolean success) {
-                super.onFinally(jsonObject, code, success);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
             }
 
             @Override

@@ -104,8 +104,8 @@ public class HuDongListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jo, String code, boolean success) {
-                super.onFinally(jo, code, success);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 5) {//如果小于5 就不加载，直接关闭
                     lvList.showNoMore();

@@ -140,9 +140,9 @@ public class JJMsgDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String code,
+            public void onFinally(JSONObject json, String code,
                                   boolean success) {
-                super.onFinally(jsonObject, code, success);
+                super.onFinally(json, code, success);
                 isfirst = false;
             }
 
@@ -259,9 +259,9 @@ public class JJMsgDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String code,
+            public void onFinally(JSONObject json, String code,
                                   boolean success) {
-                super.onFinally(jsonObject, code, success);
+                super.onFinally(json, code, success);
                 isfirst = false;
             }
 

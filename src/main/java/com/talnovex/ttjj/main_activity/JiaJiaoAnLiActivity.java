@@ -115,9 +115,9 @@ public class JiaJiaoAnLiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String code,
+            public void onFinally(JSONObject json, String code,
                                   boolean success) {
-                super.onFinally(jsonObject, code, success);
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 10) {
                     lvList.showNoMore();

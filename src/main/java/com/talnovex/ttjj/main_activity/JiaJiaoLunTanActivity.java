@@ -213,8 +213,8 @@ public class JiaJiaoLunTanActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jo, String code, boolean success) {
-                super.onFinally(jo, code, success);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 if(Temp_List.size()<10)
                 {

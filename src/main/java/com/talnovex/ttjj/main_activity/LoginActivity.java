@@ -239,12 +239,12 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jo, String code, boolean success) {
-                super.onFinally(jo, code, success);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
                 if (!code.equals("100")) {
                     try {
-                        Utils.showToast(LoginActivity.this, jo.getString("msg"));
+                        Utils.showToast(LoginActivity.this, json.getString("msg"));
                     } catch (Exception e) {
 
                     }
@@ -360,8 +360,8 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jo, String code, boolean success) {
-                super.onFinally(jo, code, success);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
                 if (!code.equals("100")) {
                     if (code.equals("101")) {
@@ -380,7 +380,7 @@ public class LoginActivity extends BaseActivity {
                         startActivity(intent);
                     } else {
                         try {
-                            Utils.showToast(LoginActivity.this, jo.getString("msg"));
+                            Utils.showToast(LoginActivity.this, json.getString("msg"));
                         } catch (Exception e) {
 
                         }

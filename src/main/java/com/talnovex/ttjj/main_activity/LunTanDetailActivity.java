@@ -153,8 +153,8 @@ public class LunTanDetailActivity extends BaseActivity implements TextView.OnEdi
             }
 
             @Override
-            public void onFinally(JSONObject jObject, String code, boolean success) {
-                super.onFinally(jObject, code, success);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = false;
             }
 
@@ -259,8 +259,8 @@ public class LunTanDetailActivity extends BaseActivity implements TextView.OnEdi
             }
 
             @Override
-            public void onFinally(JSONObject jObject, String code, boolean success) {
-                super.onFinally(jObject, code, success);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
             }
 
             @Override
@@ -326,8 +326,8 @@ public class LunTanDetailActivity extends BaseActivity implements TextView.OnEdi
             }
 
             @Override
-            public void onFinally(JSONObject jObject, String code, boolean success) {
-                super.onFinally(jObject, code, success);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
             }
 

@@ -189,12 +189,12 @@ public class LunTanFaBuActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jObject, String code, boolean success) {
-                super.onFinally(jObject, code, success);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
                 if (!code.equals("100")) {
                     try {
-                        Utils.showToast(LunTanFaBuActivity.this, jObject.getString("msg"));
+                        Utils.showToast(LunTanFaBuActivity.this, json.getString("msg"));
                     } catch (Exception e) {
                     }
                 }

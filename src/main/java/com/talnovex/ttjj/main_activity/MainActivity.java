@@ -349,8 +349,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFinally(JSONObject jo, String code, boolean success) {
-                        super.onFinally(jo, code, success);
+                    public void onFinally(JSONObject json, String code, boolean success) {
+                        super.onFinally(json, code, success);
                     }
 
                     @Override
@@ -456,8 +456,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFinally(JSONObject jo, String code, boolean success) {
-                        super.onFinally(jo, code, success);
+                    public void onFinally(JSONObject json, String code, boolean success) {
+                        super.onFinally(json, code, success);
                         isfirst = true;
                     }
 
@@ -560,12 +560,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFinally(JSONObject jo, String code, boolean success) {
-                        super.onFinally(jo, code, success);
+                    public void onFinally(JSONObject json, String code, boolean success) {
+                        super.onFinally(json, code, success);
                         isfirst = true;
                         if (!code.equals("100")) {
                             try {
-                                Utils.showToast(MainActivity.this, jo.getString("msg"));
+                                Utils.showToast(MainActivity.this, json.getString("msg"));
 
                             } catch (Exception e) {
                             }
@@ -604,8 +604,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFinally(JSONObject jo, String code, boolean success) {
-                        super.onFinally(jo, code, success);
+                    public void onFinally(JSONObject json, String code, boolean success) {
+                        super.onFinally(json, code, success);
                         isfirst = true;
                         if (!code.equals("100")) {
                             try {
@@ -658,8 +658,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFinally(JSONObject jo, String code, boolean success) {
-                        super.onFinally(jo, code, success);
+                    public void onFinally(JSONObject json, String code, boolean success) {
+                        super.onFinally(json, code, success);
 
 
                     }

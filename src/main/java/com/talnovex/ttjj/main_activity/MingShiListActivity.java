@@ -139,8 +139,8 @@ public class MingShiListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jo, String code, boolean success) {
-                super.onFinally(jo, code, success);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
 
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 10){
@@ -336,12 +336,12 @@ public class MingShiListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jo, String code, boolean success) {
-                super.onFinally(jo, code, success);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
                 if (! code.equals("100")){
                     try{
-                        Utils.showToast(MingShiListActivity.this,jo.getString("msg"));
+                        Utils.showToast(MingShiListActivity.this,json.getString("msg"));
                     }catch (Exception e){}
                 }
             }

@@ -135,8 +135,8 @@ public class NewsDetail2Activity extends BaseActivity implements TextView.OnEdit
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String code, boolean success) {
-                super.onFinally(jsonObject, code, success);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = false;
             }
 
@@ -184,8 +184,8 @@ public class NewsDetail2Activity extends BaseActivity implements TextView.OnEdit
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String code, boolean success) {
-                super.onFinally(jsonObject, code, success);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
             }
 
@@ -237,8 +237,8 @@ public class NewsDetail2Activity extends BaseActivity implements TextView.OnEdit
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String code, boolean success) {
-                super.onFinally(jsonObject, code, success);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
             }
 
@@ -283,8 +283,8 @@ public class NewsDetail2Activity extends BaseActivity implements TextView.OnEdit
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String code, boolean success) {
-                super.onFinally(jsonObject, code, success);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = false;
             }
 

@@ -162,8 +162,8 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String code, boolean success) {
-                super.onFinally(jsonObject, code, success);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = false;
             }
 
@@ -235,8 +235,8 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String code, boolean success) {
-                super.onFinally(jsonObject, code, success);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
             }
 
@@ -276,8 +276,8 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String code, boolean success) {
-                super.onFinally(jsonObject, code, success);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
             }
 
@@ -331,8 +331,8 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String code, boolean success) {
-                super.onFinally(jsonObject, code, success);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
             }
 
@@ -384,8 +384,8 @@ public class NewsDetail_ShiPinActivity extends BaseActivity implements TextView.
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String code, boolean success) {
-                super.onFinally(jsonObject, code, success);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = false;
             }
 

@@ -127,8 +127,8 @@ public class NewsListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jo, String code, boolean success) {
-                super.onFinally(jo, code, success);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 swipeCon.setRefreshing(false);
                 if (Temp_List.size() < 8) {
                     lvList.showNoMore();//数据小于8条时 显示没有更多内容

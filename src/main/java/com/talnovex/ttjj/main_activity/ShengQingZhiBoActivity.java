@@ -87,13 +87,13 @@ public class ShengQingZhiBoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jo, String code,
+            public void onFinally(JSONObject json, String code,
                                   boolean success) {
-                super.onFinally(jo, code, success);
+                super.onFinally(json, code, success);
                 isfirst = true;
                 if (!code.equals("100")) {
                     try {
-                        Utils.showToast(ShengQingZhiBoActivity.this, jo.getString("msg"));
+                        Utils.showToast(ShengQingZhiBoActivity.this, json.getString("msg"));
                     } catch (Exception ee) {
 
                     }

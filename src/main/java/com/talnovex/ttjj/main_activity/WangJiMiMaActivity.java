@@ -113,13 +113,13 @@ public class WangJiMiMaActivity extends BaseActivity implements View.OnTouchList
             }
 
             @Override
-            public void onFinally(JSONObject jo, String code,
+            public void onFinally(JSONObject json, String code,
                                   boolean success) {
-                super.onFinally(jo, code, success);
+                super.onFinally(json, code, success);
                 isfirst = true;
                 if (!code.equals("100")) {
                     try {
-                        Utils.showToast(WangJiMiMaActivity.this, jo.getString("msg"));
+                        Utils.showToast(WangJiMiMaActivity.this, json.getString("msg"));
                     } catch (Exception ee) {
 
                     }
@@ -194,13 +194,13 @@ public class WangJiMiMaActivity extends BaseActivity implements View.OnTouchList
             }
 
             @Override
-            public void onFinally(JSONObject jo, String code,
+            public void onFinally(JSONObject json, String code,
                                   boolean success) {
-                super.onFinally(jo, code, success);
+                super.onFinally(json, code, success);
                 isfirst = true;
                 if (!code.equals("100")) {
                     try {
-                        Utils.showToast(WangJiMiMaActivity.this, jo.getString("msg"));
+                        Utils.showToast(WangJiMiMaActivity.this, json.getString("msg"));
                     } catch (Exception ee) {
 
                     }

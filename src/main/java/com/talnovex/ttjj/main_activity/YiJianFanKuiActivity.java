@@ -80,13 +80,13 @@ public class YiJianFanKuiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jo, String code,
+            public void onFinally(JSONObject json, String code,
                                   boolean success) {
-                super.onFinally(jo, code, success);
+                super.onFinally(json, code, success);
                 isfirst = true;
                 if (!code.equals("100")) {
                     try {
-                        Utils.showToast(YiJianFanKuiActivity.this, jo.getString("msg"));
+                        Utils.showToast(YiJianFanKuiActivity.this, json.getString("msg"));
                     } catch (Exception ee) {
 
                     }

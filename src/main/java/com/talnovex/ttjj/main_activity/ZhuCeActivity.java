@@ -132,12 +132,12 @@ public class ZhuCeActivity extends BaseActivity implements View.OnTouchListener 
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String code, boolean success) {
-                super.onFinally(jsonObject, code, success);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
                 if (!code.equals("100")) {
                     try {
-                        Utils.showToast(ZhuCeActivity.this, jsonObject.getString("msg"));
+                        Utils.showToast(ZhuCeActivity.this, json.getString("msg"));
                     } catch (Exception ignored) {
                     }
                 }
@@ -201,13 +201,13 @@ public class ZhuCeActivity extends BaseActivity implements View.OnTouchListener 
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String code, boolean success) {
-                super.onFinally(jsonObject, code, success);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = true;
                 btnReg.setEnabled(true);
                 if (!code.equals("100")) {
                     try {
-                        Utils.showToast(ZhuCeActivity.this, jsonObject.getString("msg"));
+                        Utils.showToast(ZhuCeActivity.this, json.getString("msg"));
                     } catch (Exception ignored) {
                     }
                 }

@@ -114,8 +114,8 @@ public class ZhuanJiaDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String code, boolean success) {
-                super.onFinally(jsonObject, code, success);
+            public void onFinally(JSONObject json, String code, boolean success) {
+                super.onFinally(json, code, success);
                 isfirst = false;
             }
 

@@ -123,8 +123,8 @@ public class ZiXunCommListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinally(JSONObject jo, String code, boolean success) {
-                        super.onFinally(jo, code, success);
+                    public void onFinally(JSONObject json, String code, boolean success) {
+                        super.onFinally(json, code, success);
                         swipeCon.setRefreshing(false);
                         if (Temp_List.size() < 10) {
                             lvList.showNoMore();
@@ -189,8 +189,8 @@ public class ZiXunCommListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinally(JSONObject jo, String code, boolean success) {
-                        super.onFinally(jo, code, success);
+                    public void onFinally(JSONObject json, String code, boolean success) {
+                        super.onFinally(json, code, success);
                         isfirst = true;
                     }
 
@@ -241,8 +241,8 @@ public class ZiXunCommListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinally(JSONObject jo, String code, boolean success) {
-                        super.onFinally(jo, code, success);
+                    public void onFinally(JSONObject json, String code, boolean success) {
+                        super.onFinally(json, code, success);
                         isfirst = true;
                     }
 
