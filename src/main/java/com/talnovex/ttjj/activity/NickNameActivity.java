@@ -70,11 +70,11 @@ public class NickNameActivity extends BaseActivity {
 
         jsonObject.addProperty("name", etName.getText().toString());
 
-        String requestJson = jsonObject.toString();
+        String json = jsonObject.toString();
         try
         {
-            requestJson = DESUtil.encode(key, requestJson);
-            mRequest.add("str", requestJson);
+            json = DESUtil.encode(key, json);
+            mRequest.add("str", json);
         } catch (Exception e)
         {
 

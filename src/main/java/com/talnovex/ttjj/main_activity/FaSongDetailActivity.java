@@ -69,11 +69,11 @@ public class FaSongDetailActivity extends BaseActivity {
 
     private void getData() {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject requestJson = new JsonObject();
-        requestJson.addProperty("action", "get_mess_Details");
-        requestJson.addProperty("id", getIntent().getStringExtra("id"));
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "get_mess_Details");
+        jsonObject.addProperty("id", getIntent().getStringExtra("id"));
         try {
-            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson.toString()));
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, jsonObject.toString()));
         } catch (Exception e) {
 
         }
@@ -152,11 +152,11 @@ public class FaSongDetailActivity extends BaseActivity {
      */
     private void getUnRead() {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject requestJson = new JsonObject();
-        requestJson.addProperty("action", "get_unread");
-        requestJson.addProperty("id", getIntent().getStringExtra("id"));
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "get_unread");
+        jsonObject.addProperty("id", getIntent().getStringExtra("id"));
         try {
-            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson.toString()));
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, jsonObject.toString()));
         } catch (Exception e) {
 
         }

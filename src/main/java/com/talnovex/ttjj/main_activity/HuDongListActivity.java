@@ -82,13 +82,13 @@ public class HuDongListActivity extends BaseActivity {
         ye++;
         Temp_List.clear();
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject requestJson = new JsonObject();
-        requestJson.addProperty("action", "get_teacher2");
-        requestJson.addProperty("uid", sp.getString("uid", ""));
-        requestJson.addProperty("page", ye);
-        requestJson.addProperty("keyword", "");
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "get_teacher2");
+        jsonObject.addProperty("uid", sp.getString("uid", ""));
+        jsonObject.addProperty("page", ye);
+        jsonObject.addProperty("keyword", "");
         try {
-            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson.toString()));
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, jsonObject.toString()));
         } catch (Exception e) {
         }
 

@@ -115,10 +115,10 @@ public class JJMsgDetailActivity extends BaseActivity {
 
     private void getData() {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject requestJson = new JsonObject();
-        requestJson.addProperty("action", "get_mess_Details");
-        requestJson.addProperty("id", getIntent().getStringExtra("id"));
-        String json = requestJson.toString();
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "get_mess_Details");
+        jsonObject.addProperty("id", getIntent().getStringExtra("id"));
+        String json = jsonObject.toString();
         try {
             mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
@@ -240,11 +240,11 @@ public class JJMsgDetailActivity extends BaseActivity {
 
     private void Read() {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject requestJson = new JsonObject();
-        requestJson.addProperty("action", "read_mess");
-        requestJson.addProperty("id", getIntent().getStringExtra("id"));
-        requestJson.addProperty("uid", Params.Temp_UID);
-        String json = requestJson.toString();
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "read_mess");
+        jsonObject.addProperty("id", getIntent().getStringExtra("id"));
+        jsonObject.addProperty("uid", Params.Temp_UID);
+        String json = jsonObject.toString();
         try {
             mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {

@@ -82,16 +82,16 @@ public class JiaJiaoAnLiActivity extends BaseActivity {
         ye++;
         Temp_List.clear();
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject requestJson = new JsonObject();
-        requestJson.addProperty("action", "get_News");
-        requestJson.addProperty("id", "0");
-        requestJson.addProperty("page", ye);
-        requestJson.addProperty("keyword", "");
-        requestJson.addProperty("site", "4");
-        requestJson.addProperty("uid", "0");
-        requestJson.addProperty("level", "0");
-        requestJson.addProperty("levelid", "0");
-        String json = requestJson.toString();
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "get_News");
+        jsonObject.addProperty("id", "0");
+        jsonObject.addProperty("page", ye);
+        jsonObject.addProperty("keyword", "");
+        jsonObject.addProperty("site", "4");
+        jsonObject.addProperty("uid", "0");
+        jsonObject.addProperty("level", "0");
+        jsonObject.addProperty("levelid", "0");
+        String json = jsonObject.toString();
         try {
             mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {

@@ -178,24 +178,24 @@ public class JiaJiaoLunTanActivity extends BaseActivity {
         Temp_List.clear();
 
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject requestJson = new JsonObject();
-        requestJson.addProperty("action", "get_News");
-        requestJson.addProperty("id", "0");
-        requestJson.addProperty("page", ye);
-        requestJson.addProperty("keyword", "");
-        requestJson.addProperty("site", "3");
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "get_News");
+        jsonObject.addProperty("id", "0");
+        jsonObject.addProperty("page", ye);
+        jsonObject.addProperty("keyword", "");
+        jsonObject.addProperty("site", "3");
 
         String role=sp.getString("role","0");
         if(!role.equals("0")){
-            requestJson.addProperty("uid", "0");
-            requestJson.addProperty("level",levelid);
+            jsonObject.addProperty("uid", "0");
+            jsonObject.addProperty("level",levelid);
         }
         else {
-            requestJson.addProperty("uid", sp.getString("uid","0"));
-            requestJson.addProperty("level",levelid);
+            jsonObject.addProperty("uid", sp.getString("uid","0"));
+            jsonObject.addProperty("level",levelid);
         }
 
-        String json = requestJson.toString();
+        String json = jsonObject.toString();
         try {
             mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {

@@ -191,24 +191,24 @@ public class LoginActivity extends BaseActivity {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.BaseIp);
         mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
-        JsonObject requestJson = new JsonObject();
-        requestJson.addProperty("action", "loginN");
-        requestJson.addProperty("phone", etPhone.getText().toString());
-        requestJson.addProperty("pwd", etPwd.getText().toString());
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "loginN");
+        jsonObject.addProperty("phone", etPhone.getText().toString());
+        jsonObject.addProperty("pwd", etPwd.getText().toString());
         if (rbJiazhang.isChecked()) {
-            requestJson.addProperty("role", "0");
+            jsonObject.addProperty("role", "0");
         }
         if (rbLaoshi.isChecked()) {
-            requestJson.addProperty("role", "1");
+            jsonObject.addProperty("role", "1");
         }
         if(rbZhuanjia.isChecked()){
-            requestJson.addProperty("role", "2");
+            jsonObject.addProperty("role", "2");
         }
         if(rbQita.isChecked()){
-            requestJson.addProperty("role", "3");
+            jsonObject.addProperty("role", "3");
         }
 
-        String json = requestJson.toString();
+        String json = jsonObject.toString();
         try {
             mRequest.add("str", DESUtil.encode(key, json));
         } catch (Exception e) {

@@ -100,16 +100,16 @@ public class NewsListActivity extends BaseActivity {
         ye++;
         Temp_List.clear();
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject requestJson = new JsonObject();
-        requestJson.addProperty("action", "get_News");
-        requestJson.addProperty("id", getIntent().getStringExtra("id"));
-        requestJson.addProperty("page", ye);
-        requestJson.addProperty("keyword", "");
-        requestJson.addProperty("site", "5");
-        requestJson.addProperty("uid", "0");
-        requestJson.addProperty("level", "0");
-        requestJson.addProperty("levelid", "0");
-        String str = requestJson.toString();
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "get_News");
+        jsonObject.addProperty("id", getIntent().getStringExtra("id"));
+        jsonObject.addProperty("page", ye);
+        jsonObject.addProperty("keyword", "");
+        jsonObject.addProperty("site", "5");
+        jsonObject.addProperty("uid", "0");
+        jsonObject.addProperty("level", "0");
+        jsonObject.addProperty("levelid", "0");
+        String str = jsonObject.toString();
         try {
             mRequest.add("str", DESUtil.encode(Params.Temp_key, str));//加密
         } catch (Exception e1) {

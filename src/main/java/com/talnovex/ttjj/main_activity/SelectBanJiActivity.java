@@ -41,11 +41,11 @@ public class SelectBanJiActivity extends BaseActivity {
 
     private void getData() {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject requestJson = new JsonObject();
-        requestJson.addProperty("action", "get_class");
-        requestJson.addProperty("sid", getIntent().getStringExtra("sid"));
-        requestJson.addProperty("gid", getIntent().getStringExtra("gid"));
-        String str = requestJson.toString();
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "get_class");
+        jsonObject.addProperty("sid", getIntent().getStringExtra("sid"));
+        jsonObject.addProperty("gid", getIntent().getStringExtra("gid"));
+        String str = jsonObject.toString();
         try {
             mRequest.add("str", DESUtil.encode(Params.Temp_key, str));//加密
         } catch (Exception e1) {

@@ -43,10 +43,10 @@ public class SelectNianJiActivity extends BaseActivity {
 
     private void getData() {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject requestJson = new JsonObject();
-        requestJson.addProperty("action", "get_gradeN");
-        requestJson.addProperty("sid", getIntent().getStringExtra("id"));
-        String str = requestJson.toString();
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "get_gradeN");
+        jsonObject.addProperty("sid", getIntent().getStringExtra("id"));
+        String str = jsonObject.toString();
         try {
             mRequest.add("str", DESUtil.encode(Params.Temp_key, str));//加密
         } catch (Exception e1) {

@@ -41,10 +41,10 @@ public class SelectQuActivity extends BaseActivity {
 
     private void getData() {
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject requestJson = new JsonObject();
-        requestJson.addProperty("action", "get_area");
-        requestJson.addProperty("cid", getIntent().getStringExtra("id"));
-        String str = requestJson.toString();
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "get_area");
+        jsonObject.addProperty("cid", getIntent().getStringExtra("id"));
+        String str = jsonObject.toString();
         try {
             mRequest.add("str", DESUtil.encode(Params.Temp_key, str));//加密
         } catch (Exception e1) {

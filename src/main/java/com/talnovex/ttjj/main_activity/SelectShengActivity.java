@@ -42,9 +42,9 @@ public class SelectShengActivity extends BaseActivity {
     private void getData() {
 
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        JsonObject requestJson = new JsonObject();
-        requestJson.addProperty("action", "get_province");
-        String str = requestJson.toString();
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("action", "get_province");
+        String str = jsonObject.toString();
         try {
             mRequest.add("str", DESUtil.encode(Params.Temp_key, str));//加密
         } catch (Exception e1) {

@@ -136,11 +136,11 @@ public class Fragment_JiaJiaoAnLi extends Fragment {
         jsonObject.addProperty("level", "0");
         jsonObject.addProperty("levelid", "0");
 
-        String requestJson = jsonObject.toString();
+        String json = jsonObject.toString();
         // The whole body goes out DES-encoded in the single "str" field. If encoding throws, the
         // request is still sent without it.
         try {
-            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
 
         }
@@ -216,9 +216,9 @@ public class Fragment_JiaJiaoAnLi extends Fragment {
         jsonObject.addProperty("level", "0");
         jsonObject.addProperty("levelid", "0");
 
-        String requestJson = jsonObject.toString();
+        String json = jsonObject.toString();
         try {
-            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
 
         }

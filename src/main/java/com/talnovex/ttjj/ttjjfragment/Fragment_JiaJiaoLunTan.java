@@ -305,12 +305,12 @@ public class Fragment_JiaJiaoLunTan extends Fragment {
 
         json.addProperty("level", levelid);              //6：班级 5：年级  4：学校  3：区县 2：市 1：省
 
-        String requestJson = json.toString();
+        String jsonStr = json.toString();
 
         // The JSON is DES-encoded with Params.Temp_key and sent as the single "str" field. If
         // encoding throws, the request goes out without "str".
         try {
-            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, jsonStr));
         } catch (Exception e) {
         }
 

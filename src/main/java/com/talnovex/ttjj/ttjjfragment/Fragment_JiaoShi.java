@@ -118,9 +118,9 @@ public class Fragment_JiaoShi extends Fragment {
         json.addProperty("page", ye);
         json.addProperty("keyword", "");
 
-        String requestJson = json.toString();
+        String jsonStr = json.toString();
         try {
-            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, jsonStr));
         } catch (Exception e) {
 
         }

@@ -169,9 +169,9 @@ public class Fragment_JiaoYuDongTai extends Fragment implements TextView.OnEdito
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         JsonObject json = new JsonObject();
         json.addProperty("action", "get_NewsType");
-        String requestJson = json.toString();
+        String jsonStr = json.toString();
         try {
-            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, jsonStr));
         } catch (Exception e) {
 
         }
@@ -259,9 +259,9 @@ public class Fragment_JiaoYuDongTai extends Fragment implements TextView.OnEdito
         json.addProperty("levelid", "0");
         json.addProperty("orderby", orderby);
 
-        String requestJson = json.toString();
+        String jsonStr = json.toString();
         try {
-            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, jsonStr));
         } catch (Exception e) {
 
         }
@@ -338,9 +338,9 @@ public class Fragment_JiaoYuDongTai extends Fragment implements TextView.OnEdito
         json.addProperty("levelid", "0");
         json.addProperty("orderby", orderby);
 
-        String requestJson = json.toString();
+        String jsonStr = json.toString();
         try {
-            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, jsonStr));
         } catch (Exception e) {
 
         }

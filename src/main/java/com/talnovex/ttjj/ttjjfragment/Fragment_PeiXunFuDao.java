@@ -109,10 +109,10 @@ public class Fragment_PeiXunFuDao extends Fragment {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("action", "get_NewsType");
 
-        String requestJson = jsonObject.toString();
+        String json = jsonObject.toString();
 
         try {
-            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception e) {
 
         }

@@ -175,10 +175,10 @@ public class Fragment_TianTianJiaJiao extends Fragment implements TextView.OnEdi
         json.addProperty("level", "0");
         json.addProperty("levelid", "0");
         json.addProperty("orderby", orderby);
-        String requestJson = json.toString();
+        String jsonStr = json.toString();
 
         try {
-            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, jsonStr));
         } catch (Exception e) {
 
         }
@@ -261,10 +261,10 @@ public class Fragment_TianTianJiaJiao extends Fragment implements TextView.OnEdi
         json.addProperty("level", "0");
         json.addProperty("levelid", "0");
         json.addProperty("orderby", orderby);
-        String requestJson = json.toString();
+        String jsonStr = json.toString();
 
         try {
-            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, jsonStr));
         } catch (Exception e) {
 
         }

@@ -156,9 +156,9 @@ public class Fragment_WenMingZhiFeng extends Fragment {
         jsonObject.addProperty("level", "0");
         jsonObject.addProperty("levelid", "0");
         jsonObject.addProperty("orderby", orderby);
-        String requestJson = jsonObject.toString();
+        String json = jsonObject.toString();
         try {
-            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception ex) {
 
         }
@@ -224,9 +224,9 @@ public class Fragment_WenMingZhiFeng extends Fragment {
         jsonObject.addProperty("level", "0");
         jsonObject.addProperty("levelid", "0");
         jsonObject.addProperty("orderby", orderby);
-        String requestJson = jsonObject.toString();
+        String json = jsonObject.toString();
         try {
-            mRequest.add("str", DESUtil.encode(Params.Temp_key, requestJson));
+            mRequest.add("str", DESUtil.encode(Params.Temp_key, json));
         } catch (Exception ex) {
 
         }

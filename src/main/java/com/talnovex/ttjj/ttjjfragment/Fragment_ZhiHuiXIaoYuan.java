@@ -143,9 +143,9 @@ public class Fragment_ZhiHuiXIaoYuan extends Fragment {
         jsonObject.addProperty("longitude", lng);
         jsonObject.addProperty("address", addressStr);
         final String key = Params.Temp_key;
-        String requestJson = jsonObject.toString();
+        String json = jsonObject.toString();
         try {
-            mRequest.add("str", DESUtil.encode(key, requestJson));
+            mRequest.add("str", DESUtil.encode(key, json));
         } catch (Exception e) {
         }
 
@@ -307,9 +307,9 @@ public class Fragment_ZhiHuiXIaoYuan extends Fragment {
         jsonObject.addProperty("action", "get_UserRole");
         jsonObject.addProperty("phone", sp.getString("phone",""));
         final String key = Params.Temp_key;
-        String requestJson = jsonObject.toString();
+        String json = jsonObject.toString();
         try {
-            mRequest.add("str", DESUtil.encode(key, requestJson));
+            mRequest.add("str", DESUtil.encode(key, json));
         } catch (Exception e) {
         }
 

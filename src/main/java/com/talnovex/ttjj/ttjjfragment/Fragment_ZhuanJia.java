@@ -127,9 +127,9 @@ public class Fragment_ZhuanJia extends Fragment {
         jsonObject.addProperty("page", ye);
         jsonObject.addProperty("keyword","");
         final String key = Params.Temp_key;
-        String requestJson = jsonObject.toString();
+        String json = jsonObject.toString();
         try {
-            mRequest.add("str", DESUtil.encode(key, requestJson));
+            mRequest.add("str", DESUtil.encode(key, json));
         } catch (Exception e) {
         }
 
