@@ -111,7 +111,7 @@ public class ConfirmOrderActivity extends BaseActivity {
      */
     private static final int SDK_PAY_FLAG = 1;
     private ReturnWXPayM wxPayM;
-    Float totlePrice = 0f;
+    Float totalPrice = 0f;
     /**
      * An empty value means no address has been chosen yet. getAddress() checks it before falling
      * back to the first address.
@@ -230,9 +230,9 @@ public class ConfirmOrderActivity extends BaseActivity {
         // price where it is empty, as the cart counts). For example, 2 × 9.5 + 1 × 3 gives 22.0. A
         // count or price that is not numeric throws NumberFormatException.
         for (int i = 0; i < Params.Temp_CarPro.size(); i++) {
-            totlePrice = totlePrice + Integer.valueOf(Params.Temp_CarPro.get(i).getGoodsCount()) * Float.valueOf("jifen".equals(getIntent().getStringExtra("type")) ? Params.Temp_CarPro.get(i).getPoint() : TextUtils.isEmpty(Params.Temp_CarPro.get(i).getMyPrice()) ? Params.Temp_CarPro.get(i).getPrice() : Params.Temp_CarPro.get(i).getMyPrice());
+            totalPrice = totalPrice + Integer.valueOf(Params.Temp_CarPro.get(i).getGoodsCount()) * Float.valueOf("jifen".equals(getIntent().getStringExtra("type")) ? Params.Temp_CarPro.get(i).getPoint() : TextUtils.isEmpty(Params.Temp_CarPro.get(i).getMyPrice()) ? Params.Temp_CarPro.get(i).getPrice() : Params.Temp_CarPro.get(i).getMyPrice());
         }
-        tvTotalPrice.setText(Utils.getFloat2("" + totlePrice));
+        tvTotalPrice.setText(Utils.getFloat2("" + totalPrice));
         laySubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -975,7 +975,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             public void doWork(YunFeiM result, String result2, String result3) {
                 System.out.print(result3);
                 tvYunfei.setText(result.getFreight());
-                tvTotalPrice.setText(Utils.getFloat2("" + (totlePrice + Float.valueOf(result.getFreight()))));
+                tvTotalPrice.setText(Utils.getFloat2("" + (totalPrice + Float.valueOf(result.getFreight()))));
             }
 
             @Override
@@ -1050,7 +1050,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
                 // The position maps to logisticsMode: 0 is express ("1") and triggers a freight
                 // request. 1 is logistics ("2"), which sets freight to 0 and puts the total back
-                // to the goods-only totlePrice.
+                // to the goods-only totalPrice.
                 switch (position) {
                     case 0:
                         // logisticsMode is read by submit() and getYunFei() when they build their
@@ -1063,7 +1063,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         tvWuliutype.setText("物流");
                         logisticsMode="2";
                         tvYunfei.setText("0");
-                        tvTotalPrice.setText(Utils.getFloat2(""+totlePrice));
+                        tvTotalPrice.setText(Utils.getFloat2(""+totalPrice));
                         break;
                 }
                 dialog.dismiss();

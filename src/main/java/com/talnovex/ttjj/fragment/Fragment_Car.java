@@ -80,7 +80,7 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
     private MyJiBieM myJiBieM;
     private List<CarListM.ShoppingcartListsBean> Temp_List;// 选中的商品
     private List<CarListM.ShoppingcartListsBean> Temp_Car = new ArrayList<>();// 购物车商品
-    private Float totlePrice;// 总价
+    private Float totalPrice;// 总价
     private boolean isPL = false;
     @BindView(R.id.lay_ckall)
     LinearLayout layCkall;
@@ -571,7 +571,7 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
      * the total at 0.
      */
     private void jisuan() {
-        totlePrice = 0f;
+        totalPrice = 0f;
         imgIsall.setImageResource(R.mipmap.yixuan2_2x);
         isall = true;
         for (int i = 0; i < Temp_Car.size(); i++) {
@@ -580,10 +580,10 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
                 isall = false;
             }
             if (Temp_Car.get(i).getStatus().equals("1")) {
-                totlePrice += Integer.valueOf(Temp_Car.get(i).getGoodsCount()) * Float.valueOf(TextUtils.isEmpty(Temp_Car.get(i).getMyPrice()) ? Temp_Car.get(i).getPrice() : Temp_Car.get(i).getMyPrice());
+                totalPrice += Integer.valueOf(Temp_Car.get(i).getGoodsCount()) * Float.valueOf(TextUtils.isEmpty(Temp_Car.get(i).getMyPrice()) ? Temp_Car.get(i).getPrice() : Temp_Car.get(i).getMyPrice());
             }
         }
-        tvTotalPrice.setText(Utils.getFloat2("" + totlePrice));
+        tvTotalPrice.setText(Utils.getFloat2("" + totalPrice));
     }
 
     private class CarAdapter extends BaseAdapter {
