@@ -216,7 +216,7 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
             public void onClick(View v) {
                 // The button label doubles as the mode flag. "完成" means edit mode, so this button
                 // deletes. Otherwise it places an order, but only if something is selected.
-                // Changing the label text here or at 192 without the other breaks the mode check.
+                // Changing the label text here or in btnBianji's listener without the other breaks the mode check.
                 if (btnBianji.getText().toString().equals("完成")) {
                     delCar();
                 } else {
