@@ -151,8 +151,8 @@ public class ZiXunCommListActivity extends BaseActivity {
         }
     }
 
-    //收藏
-    public void ShouCang(final String id) {
+    //点赞
+    public void DianZan(final String id) {
         isfirst = true;
         if (mRequest != null && !mRequest.isFinished()) {
             mRequest.cancel();
@@ -203,8 +203,8 @@ public class ZiXunCommListActivity extends BaseActivity {
                 }, true, isfirst);
     }
 
-    //取消收藏
-    public void QuXiaoShouCang(final String id) {
+    //取消点赞
+    public void QuXiaoDianZan(final String id) {
         isfirst = true;
         if (mRequest != null && !mRequest.isFinished()) {
             mRequest.cancel();

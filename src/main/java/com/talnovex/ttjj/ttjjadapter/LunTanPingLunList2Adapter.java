@@ -67,12 +67,12 @@ public class LunTanPingLunList2Adapter extends RecyclerAdapter<PingJiaListM.Data
             tv_huifu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // "0" calls ShouCang and any other value calls QuXiaoShouCang. A null isLike
+                    // "0" calls DianZan and any other value calls QuXiaoDianZan. A null isLike
                     // throws when the button is tapped.
                     if (object.getIsLike().equals("0")) {
-                        ((ZiXunCommListActivity) context).ShouCang(object.getId());
+                        ((ZiXunCommListActivity) context).DianZan(object.getId());
                     } else {
-                        ((ZiXunCommListActivity) context).QuXiaoShouCang(object.getId());
+                        ((ZiXunCommListActivity) context).QuXiaoDianZan(object.getId());
                     }
 
                 }

@@ -97,12 +97,12 @@ public class PingLunListAdapter extends RecyclerAdapter<PingJiaListM.DataBean> {
 		    img_zan.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-                   // isLike is read when the click happens. "0" calls ShouCang and anything else
-                   // calls QuXiaoShouCang, both with the comment id.
+                   // isLike is read when the click happens. "0" calls DianZan and anything else
+                   // calls QuXiaoDianZan, both with the comment id.
                    if(object.getIsLike().equals("0")){
-                	   ((ZiXunCommListActivity)context).ShouCang(object.getId()); 
+                	   ((ZiXunCommListActivity)context).DianZan(object.getId()); 
                    }else{
-                	   ((ZiXunCommListActivity)context).QuXiaoShouCang(object.getId()); 
+                	   ((ZiXunCommListActivity)context).QuXiaoDianZan(object.getId()); 
                    }
 				}
 			});
