@@ -132,7 +132,7 @@ public class Dealer2Activity extends BaseActivity {
      * Stores the sub-list for row i. A bad index, or no adapter yet, ends in the catch with no
      * change shown.
      */
-    public void addDate(List<JingXiaoShangListM.DealerlistBean> zilist, int i) {
+    public void addData(List<JingXiaoShangListM.DealerlistBean> zilist, int i) {
         try {
             dealers.get(i).setZilist(zilist);
             adapter.notifyDataSetChanged();

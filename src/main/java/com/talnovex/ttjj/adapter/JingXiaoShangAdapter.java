@@ -110,7 +110,7 @@ public class JingXiaoShangAdapter extends BaseAdapter {
                 try {
                     if (data.getDealerlist() != null) {
                         setIsShow("1", i);
-                        addDate(data.getDealerlist(), i);
+                        addData(data.getDealerlist(), i);
                     }
                 } catch (Exception e) {
                 }
@@ -126,11 +126,11 @@ public class JingXiaoShangAdapter extends BaseAdapter {
         }
     }
 
-    private void addDate(List<JingXiaoShangListM.DealerlistBean> zilist, int i) {
+    private void addData(List<JingXiaoShangListM.DealerlistBean> zilist, int i) {
         if (context instanceof DealerActivity) {
-            ((DealerActivity) context).addDate(zilist, i);
+            ((DealerActivity) context).addData(zilist, i);
         } else {
-            ((Dealer2Activity) context).addDate(zilist, i);
+            ((Dealer2Activity) context).addData(zilist, i);
         }
     }
 }
